@@ -1,0 +1,74 @@
+package base.obj.events;
+
+import base.data.AllUseData;
+import base.obj.BaseObj;
+import base.platform.tools.Tools;
+
+public class EventObjArrayInitMember extends BaseEvent{
+	private int[][] mRelationParams;
+	private int [] mPage;
+	private int [] mRow;
+	private int [] mArryRow;
+	private int [] mArryList;
+	private short [][]mNewMemberEvents;
+	private short [][]mOldMemberEvents;
+	public EventObjArrayInitMember(short group, short param){
+		super((short)209, group, param);
+	}
+
+	/**
+	 * Columns are read in fixed order. Event rows are (group, param) pairs resolved against the
+	 * array member itself.
+	 */
+	protected void initAction(AllUseData auStringData){
+		int index = 0;
+		mRelationParams = auStringData.getIntArray2(index ++);
+		mPage = auStringData.getIntArray(index ++);
+		mRow = auStringData.getIntArray(index ++);
+		mArryRow = auStringData.getIntArray(index ++);
+		mArryList = auStringData.getIntArray(index ++);
+		mNewMemberEvents = auStringData.getShortArray2(index ++);
+		mOldMemberEvents = auStringData.getShortArray2(index ++);
+		super.initReturn(auStringData.getByte(index ++));
+	}
+	
+	public int doEvent(BaseObj owner){
+		BaseObj destObj = owner;
+		// Each relation row steps from the object found by the previous one, starting at the
+		// owner.
+		for(int i = 0; i < mRelationParams.length; i++){
+			destObj = Tools.getRelationObj(destObj, 0, mRelationParams[i]);
+		}
+		int pageValue = Tools.getCtrl().getValue(owner, mPage);
+		int rowValue = Tools.getCtrl().getValue(owner, mRow);
+		int mArryRowValue = Tools.getCtrl().getValue(owner, mArryRow);
+		int mArryListValue = Tools.getCtrl().getValue(owner, mArryList);
+		// This only logs. Values above 1000 are still used.
+		if(pageValue > 1000 || rowValue > 1000){
+			Tools.printError("pagevAlue is too bige");
+		}
+		
+		int i;
+		BaseObj [][]tempObjArry = destObj.getObjArry();
+		BaseEvent tempEvent;
+		//先对老的元素执行相应的事件
+		if(tempObjArry[mArryRowValue][mArryListValue] != null){
+			for(i = 0; i < mOldMemberEvents.length; i++){
+				tempEvent = Tools.getCtrl().getEvents(tempObjArry[mArryRowValue][mArryListValue], mOldMemberEvents[i][0], mOldMemberEvents[i][1]);
+				Tools.doEvent(tempObjArry[mArryRowValue][mArryListValue], tempEvent);
+			}
+		}
+		// Page and row are passed as short.
+		BaseObj tempObj = Tools.getCtrl().getObj(destObj, (short)pageValue, (short)rowValue);
+		tempObjArry[mArryRowValue][mArryListValue] = tempObj;
+		//开始处理新元素
+		if(mNewMemberEvents != null){
+			for(i = 0; i < mNewMemberEvents.length; i++){
+				tempEvent = Tools.getCtrl().getEvents(tempObjArry[mArryRowValue][mArryListValue], mNewMemberEvents[i][0], mNewMemberEvents[i][1]);
+				Tools.doEvent(tempObjArry[mArryRowValue][mArryListValue], tempEvent);
+			}
+		}
+		
+		return mReturnValue;
+	}
+}

@@ -1,0 +1,212 @@
+package base.obj.logic;
+
+import base.data.AllUseData;
+import base.obj.BaseObj;
+import base.obj.events.BaseEvent;
+import base.platform.GlobalController;
+import base.platform.tools.BaseMath;
+import base.platform.tools.Tools;
+
+/**
+ * 时间类型逻辑，此逻辑支持若干动作顺序
+ */
+public class LogicTimer extends BaseLogic {
+	/** 所有执行事件 */
+	private BaseEvent[][] mActionEvents;
+
+	/** 每次事件间隔时间 */
+	private int[] mMinAndMaxTime;
+	/**
+	 * One list of value sources per action step, resolved through the controller each time a delay
+	 * is picked, so delays can change at run time.
+	 */
+	private int[][][] mDoEventDisTimeSourceData;
+
+	/** 执行多少次动作结束 */
+	private int[] mEndByActionTimes;
+
+	private int mCurSpendTime;
+
+	private int mWholeTime;
+
+	private int mCounts;
+
+	public LogicTimer(final BaseObj parrent, final short pPageId,
+			final short pRowId) {
+		// Class id 46 identifies this timer logic type.
+		super(parrent, (short) 46, pPageId, pRowId);
+	}
+
+	@Override
+	public void initAction() {
+		AllUseData data = super.getSelfData();
+		byte tempInt = 0;
+		mMinAndMaxTime = null;
+		// Fields are read in a fixed slot order; tempInt advances once per read, so slots must not
+		// be reordered.
+		super.setFindId(data.getInt(tempInt++));
+		super.initLogicOrder(data.getByte(tempInt++));
+		mDoEventDisTimeSourceData = data.getIntArray3(tempInt++);
+		short[][][] tempEvents = data.getShortArray3(tempInt++);
+		if (tempEvents != null) {
+			mActionEvents = new BaseEvent[tempEvents.length][];
+			for (int i = 0; i < mActionEvents.length; i++) {
+				mActionEvents[i] = Tools.getCtrl().getEvents(tempEvents[i]);
+			}
+		} else {
+			mActionEvents = null;
+		}
+
+		// Must run after the events are built: it picks a delay, and that reads
+		// mActionEvents.length through getCurIdx.
+		initEndParam(data.getIntArray(tempInt++));
+		super.initEndEvents(data.getShortArray2(tempInt++));
+		super.initOnChangeType(data.getByte(tempInt++));
+	}
+
+	private final void initEndParam(final int[] param) {
+		mEndByActionTimes = null;
+		if (param != null) {
+			// 最后一个是经过若干动作后真达到的结束时间
+			mEndByActionTimes = new int[3];
+			for (int i = 0; i < param.length; i++) {
+				mEndByActionTimes[i] = param[i];
+			}
+			// With a single value the range becomes [n, n+1].
+			if (param.length < 2) {
+				mEndByActionTimes[1] = mEndByActionTimes[0] + 1;
+			}
+			refreshNextSpendTime();
+		}
+	}
+
+	/**
+	 * 解释当前时间长
+	 */
+	private final void explainDisTime() {
+		int tempIdx = getCurIdx();
+		if (mDoEventDisTimeSourceData != null
+				&& mDoEventDisTimeSourceData[tempIdx] != null) {
+			if (mMinAndMaxTime == null) {
+				// Allocated once, sized by the first step's source list, and reused for later
+				// steps.
+				mMinAndMaxTime = new int[mDoEventDisTimeSourceData[tempIdx].length];
+			}
+			GlobalController ctrl = Tools.getCtrl();
+			for (int i = 0; i < mDoEventDisTimeSourceData[tempIdx].length; i++) {
+				mMinAndMaxTime[i] = ctrl.getValue(mParent,
+						mDoEventDisTimeSourceData[tempIdx][i]);
+			}
+		} else {
+			mMinAndMaxTime = null;
+		}
+	}
+
+	@Override
+	public void doStart() {
+		super.doStart();
+		mWholeTime = 0;
+		mCounts = 0;
+		refreshNextSpendTime();
+	}
+
+	private final int getCurIdx() {
+		// Past the last step, the last step's events and delay keep repeating.
+		return mCounts >= mActionEvents.length ? mActionEvents.length - 1
+				: mCounts;
+	}
+
+	/**
+	 * 执行当前动作事件，达到次数后做结束事件
+	 */
+	private final int doAction() {
+		int tempIdx = getCurIdx();
+		int doEvent;
+		if (mActionEvents[tempIdx] != null) {
+			for (int i = 0; i < mActionEvents[tempIdx].length; i++) {
+				doEvent = mActionEvents[tempIdx][i].doEvent(mParent);
+				if (doEvent >= 1) {
+					// An event result of 1 or more is returned at once, without counting the
+					// action or resetting the timer.
+					return doEvent;
+				}
+			}
+		}
+		mCounts++;
+		mWholeTime = 0;
+		if (mEndByActionTimes != null
+				&& mCounts >= mEndByActionTimes[mEndByActionTimes.length - 1]) {
+
+			doEvent = super.doEnd();
+		} else {
+			refreshNextSpendTime();
+			doEvent = 0;// 正常时间逻辑使用
+		}
+		return doEvent;
+	}
+
+	private final void refreshNextSpendTime() {
+		explainDisTime();
+		if (mMinAndMaxTime != null) {
+			// Two values give a random delay between them; one value gives a fixed delay.
+			if (mMinAndMaxTime.length > 1) {
+				mCurSpendTime = BaseMath.getRandom(mMinAndMaxTime[0],
+						mMinAndMaxTime[1]);
+			} else {
+				mCurSpendTime = mMinAndMaxTime[0];
+			}
+		} else {
+			// With no delay data the value is clamped to 1 below, so the action fires every tick.
+			mCurSpendTime = -128;
+		}
+		// 绝对不能小于等于0，不然会让逻辑出现异常状况
+		if (mCurSpendTime < 1) {
+			mCurSpendTime = 1;
+		}
+		if (mEndByActionTimes != null) {
+			mEndByActionTimes[mEndByActionTimes.length
+					- 1] = BaseMath.getRandom(mEndByActionTimes[0],
+					mEndByActionTimes[1]);
+		}
+	}
+
+	@Override
+	public final int doTypeLogic() {
+		int returnType = 0;
+		mWholeTime++;
+
+		// The action fires when mWholeTime % delay == delay - 1. For a delay of 3: tick 1 gives 1,
+		// and tick 2 gives 2 and fires. For a delay of 1 every tick fires.
+		if (mCurSpendTime >= 0 && mWholeTime % mCurSpendTime == mCurSpendTime
+				- 1) {
+			returnType = doAction();
+		}
+		return returnType;
+	}
+
+	@Override
+	public final void onDestroy() {
+
+		if (mDoEventDisTimeSourceData != null) {
+			mDoEventDisTimeSourceData = null;
+		}
+		if (mMinAndMaxTime != null) {
+			mMinAndMaxTime = null;
+		}
+		if (mEndByActionTimes != null) {
+			mEndByActionTimes = null;
+		}
+		if (mActionEvents != null) {
+			for (int i = 0; i < mActionEvents.length; i++) {
+				if (mActionEvents[i] != null) {
+					for (int j = 0; j < mActionEvents[i].length; j++) {
+						mActionEvents[i][j] = null;
+					}
+					mActionEvents[i] = null;
+				}
+			}
+			mActionEvents = null;
+		}
+		super.onDestroy();
+	}
+}

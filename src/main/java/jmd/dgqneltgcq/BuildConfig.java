@@ -1,0 +1,5 @@
+package jmd.dgqneltgcq;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
