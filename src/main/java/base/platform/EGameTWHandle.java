@@ -28,6 +28,9 @@ public class EGameTWHandle extends Handler
 			case -127:
 				mActivity.epExitGame(15741);
 				break;
+			case 126:
+				mActivity.epExitGame(msg.arg1);
+				break;
 		}
 	}
 }

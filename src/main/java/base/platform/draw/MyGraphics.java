@@ -465,6 +465,7 @@ final public class MyGraphics {
 	public final void drawOval(byte mode,int alpha,int color,int x,int y,int w,int h,int size){
 		// alpha is folded into the color's alpha byte before drawing.
 		int exColor=Tools.exchangeColorAlpha(alpha, color);
+		Style preStyle=fonts[mCurrentFontIndex].getStyle();
     	switch(mode){
     	case 0://空心方框
     		fonts[mCurrentFontIndex].setStyle(Style.STROKE); 
@@ -483,7 +484,7 @@ final public class MyGraphics {
     		break;
     	
     	}
-		
+		fonts[mCurrentFontIndex].setStyle(preStyle);
 	}
 	
 	private final void drawOvalAPI(int color,int x,int y,int w,int h){

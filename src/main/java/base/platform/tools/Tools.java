@@ -51,7 +51,7 @@ public class Tools {
 		mScreenScale  = 0.0F;
 		mScreenEffectW  = 0;
 		mScreenEffectH  = 0;
-		mNetworkParramCtrl  = null;
+		mNetworkParramCtrl  = new NetworkSaveData(activity);
 		initConfigParams();
 	}
 	

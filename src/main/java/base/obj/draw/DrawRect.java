@@ -1,0 +1,56 @@
+package base.obj.draw;
+
+import base.data.AllUseData;
+import base.obj.BaseObj;
+import base.platform.draw.MyGraphics;
+import base.platform.tools.Tools;
+
+/**
+ * <b>名&#160;称：</b>DrawRect<br/>
+ * <b>描&#160;述：</b>实心矩形<br/>
+ * <b>功&#160;能：</b>行数据列: 0 short 透明度(0只画测试框) · 1 int 颜色RGB · 2 short 宽 · 3 short 高 ·
+ * 4 byte[] 对齐<br/>
+ */
+public class DrawRect extends BaseDraw {
+	private short mAlpha;
+	private int mColor;
+	private short mW;
+	private short mH;
+
+	public DrawRect(BaseObj parent, short pageId, short rowId) {
+		super(parent, (short) 20, pageId, rowId);
+	}
+
+	@Override
+	protected final void initAction() {
+		AllUseData data = super.getSelfData();
+		int index = 0;
+		mAlpha = data.getShort(index++);
+		mColor = data.getInt(index++);
+		mW = data.getShort(index++);
+		mH = data.getShort(index++);
+		super.initAlignType(data.getByteArray(index++));
+	}
+
+	@Override
+	protected final void refreshViewAreaWH() {
+		super.refreshViewAreaWH(mW, mH);
+	}
+
+	@Override
+	public final void draw(MyGraphics g, int p_disX, int p_disY) {
+		int x = p_disX + mViewArea[0];
+		int y = p_disY + mViewArea[1];
+		if (mAlpha == 0) {
+			drawTestRect(g, x, y);
+		} else if (isLive() && !super.isOutScreen(x, y)) {
+			// The parent alpha scales this one, as in DrawHollowRect.
+			int[] pa = mParent.getAlpha();
+			int a = pa == null ? mAlpha : mAlpha < 255 ? pa[0] * mAlpha / 255 : pa[0];
+			g.drawRect((byte) 1, Tools.exchangeColorAlpha(a, mColor), x, y, mW, mH, null);
+			if (a < 255) {
+				g.setColor(0xff000000);
+			}
+		}
+	}
+}

@@ -1,0 +1,87 @@
+package jmd.dgqneltgcq;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import base.platform.BaseSurfaceView;
+
+/**
+ * Starts MainActivityhh as the Android host would: the activity's life cycle, then the surface
+ * callbacks with a screen bitmap to draw on, while the game loop runs on its own thread.
+ */
+public final class GameHost {
+	public final ActivityController<MainActivityhh> controller;
+	public final MainActivityhh activity;
+	public final BaseSurfaceView view;
+
+	public GameHost() {
+		controller = Robolectric.buildActivity(MainActivityhh.class).setup();
+		activity = controller.get();
+		view = activity.getSurfaceView();
+		ScreenShadow.screen = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+				Bitmap.Config.ARGB_8888);
+		for (SurfaceHolder.Callback c : ((ScreenShadow.Holder) view.getHolder()).getCallbacks()) {
+			c.surfaceCreated(view.getHolder());
+			c.surfaceChanged(view.getHolder(), 0, view.getWidth(), view.getHeight());
+		}
+	}
+
+	/** Lets the game run for ms milliseconds, handing its messages to the main thread. */
+	public void run(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			ShadowLooper.idleMainLooper();
+			SystemClock.sleep(0);
+			try {
+				Thread.sleep(15);
+			} catch (InterruptedException e) {
+				return;
+			}
+		} while (System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public void touch(int action, int x, int y) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+		view.onTouchEvent(e);
+		e.recycle();
+		run(120);
+	}
+
+	public void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	public void key(int code) {
+		activity.onKeyDown(code, null);
+		run(150);
+	}
+
+	public Bitmap screen() {
+		return ScreenShadow.screen;
+	}
+
+	public void shot(String path) throws Exception {
+		File f = new File(path);
+		if (f.getParentFile() != null) {
+			f.getParentFile().mkdirs();
+		}
+		FileOutputStream out = new FileOutputStream(f);
+		screen().compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+}
