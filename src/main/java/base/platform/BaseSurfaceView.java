@@ -41,7 +41,7 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	private MyGraphics mGraphics;
 	private BaseActivity mActivity;
 	private BufferImage mBufferImg;
-	private byte mState;
+	private volatile byte mState;
 	private int mFrameTime, mSpendTime, mWholeTime, mDrawDisTime;
 
 	private ArrayList<BaseObj> mFindObjList;
