@@ -71,6 +71,24 @@ public final class GameHost {
 		run(150);
 	}
 
+	/** Ends the activity as the host would, and waits for the game loop to stop. */
+	public void close() throws InterruptedException {
+		Thread loop = threadOf(view);
+		controller.pause().stop().destroy();
+		ShadowLooper.idleMainLooper();
+		loop.join(3000);
+	}
+
+	private static Thread threadOf(BaseSurfaceView view) {
+		try {
+			java.lang.reflect.Field f = BaseSurfaceView.class.getDeclaredField("mThread");
+			f.setAccessible(true);
+			return (Thread) f.get(view);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	public Bitmap screen() {
 		return ScreenShadow.screen;
 	}
