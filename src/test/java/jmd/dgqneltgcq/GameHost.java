@@ -14,6 +14,7 @@ import android.view.SurfaceHolder;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import base.platform.BaseSurfaceView;
 
@@ -27,6 +28,8 @@ public final class GameHost {
 	public final BaseSurfaceView view;
 
 	public GameHost() {
+		// The device plays every sound file; Robolectric's player needs to be told so.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 		controller = Robolectric.buildActivity(MainActivityhh.class).setup();
 		activity = controller.get();
 		view = activity.getSurfaceView();
@@ -74,9 +77,11 @@ public final class GameHost {
 	/** Ends the activity as the host would, and waits for the game loop to stop. */
 	public void close() throws InterruptedException {
 		Thread loop = threadOf(view);
-		controller.pause().stop().destroy();
-		ShadowLooper.idleMainLooper();
-		loop.join(3000);
+		if (loop != null) {
+			controller.pause().stop().destroy();
+			ShadowLooper.idleMainLooper();
+			loop.join(3000);
+		}
 	}
 
 	private static Thread threadOf(BaseSurfaceView view) {

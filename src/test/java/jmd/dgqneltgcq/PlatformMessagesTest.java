@@ -1,0 +1,127 @@
+package jmd.dgqneltgcq;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import base.obj.BaseObj;
+import base.obj.events.BaseEvent;
+import base.platform.tools.Tools;
+import cn.egame.terminal.paysdk.EgamePay;
+
+/** Buying, the exit question, more games and pause / resume, from the title window. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScreenShadow.class, qualifiers = "w480dp-h854dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlatformMessagesTest {
+	private static final int EXIT_QUESTION = 15741;
+	private GameHost host;
+
+	@Before
+	public void start() {
+		ShadowAlertDialog.reset();
+		host = new GameHost();
+		host.run(600);
+	}
+
+	@After
+	public void stop() throws InterruptedException {
+		EgamePay.setAnswerPaid(false);
+		host.close();
+	}
+
+	private int pixel(int x, int y) {
+		return host.screen().getPixel(x, y) & 0xFFFFFF;
+	}
+
+	private void answerExitQuestion(int button) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(dialog);
+		dialog.getButton(button).performClick();
+		ShadowLooper.idleMainLooper();
+		host.run(300);
+	}
+
+	@Test
+	public void buyRunsTheFailureEventsWhileUnpaid() {
+		host.tap(240, 420);
+		host.run(400);
+		assertEquals(0xB71C1C, pixel(240, 780));
+	}
+
+	@Test
+	public void buyRunsTheSuccessEventsWhenPaid() {
+		EgamePay.setAnswerPaid(true);
+		host.tap(240, 420);
+		host.run(400);
+		assertEquals(0x1B5E20, pixel(240, 780));
+	}
+
+	@Test
+	public void backKeyShowsTheOverlayAndCancelPutsItToSleep() {
+		host.key(4);
+		BaseObj overlay = host.view.getObjByFindId(EXIT_QUESTION);
+		assertTrue(overlay.isLive());
+		answerExitQuestion(DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(overlay.isLive());
+		assertEquals(0x1565C0, pixel(240, 530));
+	}
+
+	@Test
+	public void exitEndsTheGameLoop() throws InterruptedException {
+		host.key(4);
+		answerExitQuestion(DialogInterface.BUTTON_POSITIVE);
+		assertNull(host.view.getRootWindow());
+	}
+
+	@Test
+	public void exitCancelEventAsksAboutItsFindId() {
+		BaseObj root = host.view.getRootWindow();
+		short[][] back = Tools.getCtrl().getApkConfig().getBackWindowPageAndId();
+		host.view.setLater(root, new BaseEvent[] { Tools.getCtrl().getEvents(back[0][0], back[0][1]),
+				Tools.getCtrl().getEvents((short) 1, (short) 3) });
+		host.run(300);
+		assertTrue(host.view.getObjByFindId(EXIT_QUESTION).isLive());
+		answerExitQuestion(DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(host.view.getObjByFindId(EXIT_QUESTION).isLive());
+	}
+
+	@Test
+	public void moreGamesOpensTheUrlAndTheMoreGamesService() {
+		host.tap(240, 510);
+		host.run(300);
+		Intent intent = shadowOf(host.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals(Tools.getCtrl().getTotalString(2), intent.getDataString());
+		assertEquals("More games", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void pauseStopsTheMusicAndResumeStartsItAgain() throws Exception {
+		java.lang.reflect.Field player = Tools.getCtrl().getSound().getClass().getDeclaredField("mPlayer");
+		player.setAccessible(true);
+		assertNotNull(player.get(Tools.getCtrl().getSound()));
+		host.controller.pause();
+		assertNull(player.get(Tools.getCtrl().getSound()));
+		host.controller.resume();
+		assertNotNull(player.get(Tools.getCtrl().getSound()));
+	}
+}
