@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 import java.io.IOException;
@@ -76,9 +77,9 @@ public class HttpUtil {
 	public static final InputStream getInputStreamFromUrl(String url) {
 		InputStream in = null;
 		try {
-			// The argument is a path appended to a fixed host prefix, not a full URL. On either
-			// failure, error code 100 is set and null is returned.
-			url = "http://www.baidu.com" + url;
+			// The argument is a path appended to the update server NETWORK_DIR (config.txt), not a
+			// full URL. On either failure, error code 100 is set and null is returned.
+			url = BaseConstants.BaseConfig.NETWORK_DIR + url;
 			URL myFileUrl = new URL(url);
 			HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
 			in = conn.getInputStream();

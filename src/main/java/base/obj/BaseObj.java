@@ -1586,7 +1586,7 @@ public class BaseObj extends BaseLiveObj {
                                     mChildList.add(obj);
                                 }
                             }
-                            return;
+                            continue;
                         }
                         obj = bBoundle.getBoundleObj(false);
                         baseX = boundleIdList[i][2];

@@ -375,7 +375,7 @@ public interface BaseConstants {
 		public static final String SD_BUFFER_DIR = "buffer/";
 		public static String SD_CONFIG_PATH = "config/";
 		//网络
-		public static final String NETWORK_DIR = "http://www.baidu.com";
+		public static String NETWORK_DIR = "http://www.baidu.com";
 		public static final String NETWORK_VERSION_CONFIG = "versionConfig.xls";
 		/* --------------------------------------------------*/
 		/*以下数据为类型和属性的一对一*/

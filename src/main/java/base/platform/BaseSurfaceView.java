@@ -580,7 +580,7 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	public final void run()
 	{
 		// Any state below STATE_NORMAL (51) only sleeps, so new waiting states must stay below 51.
-		// An error state returns without calling onDestroy.
+		// An error state draws the error text once and returns without calling onDestroy.
 		while (mState != (byte)this.STATE_EXIT)
 		{
 			mFrameStartTime = BaseSystem.getCurrentTime();
@@ -588,6 +588,7 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 			
 			if ( mState == STATE_ERROR )
 			{
+				drawError();
 				return;
 			}	
 			else if (mState < STATE_NORMAL)

@@ -56,7 +56,8 @@ public class GlobalController {
 
 	/**
 	 * Any earlier SD controller is destroyed before it is replaced. If init fails, the field is
-	 * left null, and methods that route a non-APK id then require it to be non-null.
+	 * left null, and methods that route a non-APK id then require it to be non-null. A reload after
+	 * initAgain (EventSystem 100) also builds the new controller's globals.
 	 */
 	public final void initSDCardCtrl() {
 		if (mSDCardCtrl != null) {
@@ -68,6 +69,8 @@ public class GlobalController {
 		if (!mSDCardCtrl.init()) {
 			mSDCardCtrl.onDestroy();
 			mSDCardCtrl = null;
+		} else if (mSound != null) {
+			mSDCardCtrl.initAfterSurfaceCreated();
 		}
 	}
 

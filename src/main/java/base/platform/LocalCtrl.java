@@ -457,7 +457,7 @@ public class LocalCtrl {
 	}
 	
 	public final ExcelData getMainRegistryData(int registryId) {
-		return mMainRegistryData[registryId];
+		return mMainRegistryData[Tools.exchangePageId((short) registryId)];
 	}
 	
 	/**
@@ -621,10 +621,10 @@ public class LocalCtrl {
 			saveAllInt();
 			break;
 		case -4:
-			saveAllLong();
+			saveAllIntArray();
 			break;
 		case -5:
-			saveAllIntArray();
+			saveAllLong();
 			break;
 		default:
 			break;
@@ -1060,11 +1060,11 @@ public class LocalCtrl {
 	}
 	
 	public final BaseEvent getEvents(short excelId, short eventId) {
-		return mTotalEvents[excelId][eventId];
+		return mTotalEvents[Tools.exchangePageId(excelId)][eventId];
 	}
 	
 	public final BaseElement getElementFromRegistry(BaseObj parent, short reId, short rowId) {
-		int classId = mMainRegistryData[reId].getClassId();
+		int classId = getMainRegistryData(reId).getClassId();
 		BaseElement result = getObjByClassId(parent, classId, reId, rowId);
 		return result;
 	}
@@ -1257,7 +1257,7 @@ public class LocalCtrl {
 	}
 	
 	public final int getCaculateValue(int page, int row, BaseObj src) {
-		return mTotalCaculates[page][row].getValue(src);
+		return mTotalCaculates[Tools.exchangePageId((short) page)][row].getValue(src);
 	}
 	
 	//与Buffer Obj相关的操作

@@ -28,6 +28,9 @@ public final class GameHost {
 	public final BaseSurfaceView view;
 
 	public GameHost() {
+		// Each start is a new process on the device (BaseActivity.onDestroy kills it): no Tools
+		// singleton is left from an earlier start.
+		setTools(null);
 		// The device plays every sound file; Robolectric's player needs to be told so.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
 		controller = Robolectric.buildActivity(MainActivityhh.class).setup();
@@ -81,6 +84,16 @@ public final class GameHost {
 			controller.pause().stop().destroy();
 			ShadowLooper.idleMainLooper();
 			loop.join(3000);
+		}
+	}
+
+	private static void setTools(Object value) {
+		try {
+			java.lang.reflect.Field f = base.platform.tools.Tools.class.getDeclaredField("mTools");
+			f.setAccessible(true);
+			f.set(null, value);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

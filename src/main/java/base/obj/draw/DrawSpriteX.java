@@ -12,7 +12,7 @@ public class DrawSpriteX extends BaseDraw
 	
 	public DrawSpriteX(BaseObj source , short pageId , short rowId)
 	{
-		super(source , (short)25 , pageId , rowId) ;
+		super(source , (short)23 , pageId , rowId) ;
 	}
 	
 	public DrawSpriteX(BaseObj source , short classId , short pageId , short rowId)

@@ -78,7 +78,9 @@ public class EventAddToSleepObjList extends BaseEvent {
 		} else {
 			for (int i = 0; i < mObjList.length; i++) {
 				for (int j = 0; j < mNumber[i]; j++) {
-					BaseObj obj = Tools.getCtrl().getObj(null,mObjList[i]);
+					// A new object each time: getObj would take back the one just buffered.
+					BaseObj obj = Tools.getCtrl().createObj(null,mObjList[i]);
+					obj.init();
 					// This path uses the one-argument changeLiveType with -2 before buffering.
 					obj.changeLiveType((byte)-2);
 					Tools.getCtrl().addToSleepBufferObj(obj);

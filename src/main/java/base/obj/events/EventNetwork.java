@@ -66,7 +66,8 @@ public class EventNetwork extends BaseEvent {
 				break;
 			}
 
-			FileUtil.write2BufferSDFromInput(versionExcelName, input);
+			// Saved under EXCEL_PATH, where getExcelData looks for workbooks.
+			FileUtil.write2BufferSDFromInput(BaseConstants.Path.EXCEL_PATH + versionExcelName, input);
 			errorCode = Tools.getNetworkCtrl().getErrorCode();
 			if(errorCode != -128){
 				//写入文件不成功，不再继续
@@ -86,15 +87,15 @@ public class EventNetwork extends BaseEvent {
 				int index = 0;
 				float standVersion = verConfig.getInt(index ++);
 				// An updated version of 0 or more means an earlier update is pending, so only that
-				// exact row is taken. Otherwise rows at or above the current version are taken.
+				// exact row is taken. Otherwise rows above the current version are taken.
 				if(updatedVersion >= 0){
 					//说明更新版本号已经被设置，这时判断标准版本是否等于想要更新的版本
 					if(standVersion != updatedVersion){
 						continue;
 					}
 				} else {
-					//说明还未更新版本号，这时判断当前版本是否大于设置的版本
-					if(curVersion > standVersion) {
+					//说明还未更新版本号，这时判断当前版本是否大于或等于设置的版本
+					if(curVersion >= standVersion) {
 						continue;
 					}
 				}
@@ -114,7 +115,7 @@ public class EventNetwork extends BaseEvent {
 				networkCtrl.setInterruptFileIndex(0);
 				//下载配置文件
 				input = HttpUtil.getInputStreamFromUrl(versionExcelName);
-				FileUtil.write2BufferSDFromInput(versionExcelName, input);
+				FileUtil.write2BufferSDFromInput(BaseConstants.Path.EXCEL_PATH + versionExcelName, input);
 				//下载配置文件中的文件列表具体内容
 				downLoadFileList(newVersion, versionExcelName);
 				// -128 is negative, so the next run takes the branch for no pending update.

@@ -110,7 +110,7 @@ public class EventReplaceWhenCollide extends BaseEvent {
 					}
 				} else {
 					if (destRect[3] + destY - sourceY > tempMaxCrossY) {
-						offY = destRect[3] + destY - sourceY - tempMaxCrossY;
+						offY = sourceY + tempMaxCrossY - (destY + destRect[3]);
 					}
 				}
 			} else {

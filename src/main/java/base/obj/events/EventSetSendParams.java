@@ -34,9 +34,7 @@ public class EventSetSendParams extends BaseEvent {
 			// 0: set int, 2: set object, 10: add int
 			switch (mSetType[i]) {
 			case 0:
-				if (mRowId == 31) {
-					value = Tools.getCtrl().getValue(source, mParam[i]);
-				}
+				value = Tools.getCtrl().getValue(source, mParam[i]);
 				sendParams.setIntParam(mSendParamIndex[i], (int) value);
 				break;
 			case 2:

@@ -127,12 +127,12 @@ public abstract class BaseLogic extends BaseLiveObj
 		{
 			for (int i = 0; i < mInterruptByChangeStateEventsList.length; i++)
 			{
-				// A non-negative first value is handed to the controller. Negative codes go to
-				// doInterruptSpecial, which subclasses override.
+				// A non-negative first value names an event {page, row}, which is run. Negative codes
+				// go to doInterruptSpecial, which subclasses override.
 				if (mInterruptByChangeStateEventsList[i][0] >= 0)
 				{
-					Tools.getCtrl().getEvents(mParent, mInterruptByChangeStateEventsList[i][0],
-							mInterruptByChangeStateEventsList[i][1]);
+					Tools.doEvent(mParent, Tools.getCtrl().getEvents(mParent, mInterruptByChangeStateEventsList[i][0],
+							mInterruptByChangeStateEventsList[i][1]));
 				}
 				else
 				{

@@ -8,11 +8,10 @@ import android.telephony.SmsManager;
  */
 public final class BaseMessage {
 
-	/** 发送短信, 长文本分条发送; 失败时只记录错误 */
+	/** 发送一条短信(文本为一条短信的长度); 失败时只记录错误 */
 	public static final void sendMsg(String phone, String text) {
 		try {
-			SmsManager sms = SmsManager.getDefault();
-			sms.sendMultipartTextMessage(phone, null, sms.divideMessage(text), null, null);
+			SmsManager.getDefault().sendTextMessage(phone, null, text, null, null);
 		} catch (Exception e) {
 			Tools.printError("sendMsg " + phone + ": " + e);
 		}

@@ -120,6 +120,7 @@ public class Tools {
 		BaseConstants.BaseConfig.SD_CONFIG_PATH  = getConfigStr("SD_CONFIG_PATH" , BaseConstants.BaseConfig.SD_CONFIG_PATH);
 		
 		BaseConstants.BaseConfig.SD_DIS  = (short)getConfigInt("SD_DIS_FLAG" , BaseConstants.BaseConfig.SD_DIS);
+		BaseConstants.BaseConfig.NETWORK_DIR  = getConfigStr("NETWORK_DIR" , BaseConstants.BaseConfig.NETWORK_DIR) + "/";
 	}
 	
 	/**

@@ -1,0 +1,123 @@
+package jmd.dgqneltgcq;
+
+import static jmd.dgqneltgcq.EngineRows.asset;
+import static jmd.dgqneltgcq.EngineRows.pixel;
+import static jmd.dgqneltgcq.EngineRows.show;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Each draw class (LocalCtrl.getObjByClassId 20-33) drawn from its row in engine/draws.txt onto the screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScreenShadow.class, qualifiers = "w480dp-h854dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EngineDrawsTest {
+	private GameHost host;
+
+	@Before
+	public void start() throws Exception {
+		host = EngineRows.start("/engine/draws.txt");
+	}
+
+	@After
+	public void stop() throws InterruptedException {
+		EngineRows.stop(host);
+	}
+
+	private int px(int x, int y) {
+		return pixel(host, x, y);
+	}
+
+	@Test
+	public void rectFillsItsBox() {
+		show(host, 0, 300);
+		assertEquals(0xFF0000, px(120, 120));
+		assertEquals(0, px(99, 99));
+	}
+
+	@Test
+	public void circleFillsItsDisc() {
+		show(host, 1, 300);
+		assertEquals(0x00FF00, px(220, 120));
+		assertEquals(0, px(202, 102));
+	}
+
+	@Test
+	public void spriteDrawsItsFrameAroundTheAnchor() throws Exception {
+		show(host, 2, 300);
+		assertEquals(asset(host, "sprite/music.png", 20, 10), px(140, 378));
+	}
+
+	@Test
+	public void numberDrawsTheDigitsOfItsGlobal() throws Exception {
+		show(host, 3, 300);
+		Bitmap digits = BitmapFactory.decodeStream(host.activity.getAssets().open("sprite/digits.png"));
+		int solid = 0;
+		for (int x = 0; x < 24; x++) {
+			for (int y = 0; y < 36; y++) {
+				int p = digits.getPixel(24 * 7 + x, y);
+				if (p >>> 24 == 255) {
+					solid++;
+					assertEquals(p & 0xFFFFFF, px(100 + x, 100 + y));
+				}
+			}
+		}
+		assertTrue(solid > 20);
+	}
+
+	@Test
+	public void pageStringWritesItsText() {
+		show(host, 4, 300);
+		int yellow = 0;
+		for (int x = 20; x < 420; x++) {
+			for (int y = 200; y < 300; y++) {
+				yellow += px(x, y) == 0xFFFF00 ? 1 : 0;
+			}
+		}
+		assertTrue(yellow > 100);
+	}
+
+	@Test
+	public void tileDrawsTheTilesOfItsTileData() throws Exception {
+		show(host, 5, 300);
+		assertEquals(asset(host, "sprite/music.png", 20, 74), px(20, 510));
+		assertEquals(asset(host, "sprite/music.png", 20, 10), px(260, 510));
+	}
+
+	@Test
+	public void percentRectFillsItsShare() {
+		show(host, 6, 300);
+		assertEquals(0xFF0000, px(110, 305));
+		assertEquals(0xFFFFFF, px(160, 305));
+	}
+
+	@Test
+	public void snapShowsTheObjectItCaught() {
+		show(host, 7, 300);
+		assertEquals(0xFF0000, px(10, 10));
+	}
+
+	@Test
+	public void ovalFillsItsEllipse() {
+		show(host, 8, 300);
+		assertEquals(0x0000FF, px(330, 115));
+		assertEquals(0, px(302, 102));
+	}
+
+	@Test
+	public void hollowRectLeavesItsHollow() {
+		show(host, 9, 300);
+		assertEquals(0xFFFFFF, px(310, 310));
+		assertEquals(0, px(350, 350));
+	}
+}
