@@ -1421,12 +1421,13 @@ public class Eliminationgame extends  BaseObj{
 
         }else{
             // With no match, a cascade ends in the move check (state 11), while a player swap with
-            // no match goes to state 2.
+            // no match goes to state 2. A prop that left no match drops its flag here too, so it
+            // does not spare the next swap its step.
             if(mState1==0){
                 SetGameStat(11);
             }else if(mState1==2){
                 SetGameStat(2);
-
+                isUsedOrnament=false;
             }
             refreshGlobalData();
         }
