@@ -67,7 +67,9 @@ public class BaseSound implements SoundPool.OnLoadCompleteListener {
 			return;
 		}
 		try {
-			mSampleIds.put(id, mPool.load(mContext.getAssets().openFd(getPath(id)), 1));
+			AssetFileDescriptor fd = mContext.getAssets().openFd(getPath(id));
+			mSampleIds.put(id, mPool.load(fd, 1));
+			fd.close();
 		} catch (Exception e) {
 			Tools.printError("playSoundPool " + getPath(id) + ": " + e);
 		}
