@@ -89,6 +89,8 @@ import base.obj.number.CaculateGetAngleFromTwoPoints;
 import base.obj.number.CaculateGetDisFromTwoPoints;
 import base.obj.number.CaculateNormal;
 import base.obj.number.CaculateRandomMinMax;
+import base.obj.number.GlobalValue;
+import base.obj.number.ObjValue;
 import base.platform.draw.BaseImage;
 import base.platform.draw.SpriteX;
 import base.platform.tools.BaseRMS;
@@ -1218,7 +1220,7 @@ public class LocalCtrl {
 						mTotalCaculates[i] = new BaseValue[data.getLength()];
 						
 						for (short k = 0; k < mTotalCaculates[i].length; k++) {
-							// classId must be one of 302 to 305; getCaculate returns null for any
+							// classId must be one of 300 to 305; getCaculate returns null for any
 							// other id.
 							mTotalCaculates[i][k] = getCaculate(classId, i, k);
 							mTotalCaculates[i][k].init(data.getAllUseData(k));
@@ -1238,6 +1240,12 @@ public class LocalCtrl {
 	private static final BaseValue getCaculate(int classId, short resPage, short resRow) {
 		BaseValue result = null;
 		switch (classId) {
+		case 300:
+			result = new ObjValue(resPage, resRow);
+			break;
+		case 301:
+			result = new GlobalValue(resPage, resRow);
+			break;
 		case 302:
 			result = new CaculateRandomMinMax(resPage, resRow);
 			break;

@@ -48,6 +48,8 @@ public class EngineAreasTest {
 		assertSame(w.getChild(0), mover.getCollideObj());
 		assertEquals(100, mover.getX());
 		assertEquals(120, mover.getY());
+		// from the right: pushed back to the crossing it had, not further in
+		assertEquals(115, show(host, 13, 300).getChild(1).getX());
 	}
 
 	@Test

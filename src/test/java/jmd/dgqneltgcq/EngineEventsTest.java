@@ -82,6 +82,14 @@ public class EngineEventsTest {
 	}
 
 	@Test
+	public void delChildsSendsTheChildrenOfItsIndexesToSleep() {
+		BaseObj w = show(host, 33, 300);
+		assertEquals(1, w.getChildList().size());
+		assertEquals(29, w.getChild(0).getRowId());
+		assertEquals(2, EngineRows.sd().getObjBuffer((short) 1000, (short) 28).getSleepObjList().size());
+	}
+
+	@Test
 	public void conditionRunsTheMatchingBranchOrTheDefault() {
 		show(host, 6, 300);
 		assertEquals(1, g(4));

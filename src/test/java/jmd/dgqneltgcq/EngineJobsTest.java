@@ -163,6 +163,8 @@ public class EngineJobsTest {
 		}
 		assertEquals(0xFF000000, host.screen().getPixel(479, 853));
 		assertTrue(lit > 20);
+		// the bad type cell: row 2, column 1 (from 0)
+		assertTrue(EngineRows.get(host.view, "mError").toString().contains("第 2 行,第 1 列"));
 	}
 
 	@Test

@@ -3,6 +3,11 @@ package jmd.dgqneltgcq;
 import static jmd.dgqneltgcq.EngineRows.g;
 import static jmd.dgqneltgcq.EngineRows.show;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,8 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import base.platform.tools.Tools;
+
 /**
- * GlobalController.getValue's specs and the calculations (LocalCtrl.getCaculate 302-305) from
+ * GlobalController.getValue's specs and the calculations (LocalCtrl.getCaculate 300-305) from
  * engine/values.txt, each copied into an int global by EventSetGlobalData.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +53,12 @@ public class EngineValuesTest {
 	@Test
 	public void randomMinMaxDrawsFromItsRange() {
 		show(host, 1, 300);
-		assertEquals(5, g(8));
+		Set<Integer> seen = new HashSet<Integer>();
+		seen.add(g(8));
+		for (int i = 0; i < 100; i++) {
+			seen.add(Tools.getCtrl().getValue(null, new short[] { 1000, 0 }));
+		}
+		assertTrue(seen.toString(), seen.size() > 1 && Collections.min(seen) >= 5 && Collections.max(seen) < 9);
 	}
 
 	@Test
@@ -65,5 +77,13 @@ public class EngineValuesTest {
 	public void disFromTwoPointsIsInFixedPoint() {
 		show(host, 4, 300);
 		assertEquals(500, g(8));
+	}
+
+	@Test
+	public void globalAndObjValuesReadTheGlobalAndTheObject() {
+		show(host, 6, 300);
+		assertEquals(9, g(8));
+		show(host, 7, 300);
+		assertEquals(1000, g(8));
 	}
 }

@@ -41,7 +41,13 @@ public class EventDelChilds extends BaseEvent {
 	 * @return 返回值
 	 */
 	public final int doEvent(BaseObj source){
+		// Children are picked before any leaves the list, so later indexes keep their meaning.
+		BaseObj[] childs=new BaseObj[mActionType.length];
+		for(int i=0;i<childs.length;i++){
+			childs[i]=source.getChild(mObjIndexList[i]);
+		}
 		for(int i=0;i<mActionType.length;i++){
+			childs[i].changeLiveType(mActionType[i]);
 		}
 		return mReturnValue;
 	}

@@ -76,7 +76,7 @@ public class EventReplaceWhenCollide extends BaseEvent {
 					}
 				} else {
 					if (destRect[3] + destY - sourceY > tempMaxCrossY) {
-						offY = destRect[3] + destY - sourceY - tempMaxCrossY;
+						offY = sourceY + tempMaxCrossY - (destY + destRect[3]);
 					}
 				}
 				int tempMaxCrossX = getCrossX(sourceObj, destObj, sourcePreX, destPreX, sourceRect, destRect);
@@ -86,7 +86,7 @@ public class EventReplaceWhenCollide extends BaseEvent {
 					}
 				} else {
 					if (destRect[2] + destX - sourceX > tempMaxCrossX) {
-						offX = destRect[2] + destX - sourceX - tempMaxCrossX;
+						offX = sourceX + tempMaxCrossX - (destX + destRect[2]);
 					}
 				}
 			} else {
@@ -124,7 +124,7 @@ public class EventReplaceWhenCollide extends BaseEvent {
 						}
 					} else if (sourceObj.getPreX() > destObj.getPreX()) {
 						if (destRect[2] + destX - sourceX > tempMaxCrossX) {
-							offX = destRect[2] + destX - sourceX - tempMaxCrossX;
+							offX = sourceX + tempMaxCrossX - (destX + destRect[2]);
 						}
 					}					
 				}
@@ -138,7 +138,7 @@ public class EventReplaceWhenCollide extends BaseEvent {
 						}
 					} else if (sourceObj.getPreY() > destObj.getPreY()) {
 						if (destRect[3] + destY - sourceY > tempMaxCrossY) {
-							offY = destRect[3] + destY - sourceY - tempMaxCrossY;
+							offY = sourceY + tempMaxCrossY - (destY + destRect[3]);
 						}
 					}					
 				}

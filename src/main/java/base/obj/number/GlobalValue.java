@@ -19,8 +19,7 @@ public class GlobalValue extends BaseValue {
 	}
 
 	@Override
-	protected final void initAction() {
-		AllUseData data = super.getSelfData();
+	protected final void initAction(final AllUseData data) {
 		byte i = 0;
 		mGlobalType = data.getByte(i++);
 		mParam = data.getShortArray(i++);

@@ -18,8 +18,7 @@ public class ObjValue extends BaseValue {
 	}
 
 	@Override
-	protected final void initAction() {
-		AllUseData data = super.getSelfData();
+	protected final void initAction(final AllUseData data) {
 		byte i = 0;
 		mType = data.getByte(i++);
 		mObjParamId = data.getShort(i++);

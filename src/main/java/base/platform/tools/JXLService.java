@@ -85,7 +85,7 @@ public class JXLService {
 		int row = BaseConstants.Excel.EXCEL_START_ROWS;
 		int col = BaseConstants.Excel.EXCEL_START_COLS;
 		int cols = 0;
-		int at = col; // column being read, for the error text
+		int at = col, line = row - 1; // cell being read, for the error text
 		try {
 			while (getText(sheet, col + cols, row - 1).trim().length() > 0) {
 				cols++;
@@ -102,6 +102,7 @@ public class JXLService {
 			}
 			ArrayList<AllUseData> rows = new ArrayList<AllUseData>();
 			for (; cols > 0; row++) {
+				line = row;
 				boolean empty = true;
 				Object[] cells = new Object[cols];
 				for (int j = 0; j < cols; j++) {
@@ -128,7 +129,7 @@ public class JXLService {
 			table.setData(rows.toArray());
 			return table;
 		} catch (Exception e) {
-			String err = "读取 " + name + " 表 " + sheet.getName() + ", 第 " + row + " 行,第 " + at + " 列时（从0起），报错:";
+			String err = "读取 " + name + " 表 " + sheet.getName() + ", 第 " + line + " 行,第 " + at + " 列时（从0起），报错:";
 			Tools.printError(err);
 			Tools.getSurfaceView().setError(Tools.contactErrorStr(err, e));
 			return null;
