@@ -1,7 +1,5 @@
 package jmd.dgqneltgcq;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.Before;
 
@@ -23,10 +21,10 @@ abstract class BoardPlay {
 	@Before
 	public void start() {
 		host = new GameHost();
-		until(() -> Tools.getSurfaceView().getRootWindow() != null);
+		host.until(() -> Tools.getSurfaceView().getRootWindow() != null);
 		host.run(300);
 		host.tap(240, 330);
-		until(() -> board() != null);
+		host.until(() -> board() != null);
 		settle();
 	}
 
@@ -66,17 +64,10 @@ abstract class BoardPlay {
 		touch(1, r2, c2);
 	}
 
-	boolean until(BooleanSupplier done) {
-		for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-			host.run(100);
-		}
-		return done.getAsBoolean();
-	}
-
 	/** Waits until the board waits for a touch (282 = 0) with no prop running. */
 	void settle() {
 		host.run(300);
 		int[] ok = {0};
-		until(() -> (ok[0] = g(282) == 0 && g(298) <= 0 ? ok[0] + 1 : 0) > 2);
+		host.until(() -> (ok[0] = g(282) == 0 && g(298) <= 0 ? ok[0] + 1 : 0) > 2);
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -23,16 +22,10 @@ import base.data.AllUseData;
 import base.data.ExcelData;
 import base.platform.BaseConstants;
 import base.platform.BaseConstants.BaseConfig;
-import base.platform.BaseConstants.Excel;
-import base.platform.BaseConstants.Path;
 import base.platform.GlobalController;
 import base.platform.tools.BaseRMS;
 import base.platform.tools.JXLService;
 import base.platform.tools.Tools;
-import jxl.Workbook;
-import jxl.write.Label;
-import jxl.write.WritableSheet;
-import jxl.write.WritableWorkbook;
 
 /** Workbook reading, registry entries and saved globals, with the app started. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,43 +46,17 @@ public class DataLayerTest {
 		}
 	}
 
-	/** Writes a workbook to the SD buffer folder: rows from the type row, cells from the first data column; "#" = a number cell. */
-	private static void book(String name, String[][]... sheets) throws Exception {
-		File f = new File(BaseConfig.SD_DIR + BaseConfig.SD_BUFFER_DIR + Path.EXCEL_PATH + name + ".xls");
-		f.getParentFile().mkdirs();
-		WritableWorkbook b = Workbook.createWorkbook(f);
-		for (int s = 0; s < sheets.length; s++) {
-			WritableSheet sheet = b.createSheet("s" + s, s);
-			for (int r = 0; r < sheets[s].length; r++) {
-				for (int c = 0; c < sheets[s][r].length; c++) {
-					String v = sheets[s][r][c];
-					int col = Excel.EXCEL_START_COLS + c, row = Excel.EXCEL_START_ROWS - 1 + r;
-					if (v.length() > 0) {
-						sheet.addCell(v.startsWith("#") ? new jxl.write.Number(col, row, Double.parseDouble(v.substring(1)))
-								: new Label(col, row, v));
-					}
-				}
-			}
-		}
-		b.write();
-		b.close();
-	}
-
 	@Test
 	public void readsEachCellTypeAndArrayFormAndScalesTheFamilies() throws Exception {
 		start();
-		book("t", new String[][] {
-				{ "string", "byte", "short", "int", "byte[]", "short[][]", "int[][][]", "shortA", "shortB[]", "intC[]", "shortC[][]" },
-				{ "abc", "-3", "300", "#70000", "1;2;3", "[1;2][null][3]", "{[1;2][3]}{[4]}", "5", "1;2;3;4", "1;2c", "[1c;2][3]" },
-				{ "null", "", "", "", "null", "null", "null" },
-				{},
-				{ "after the end" } },
-				new String[][] { { "int" } }, new String[0][]);
+		SdFiles.xls("#t\n=\nstring\tbyte\tshort\tint\tbyte[]\tshort[][]\tint[][][]\tshortA\tshortB[]\tintC[]\tshortC[][]"
+				+ "\nabc\t-3\t300\t#70000\t1;2;3\t[1;2][null][3]\t{[1;2][3]}{[4]}\t5\t1;2;3;4\t1;2c\t[1c;2][3]"
+				+ "\nnull\t\t\t\tnull\tnull\tnull\n\nafter the end\n=\nint\n=");
 		float dis = BaseConfig.DOUBLE_STR_DIS;
 		Tools.initScreenScale(960, 1708); // twice the design size
 		AllUseData[] book;
 		try {
-			book = JXLService.loadExcel(BaseConstants.FILE_TYPE_SD_BUFFER_NORMAL, "t");
+			book = JXLService.loadExcel(BaseConstants.FILE_TYPE_SD_ACTIVE, "t");
 		} finally {
 			Tools.initScreenScale(480, 854);
 			BaseConfig.DOUBLE_STR_DIS = dis;
@@ -104,7 +71,7 @@ public class DataLayerTest {
 				Arrays.deepToString(new Object[] { r.getString(0), r.getByte(1), r.getByteArray(4), r.getShortArray2(5), r.getIntArray3(6) }));
 		assertNull(book[1]); // types, no rows
 		assertNull(book[2]); // nothing
-		assertNull(JXLService.loadExcel(BaseConstants.FILE_TYPE_SD_BUFFER_NORMAL, "none"));
+		assertNull(JXLService.loadExcel(BaseConstants.FILE_TYPE_SD_ACTIVE, "none"));
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package jmd.dgqneltgcq;
 
 import static jmd.dgqneltgcq.EngineRows.asset;
-import static jmd.dgqneltgcq.EngineRows.pixel;
 import static jmd.dgqneltgcq.EngineRows.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,28 +33,24 @@ public class EngineDrawsTest {
 		EngineRows.stop(host);
 	}
 
-	private int px(int x, int y) {
-		return pixel(host, x, y);
-	}
-
 	@Test
 	public void rectFillsItsBox() {
 		show(host, 0, 300);
-		assertEquals(0xFF0000, px(120, 120));
-		assertEquals(0, px(99, 99));
+		assertEquals(0xFF0000, host.pixel(120, 120));
+		assertEquals(0, host.pixel(99, 99));
 	}
 
 	@Test
 	public void circleFillsItsDisc() {
 		show(host, 1, 300);
-		assertEquals(0x00FF00, px(220, 120));
-		assertEquals(0, px(202, 102));
+		assertEquals(0x00FF00, host.pixel(220, 120));
+		assertEquals(0, host.pixel(202, 102));
 	}
 
 	@Test
 	public void spriteDrawsItsFrameAroundTheAnchor() throws Exception {
 		show(host, 2, 300);
-		assertEquals(asset(host, "sprite/music.png", 20, 10), px(140, 378));
+		assertEquals(asset(host, "sprite/music.png", 20, 10), host.pixel(140, 378));
 	}
 
 	@Test
@@ -68,7 +63,7 @@ public class EngineDrawsTest {
 				int p = digits.getPixel(24 * 7 + x, y);
 				if (p >>> 24 == 255) {
 					solid++;
-					assertEquals(p & 0xFFFFFF, px(100 + x, 100 + y));
+					assertEquals(p & 0xFFFFFF, host.pixel(100 + x, 100 + y));
 				}
 			}
 		}
@@ -81,7 +76,7 @@ public class EngineDrawsTest {
 		int yellow = 0;
 		for (int x = 20; x < 420; x++) {
 			for (int y = 200; y < 300; y++) {
-				yellow += px(x, y) == 0xFFFF00 ? 1 : 0;
+				yellow += host.pixel(x, y) == 0xFFFF00 ? 1 : 0;
 			}
 		}
 		assertTrue(yellow > 100);
@@ -90,34 +85,34 @@ public class EngineDrawsTest {
 	@Test
 	public void tileDrawsTheTilesOfItsTileData() throws Exception {
 		show(host, 5, 300);
-		assertEquals(asset(host, "sprite/music.png", 20, 74), px(20, 510));
-		assertEquals(asset(host, "sprite/music.png", 20, 10), px(260, 510));
+		assertEquals(asset(host, "sprite/music.png", 20, 74), host.pixel(20, 510));
+		assertEquals(asset(host, "sprite/music.png", 20, 10), host.pixel(260, 510));
 	}
 
 	@Test
 	public void percentRectFillsItsShare() {
 		show(host, 6, 300);
-		assertEquals(0xFF0000, px(110, 305));
-		assertEquals(0xFFFFFF, px(160, 305));
+		assertEquals(0xFF0000, host.pixel(110, 305));
+		assertEquals(0xFFFFFF, host.pixel(160, 305));
 	}
 
 	@Test
 	public void snapShowsTheObjectItCaught() {
 		show(host, 7, 300);
-		assertEquals(0xFF0000, px(10, 10));
+		assertEquals(0xFF0000, host.pixel(10, 10));
 	}
 
 	@Test
 	public void ovalFillsItsEllipse() {
 		show(host, 8, 300);
-		assertEquals(0x0000FF, px(330, 115));
-		assertEquals(0, px(302, 102));
+		assertEquals(0x0000FF, host.pixel(330, 115));
+		assertEquals(0, host.pixel(302, 102));
 	}
 
 	@Test
 	public void hollowRectLeavesItsHollow() {
 		show(host, 9, 300);
-		assertEquals(0xFFFFFF, px(310, 310));
-		assertEquals(0, px(350, 350));
+		assertEquals(0xFFFFFF, host.pixel(310, 310));
+		assertEquals(0, host.pixel(350, 350));
 	}
 }

@@ -1,7 +1,6 @@
 package jmd.dgqneltgcq;
 
 import static jmd.dgqneltgcq.EngineRows.g;
-import static jmd.dgqneltgcq.EngineRows.pixel;
 import static jmd.dgqneltgcq.EngineRows.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -16,6 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import base.obj.BaseObj;
 import base.obj.draw.DrawSpriteX;
+import base.obj.events.BaseEvent;
 import base.platform.tools.Tools;
 
 /** Each event class (LocalCtrl.createEvents) run from its row in engine/events.txt by a window's first events. */
@@ -53,7 +53,7 @@ public class EngineEventsTest {
 	public void setSpxActionShowsTheOtherAction() throws Exception {
 		BaseObj w = show(host, 2, 300);
 		assertEquals(1, ((DrawSpriteX) w.getDraw()[0]).getCurrentAction());
-		assertEquals(EngineRows.asset(host, "sprite/music.png", 20, 74), pixel(host, 140, 378));
+		assertEquals(EngineRows.asset(host, "sprite/music.png", 20, 74), host.pixel(140, 378));
 	}
 
 	@Test
@@ -113,7 +113,7 @@ public class EngineEventsTest {
 	@Test
 	public void addLogicStartsALogicThatMovesAndEnds() {
 		BaseObj w = show(host, 9, 100);
-		EngineRows.until(host, () -> g(8) == 1);
+		host.until(() -> g(8) == 1);
 		assertEquals(30, w.getX());
 		assertEquals(1, g(8));
 	}
@@ -139,7 +139,8 @@ public class EngineEventsTest {
 	@Test
 	public void doDrawActionHidesADraw() {
 		show(host, 13, 300);
-		assertEquals(0, pixel(host, 120, 120));
+		assertEquals(0, host.pixel(120, 120));
+		assertEquals(0xFF0000, host.pixel(220, 120)); // the same draw, not hidden
 	}
 
 	@Test
@@ -152,8 +153,8 @@ public class EngineEventsTest {
 	@Test
 	public void setClipCutsTheDrawing() {
 		show(host, 15, 300);
-		assertEquals(0xFF0000, pixel(host, 110, 110));
-		assertEquals(0, pixel(host, 130, 130));
+		assertEquals(0xFF0000, host.pixel(110, 110));
+		assertEquals(0, host.pixel(130, 130));
 	}
 
 	@Test
@@ -174,7 +175,7 @@ public class EngineEventsTest {
 	public void setPercentDrawActionSetsTheMarkerAction() throws Exception {
 		show(host, 18, 300);
 		// marker at the fill's edge (half of the 40 wide bar), frame 1 is the image's lower half
-		assertEquals(EngineRows.asset(host, "sprite/music.png", 20, 74), pixel(host, 160, 398));
+		assertEquals(EngineRows.asset(host, "sprite/music.png", 20, 74), host.pixel(160, 398));
 	}
 
 	@Test
@@ -207,12 +208,13 @@ public class EngineEventsTest {
 		assertEquals(4, g(11));
 	}
 
-
-
 	@Test
 	public void setDrawDisTimeHoldsBackDrawing() {
-		show(host, 24, 300);
-		assertNotEquals(0xFF0000, pixel(host, 120, 120));
+		BaseObj w = show(host, 24, 300);
+		assertNotEquals(0xFF0000, host.pixel(120, 120)); // one frame in 10000
+		host.view.setLater(w, new BaseEvent[] { Tools.getCtrl().getEvents((short) 1026, (short) 1) });
+		host.until(() -> host.pixel(120, 120) == 0xFF0000); // every frame
+		assertEquals(0xFF0000, host.pixel(120, 120));
 	}
 
 	@Test
@@ -229,7 +231,7 @@ public class EngineEventsTest {
 	@Test
 	public void newThreadEventRunsItsEvents() {
 		show(host, 26, 100);
-		EngineRows.until(host, () -> g(12) == 1);
+		host.until(() -> g(12) == 1);
 		assertEquals(1, g(12));
 	}
 

@@ -72,9 +72,7 @@ public class EngineJobsTest {
 	/** Runs the events on the game thread for owner, until done() holds. */
 	private void later(BaseObj owner, java.util.function.BooleanSupplier done, BaseEvent... e) {
 		host.view.setLater(owner, e);
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			host.run(200);
-		}
+		host.until(done);
 	}
 
 	/** Starts the game again with the SD data in place and the SD object 1000,row as the window. */

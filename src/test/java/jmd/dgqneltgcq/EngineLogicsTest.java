@@ -40,7 +40,7 @@ public class EngineLogicsTest {
 	/** Shows window row and runs it until its logic's end events have set int global 1. */
 	private BaseObj end(int row) {
 		BaseObj w = show(host, row, 100);
-		EngineRows.until(host, () -> g(1) == 1);
+		host.until(() -> g(1) == 1);
 		return w;
 	}
 
@@ -97,7 +97,7 @@ public class EngineLogicsTest {
 	@Test
 	public void searchAttackFromSideHitsTheTouchingTarget() {
 		BaseObj w = show(host, 7, 100);
-		EngineRows.until(host, () -> g(3) == 1);
+		host.until(() -> g(3) == 1);
 		assertEquals(1, g(3));
 		assertEquals(117, w.getChild(1).getX());
 		assertEquals(50, Tools.getCtrl().getSendParams().getIntParam(0));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -17,14 +16,9 @@ import android.graphics.BitmapFactory;
 
 import base.obj.BaseObj;
 import base.platform.BaseConstants.BaseConfig;
-import base.platform.BaseConstants.Path;
 import base.platform.LocalCtrl;
 import base.platform.tools.FileUtil;
 import base.platform.tools.Tools;
-import jxl.Workbook;
-import jxl.write.Label;
-import jxl.write.WritableSheet;
-import jxl.write.WritableWorkbook;
 
 /**
  * A test's own rows, loaded as the engine loads any table: written as the SD controller's workbooks
@@ -68,7 +62,7 @@ final class EngineRows {
 		}
 		in.close();
 		clear();
-		String dir = BaseConfig.SD_DIR + BaseConfig.SD_ACTIVE_DIR;
+		StringBuilder text = new StringBuilder();
 		String[] names = new String[KINDS.length];
 		for (int i = 0; i < KINDS.length; i++) {
 			String k = KINDS[i];
@@ -87,16 +81,20 @@ final class EngineRows {
 				s.add(0, f);
 				s.add(0, p);
 			}
-			write(dir + Path.EXCEL_PATH + k + ".xls", s);
+			text.append("#").append(k);
+			for (List<String[]> rows : s) {
+				text.append("\n=");
+				for (String[] row : rows) {
+					text.append("\n").append(String.join("\t", row));
+				}
+			}
+			text.append("\n");
 		}
-		List<String[]> config = new ArrayList<String[]>();
-		config.add("string string string string string string string short short short short short[] short[][] short[][] short[][]".split(" "));
-		config.add((names[0] + " " + names[1] + " " + names[2] + " " + names[3] + " " + names[4] + " null " + names[5]
-				+ " 0 1 -1 2 null null null null").split(" "));
-		List<List<String[]>> c = new ArrayList<List<String[]>>();
-		c.add(config);
-		String n = BaseConfig.SD_CONFIG_PATH;
-		write(dir + Path.EXCEL_PATH + n + (n.endsWith(".xls") ? "" : ".xls"), c);
+		text.append("#" + BaseConfig.SD_CONFIG_PATH + "\n=\n");
+		text.append("string string string string string string string short short short short short[] short[][] short[][] short[][]\n");
+		text.append(names[0] + " " + names[1] + " " + names[2] + " " + names[3] + " " + names[4] + " null " + names[5]
+				+ " 0 1 -1 2 null null null null");
+		SdFiles.xls(text.toString().replace(' ', '\t'));
 		Tools.getCtrl().initSDCardCtrl();
 		return host;
 	}
@@ -112,31 +110,6 @@ final class EngineRows {
 		if (BaseConfig.SD_DIR.startsWith("/")) {
 			FileUtil.del(BaseConfig.SD_DIR + BaseConfig.SD_ACTIVE_DIR);
 		}
-	}
-
-	/** Runs the game until c holds, for at most 5 s. */
-	static void until(GameHost host, java.util.function.BooleanSupplier c) {
-		for (int i = 0; i < 100 && !c.getAsBoolean(); i++) {
-			host.run(50);
-		}
-	}
-
-	/** Sheets start at row 2 (types) and column 1, as JXLService reads them. */
-	private static void write(String path, List<List<String[]>> sheets) throws Exception {
-		File f = new File(path);
-		f.getParentFile().mkdirs();
-		WritableWorkbook b = Workbook.createWorkbook(f);
-		for (int s = 0; s < sheets.size(); s++) {
-			WritableSheet ws = b.createSheet("s" + s, s);
-			List<String[]> rows = sheets.get(s);
-			for (int r = 0; r < rows.size(); r++) {
-				for (int c = 0; c < rows.get(r).length; c++) {
-					ws.addCell(new Label(c + 1, r + 2, rows.get(r)[c]));
-				}
-			}
-		}
-		b.write();
-		b.close();
 	}
 
 	/** Makes object row {1000, row} the root window, as EventSystem 0 does, and runs the game for ms. */
@@ -178,10 +151,6 @@ final class EngineRows {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	static int pixel(GameHost host, int x, int y) {
-		return host.screen().getPixel(x, y) & 0xFFFFFF;
 	}
 
 	/** Pixel of a shipped image file (assets path). */

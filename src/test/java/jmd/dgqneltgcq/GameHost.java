@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.view.SurfaceHolder;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -77,13 +79,38 @@ public final class GameHost {
 		run(150);
 	}
 
-	/** Ends the activity as the host would, and waits for the game loop to stop. */
+	/** Runs the game until done holds, for at most 15 s, and tells whether it holds. */
+	public boolean until(BooleanSupplier done) {
+		for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+			run(100);
+		}
+		return done.getAsBoolean();
+	}
+
+	/** Presses a button of the dialog now showing (DialogInterface.BUTTON_POSITIVE -1, NEGATIVE -2). */
+	public void button(int which) {
+		until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+		ShadowLooper.idleMainLooper();
+		run(300);
+	}
+
+	/**
+	 * Ends the activity as the host would: paused, its surface destroyed as it stops, then destroyed.
+	 * A device kills the process at destroy, before the game thread cleans up; here the loop is ended
+	 * first, by the view's exit that BaseActivity.onDestroy calls, and waited for.
+	 */
 	public void close() throws InterruptedException {
 		Thread loop = threadOf(view);
 		if (loop != null) {
-			controller.pause().stop().destroy();
-			ShadowLooper.idleMainLooper();
+			controller.pause();
+			for (SurfaceHolder.Callback c : ((ScreenShadow.Holder) view.getHolder()).getCallbacks()) {
+				c.surfaceDestroyed(view.getHolder());
+			}
+			controller.stop();
+			view.doExit();
 			loop.join(3000);
+			controller.destroy();
 		}
 	}
 
@@ -109,6 +136,11 @@ public final class GameHost {
 
 	public Bitmap screen() {
 		return ScreenShadow.screen;
+	}
+
+	/** The screen's colour at (x, y), without alpha. */
+	public int pixel(int x, int y) {
+		return screen().getPixel(x, y) & 0xFFFFFF;
 	}
 
 	public void shot(String path) throws Exception {

@@ -22,7 +22,7 @@ public class LevelTest extends BoardPlay {
 		swap(0, 2, 1, 2);
 		settle();
 		assertEquals(1, g(262));
-		assertTrue(until(() -> g(263) >= 60));
+		assertTrue(host.until(() -> g(263) >= 60));
 	}
 
 	@Test
@@ -54,14 +54,14 @@ public class LevelTest extends BoardPlay {
 		Eliminationgame first = board();
 		set(1, 3);
 		set(2, 0);
-		assertTrue(until(() -> g(278) == 10));
+		assertTrue(host.until(() -> g(278) == 10));
 		assertEquals(3, g(277));
-		assertTrue(until(() -> board() == null));
+		assertTrue(host.until(() -> board() == null));
 		host.run(300);
 		assertEquals(3, g(262));
-		assertEquals(0x2E7D32, host.screen().getPixel(90, 420) & 0xFFFFFF);
+		assertEquals(0x2E7D32, host.pixel(90, 420));
 		host.tap(240, 640);
-		assertTrue(until(() -> board() != null && board() != first));
+		assertTrue(host.until(() -> board() != null && board() != first));
 		assertEquals(0, g(263));
 	}
 
@@ -69,14 +69,14 @@ public class LevelTest extends BoardPlay {
 	public void theBestScoreIsKeptAfterARestart() throws InterruptedException {
 		set(1, 1);
 		swap(0, 2, 1, 2);
-		assertTrue(until(() -> board() == null));
+		assertTrue(host.until(() -> board() == null));
 		host.run(300);
-		assertEquals(0xC62828, host.screen().getPixel(90, 420) & 0xFFFFFF);
+		assertEquals(0xC62828, host.pixel(90, 420));
 		int best = g(263);
 		assertTrue(best >= 60);
 		host.close();
 		host = new GameHost();
-		until(() -> Tools.getSurfaceView().getRootWindow() != null);
+		host.until(() -> Tools.getSurfaceView().getRootWindow() != null);
 		host.run(300);
 		assertEquals(best, g(0));
 	}

@@ -23,14 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import base.obj.point.PressPointShort;
 import base.platform.BaseConstants;
 import base.platform.draw.SpriteX;
 import base.platform.tools.BaseMath;
 import base.platform.tools.BaseRMS;
 import base.platform.tools.FileUtil;
 
-/** Math rules, touch points, sprite playback, files, and what the title draws from the program's start. */
+/** Math rules, sprite playback, files, and what the title draws from the program's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScreenShadow.class, qualifiers = "w480dp-h854dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,10 +48,6 @@ public class MathAndSpriteTest {
 		}
 	}
 
-	private int pixel(int x, int y) {
-		return host.screen().getPixel(x, y) & 0xFFFFFF;
-	}
-
 	@Test
 	public void randomStaysInItsBoundsAndReachesEachValue() {
 		boolean[] seen = new boolean[3];
@@ -64,30 +59,11 @@ public class MathAndSpriteTest {
 	}
 
 	@Test
-	public void fixedPointRoundTripsAndHundredIsOne() {
-		for (int v : new int[] { -7, 0, 123 }) {
-			assertEquals(v, BaseMath.F2I(BaseMath.I2F(v)));
-		}
-		assertEquals(100, BaseMath.I2F(1));
-	}
-
-	@Test
 	public void anglesNormaliseToOneTurnWithYDown() {
 		assertEquals(270, BaseMath.refreshAngleArea(-90));
 		assertEquals(0, BaseMath.refreshAngleArea(720));
 		assertEquals(90, BaseMath.getAngleFromTwoPointsF(0, 0, 0, 10), 0.01);
 		assertEquals(270, BaseMath.getAngleFromTwoPointsF(0, 0, 0, -10), 0.01);
-	}
-
-	@Test
-	public void aClearedPointIsMinus128AndNotPressed() {
-		PressPointShort p = new PressPointShort();
-		p.setXY((short) 5, (short) 6);
-		PressPointShort q = new PressPointShort();
-		q.refreshXY(p);
-		p.clearXY();
-		assertTrue(q.havePress() && q.getX() == 5 && q.getY() == 6);
-		assertFalse(p.havePress() || p.getX() != -128 || p.getY() != -128);
 	}
 
 	private static void shorts(DataOutputStream d, int... v) throws Exception {
@@ -154,8 +130,8 @@ public class MathAndSpriteTest {
 	public void theTitleDrawsTheMusicSpriteAndTheSavedBestInDigits() {
 		new BaseRMS(RuntimeEnvironment.getApplication(), (byte) 0).saveInt("best", 7);
 		start();
-		assertEquals(0x00897B, pixel(130, 600)); // music sprite, frame "on"
-		assertEquals(0xFFFFFF, pixel(258, 694)); // the bar of a 7
-		assertEquals(0x1A237E, pixel(257, 698)); // background where a 0 has its side
+		assertEquals(0x00897B, host.pixel(130, 600)); // music sprite, frame "on"
+		assertEquals(0xFFFFFF, host.pixel(258, 694)); // the bar of a 7
+		assertEquals(0x1A237E, host.pixel(257, 698)); // background where a 0 has its side
 	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import base.obj.BaseObj;
@@ -48,47 +46,38 @@ public class PlatformMessagesTest {
 		host.close();
 	}
 
-	private int pixel(int x, int y) {
-		return host.screen().getPixel(x, y) & 0xFFFFFF;
-	}
-
-	private void answerExitQuestion(int button) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertNotNull(dialog);
-		dialog.getButton(button).performClick();
-		ShadowLooper.idleMainLooper();
-		host.run(300);
-	}
-
 	@Test
 	public void buyRunsTheFailureEventsWhileUnpaid() {
 		host.tap(240, 420);
-		host.run(400);
-		assertEquals(0xB71C1C, pixel(240, 780));
+		host.until(() -> host.pixel(240, 780) == 0xB71C1C);
+		assertEquals(0xB71C1C, host.pixel(240, 780));
 	}
 
 	@Test
 	public void buyRunsTheSuccessEventsWhenPaid() {
 		EgamePay.setAnswerPaid(true);
 		host.tap(240, 420);
-		host.run(400);
-		assertEquals(0x1B5E20, pixel(240, 780));
+		host.until(() -> host.pixel(240, 780) == 0x1B5E20);
+		assertEquals(0x1B5E20, host.pixel(240, 780));
 	}
 
 	@Test
 	public void backKeyShowsTheOverlayAndCancelPutsItToSleep() {
 		host.key(4);
+		host.until(() -> host.view.getObjByFindId(EXIT_QUESTION) != null);
 		BaseObj overlay = host.view.getObjByFindId(EXIT_QUESTION);
 		assertTrue(overlay.isLive());
-		answerExitQuestion(DialogInterface.BUTTON_NEGATIVE);
+		host.button(DialogInterface.BUTTON_NEGATIVE);
+		host.until(() -> host.pixel(240, 530) == 0x1565C0);
 		assertFalse(overlay.isLive());
-		assertEquals(0x1565C0, pixel(240, 530));
+		assertEquals(0x1565C0, host.pixel(240, 530));
 	}
 
 	@Test
 	public void exitEndsTheGameLoop() throws InterruptedException {
 		host.key(4);
-		answerExitQuestion(DialogInterface.BUTTON_POSITIVE);
+		host.button(DialogInterface.BUTTON_POSITIVE);
+		host.until(() -> host.view.getRootWindow() == null);
 		assertNull(host.view.getRootWindow());
 	}
 
@@ -98,16 +87,16 @@ public class PlatformMessagesTest {
 		short[][] back = Tools.getCtrl().getApkConfig().getBackWindowPageAndId();
 		host.view.setLater(root, new BaseEvent[] { Tools.getCtrl().getEvents(back[0][0], back[0][1]),
 				Tools.getCtrl().getEvents((short) 1, (short) 3) });
-		host.run(300);
+		host.until(() -> host.view.getObjByFindId(EXIT_QUESTION) != null);
 		assertTrue(host.view.getObjByFindId(EXIT_QUESTION).isLive());
-		answerExitQuestion(DialogInterface.BUTTON_NEGATIVE);
+		host.button(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(host.view.getObjByFindId(EXIT_QUESTION).isLive());
 	}
 
 	@Test
 	public void moreGamesOpensTheUrlAndTheMoreGamesService() {
 		host.tap(240, 510);
-		host.run(300);
+		host.until(() -> "More games".equals(ShadowToast.getTextOfLatestToast()));
 		Intent intent = shadowOf(host.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals(Tools.getCtrl().getTotalString(2), intent.getDataString());

@@ -39,7 +39,7 @@ public class PropsTest extends BoardPlay {
 		touch(1, 0, 8);
 		settle();
 		assertEquals(-1, g(298));
-		assertTrue(until(() -> g(263) >= 80));
+		assertTrue(host.until(() -> g(263) >= 80));
 	}
 
 	@Test

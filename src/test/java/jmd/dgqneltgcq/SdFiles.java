@@ -7,6 +7,7 @@ import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 import jxl.Workbook;
 import jxl.write.Label;
+import jxl.write.Number;
 import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
 
@@ -19,7 +20,7 @@ final class SdFiles {
 
 	/**
 	 * Writes workbooks: "#name" starts entry/name.xls, "=" starts a sheet whose first line holds the
-	 * column types; cells are split by TAB and placed where JXLService reads them.
+	 * column types; cells are split by TAB and placed where JXLService reads them, "#5" as a number.
 	 */
 	static void xls(String text) throws Exception {
 		WritableWorkbook b = null;
@@ -40,7 +41,8 @@ final class SdFiles {
 			} else {
 				String[] c = l.split("\t");
 				for (int i = 0; i < c.length; i++) {
-					s.addCell(new Label(BaseConstants.Excel.EXCEL_START_COLS + i, r, c[i]));
+					int col = BaseConstants.Excel.EXCEL_START_COLS + i;
+					s.addCell(c[i].startsWith("#") ? new Number(col, r, Double.parseDouble(c[i].substring(1))) : new Label(col, r, c[i]));
 				}
 				r++;
 			}

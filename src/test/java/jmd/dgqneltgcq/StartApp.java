@@ -9,7 +9,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The README's start command: runs the app for -Dstart.ms milliseconds (default 3000), then feeds
  * -Dstart.input, a list split by ';' of "tap X Y", "down X Y", "move X Y", "up X Y", "key CODE",
- * "wait MS" and "shot FILE.png", and writes the screen to -Dstart.png (default target/screen.png).
+ * "button WHICH" (of the dialog showing: -1 yes, -2 no), "pause", "resume", "wait MS" and
+ * "shot FILE.png", and writes the screen to -Dstart.png (default target/screen.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScreenShadow.class, qualifiers = "w480dp-h854dp")
@@ -37,6 +38,15 @@ public class StartApp {
 			case "key":
 				host.key(Integer.parseInt(w[1]));
 				break;
+			case "button":
+				host.button(Integer.parseInt(w[1]));
+				break;
+			case "pause":
+				host.controller.pause();
+				break;
+			case "resume":
+				host.controller.resume();
+				break;
 			case "wait":
 				host.run(Long.parseLong(w[1]));
 				break;
@@ -48,6 +58,6 @@ public class StartApp {
 		host.run(500);
 		String png = System.getProperty("start.png", "target/screen.png");
 		host.shot(png);
-		System.out.println("screen written to " + png);
+		System.out.println("screen written to " + png + "; game loop " + (host.view.getRootWindow() == null ? "ended" : "running"));
 	}
 }

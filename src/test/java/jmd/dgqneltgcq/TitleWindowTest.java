@@ -28,16 +28,12 @@ public class TitleWindowTest {
 		host.close();
 	}
 
-	private int pixel(int x, int y) {
-		return host.screen().getPixel(x, y) & 0xFFFFFF;
-	}
-
 	@Test
 	public void showsTheTitleAndPlayOpensTheLevelWindow() {
-		assertEquals(0x1A237E, pixel(5, 5));
-		assertEquals(0x2E7D32, pixel(130, 330));
+		assertEquals(0x1A237E, host.pixel(5, 5));
+		assertEquals(0x2E7D32, host.pixel(130, 330));
 		host.tap(240, 330);
-		host.run(400);
-		assertEquals(0x004D40, pixel(5, 5));
+		host.until(() -> host.pixel(5, 5) == 0x004D40);
+		assertEquals(0x004D40, host.pixel(5, 5));
 	}
 }

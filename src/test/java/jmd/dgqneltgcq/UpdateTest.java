@@ -60,10 +60,8 @@ public class UpdateTest {
 	/** Runs the events on the game thread as later events, until the screen shows color. */
 	private void show(int color, BaseEvent... e) {
 		host.view.setLater(null, e);
-		for (int i = 0; i < 150 && (host.screen().getPixel(5, 5) & 0xFFFFFF) != color; i++) {
-			host.run(200);
-		}
-		assertEquals(color, host.screen().getPixel(5, 5) & 0xFFFFFF);
+		host.until(() -> host.pixel(5, 5) == color);
+		assertEquals(color, host.pixel(5, 5));
 	}
 
 	@Test
