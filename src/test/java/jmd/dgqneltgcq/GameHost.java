@@ -101,7 +101,7 @@ public final class GameHost {
 	 * first, by the view's exit that BaseActivity.onDestroy calls, and waited for.
 	 */
 	public void close() throws InterruptedException {
-		Thread loop = threadOf(view);
+		Thread loop = (Thread) EngineRows.get(view, "mThread");
 		if (loop != null) {
 			controller.pause();
 			for (SurfaceHolder.Callback c : ((ScreenShadow.Holder) view.getHolder()).getCallbacks()) {
@@ -119,16 +119,6 @@ public final class GameHost {
 			java.lang.reflect.Field f = base.platform.tools.Tools.class.getDeclaredField("mTools");
 			f.setAccessible(true);
 			f.set(null, value);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static Thread threadOf(BaseSurfaceView view) {
-		try {
-			java.lang.reflect.Field f = BaseSurfaceView.class.getDeclaredField("mThread");
-			f.setAccessible(true);
-			return (Thread) f.get(view);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

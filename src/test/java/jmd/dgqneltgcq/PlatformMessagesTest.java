@@ -104,13 +104,11 @@ public class PlatformMessagesTest {
 	}
 
 	@Test
-	public void pauseStopsTheMusicAndResumeStartsItAgain() throws Exception {
-		java.lang.reflect.Field player = Tools.getCtrl().getSound().getClass().getDeclaredField("mPlayer");
-		player.setAccessible(true);
-		assertNotNull(player.get(Tools.getCtrl().getSound()));
+	public void pauseStopsTheMusicAndResumeStartsItAgain() {
+		assertNotNull(EngineRows.get(Tools.getCtrl().getSound(), "mPlayer"));
 		host.controller.pause();
-		assertNull(player.get(Tools.getCtrl().getSound()));
+		assertNull(EngineRows.get(Tools.getCtrl().getSound(), "mPlayer"));
 		host.controller.resume();
-		assertNotNull(player.get(Tools.getCtrl().getSound()));
+		assertNotNull(EngineRows.get(Tools.getCtrl().getSound(), "mPlayer"));
 	}
 }
