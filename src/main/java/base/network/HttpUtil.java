@@ -35,38 +35,47 @@ public class HttpUtil {
 			myFileUrl = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
-		conn.setDoInput(true);
-		conn.connect();
-		InputStream is = conn.getInputStream();
-		// A content length of -1 (unknown) returns null without reading the body. Otherwise the
-		// buffer is sized exactly to the header length.
-		int length = (int) conn.getContentLength();
-		int tmpLength = 512;
-		byte[] tmp, imgData;
-		int readLen, destPos;
-		tmp = new byte[tmpLength];
-		if (length != -1) {
-			imgData = new byte[length];
-		} else {
-			return bitmap;
-		}
-		destPos = 0;
-
-		while (true) {
-			// read returns -1 at end of stream. The body is copied in 512-byte chunks, with
-			// destPos tracking the write offset.
-			if ((readLen = is.read(tmp)) <= 0) {
-				break;
+		InputStream is = null;
+		try {
+			conn.setDoInput(true);
+			conn.connect();
+			is = conn.getInputStream();
+			// A content length of -1 (unknown) returns null without reading the body. Otherwise the
+			// buffer is sized exactly to the header length.
+			int length = (int) conn.getContentLength();
+			int tmpLength = 512;
+			byte[] tmp, imgData;
+			int readLen, destPos;
+			tmp = new byte[tmpLength];
+			if (length != -1) {
+				imgData = new byte[length];
+			} else {
+				return bitmap;
 			}
-			System.arraycopy(tmp, 0, imgData, destPos, readLen);
-			destPos += readLen;
+			destPos = 0;
+
+			while (true) {
+				// read returns -1 at end of stream. The body is copied in 512-byte chunks, with
+				// destPos tracking the write offset.
+				if ((readLen = is.read(tmp)) <= 0) {
+					break;
+				}
+				System.arraycopy(tmp, 0, imgData, destPos, readLen);
+				destPos += readLen;
+			}
+			// decodeByteArray returns null when the bytes are not a decodable image.
+			bitmap = BitmapFactory.decodeByteArray(imgData, 0, imgData.length);
+			return bitmap;
+		} finally {
+			if (is != null) {
+				is.close();
+			}
+			conn.disconnect();
 		}
-		// decodeByteArray returns null when the bytes are not a decodable image.
-		bitmap = BitmapFactory.decodeByteArray(imgData, 0, imgData.length);
-		return bitmap;
 	}
 
 	/**

@@ -775,7 +775,7 @@ public class BaseObj extends BaseLiveObj {
                 value = getViewX();
                 break;
             case 89:
-                value = getY();
+                value = getViewY();
                 break;
             // Codes 100..105 read parameter type % 100 of area 0 in the current state, so 103
             // reads parameter 3. This needs a current state index of at least 0.
@@ -801,8 +801,9 @@ public class BaseObj extends BaseLiveObj {
     /**
      * Layout: when curValueIndex is the last index, that element is the code. Otherwise the code
      * is at curValueIndex+1. For code 50 the array continues with the tile table index and two
-     * pairs of operands, which getValue resolves to a row and a column. A row or column outside
-     * the table gives -127.
+     * pairs of operands, which getValue resolves to a row and a column. A row past the table's end
+     * is read as its last row, else a column past the end as its last column; any other row or
+     * column outside the table gives -127.
      */
     public final int getBaseParam(int curValueIndex, int[] value) {
         if (curValueIndex == value.length - 1) {
@@ -823,7 +824,7 @@ public class BaseObj extends BaseLiveObj {
                 if (rowIndex >= rowCol.length) {
                     rowIndex = rowCol.length - 1;
                 } else if (colIndex >= rowCol[0].length) {
-                    rowIndex = rowCol[0].length - 1;
+                    colIndex = rowCol[0].length - 1;
                 }
                 if (rowIndex >= rowCol.length || rowIndex < 0 || colIndex >= rowCol[rowIndex].length || colIndex < 0) {
                     return -127;
@@ -859,9 +860,9 @@ public class BaseObj extends BaseLiveObj {
                 if (rowIndex >= rowCol.length) {
                     rowIndex = rowCol.length - 1;
                 } else if (colIndex >= rowCol[0].length) {
-                    rowIndex = rowCol[0].length - 1;
+                    colIndex = rowCol[0].length - 1;
                 }
-                if (rowIndex >= rowCol.length || colIndex >= rowCol[rowIndex].length) {
+                if (rowIndex >= rowCol.length || rowIndex < 0 || colIndex >= rowCol[rowIndex].length || colIndex < 0) {
                     return -127;
                 }
                 return rowCol[rowIndex][colIndex];
@@ -937,7 +938,7 @@ public class BaseObj extends BaseLiveObj {
             // removed under its old id and added under its new id only when each is non-negative.
             case 4: {
                 int pre = mSideId;
-                if (curValue != pre) {
+                if (type == 0 ? curValue != pre : curValue != 0) {
                     if (pre >= 0) {
                         Tools.getCtrl().removeObjSide(this);
                     }
@@ -1863,8 +1864,8 @@ public class BaseObj extends BaseLiveObj {
     public final int getViewContentR() {
         int oo = 0;
         if (mDrawList != null) {
-            oo = mViewArea[3];
-            oo = oo == Integer.MAX_VALUE ? 0 : oo;
+            oo = mViewArea[2];
+            oo = oo == Integer.MIN_VALUE ? 0 : oo;
         } else {
             oo = getChildViewR();
         }
@@ -1875,7 +1876,7 @@ public class BaseObj extends BaseLiveObj {
         int oo = 0;
         if (mDrawList != null) {
             oo = mViewArea[3];
-            oo = oo == Integer.MAX_VALUE ? 0 : oo;
+            oo = oo == Integer.MIN_VALUE ? 0 : oo;
         } else {
             oo = getChildViewB();
         }
@@ -1901,9 +1902,13 @@ public class BaseObj extends BaseLiveObj {
 
     public final int getViewTop() {
         int oo = 0;
-        oo = mViewArea[1];
-        oo = oo == Integer.MAX_VALUE ? 0 : oo;
-        oo = getViewY() + oo;
+        if (mDrawList != null) {
+            oo = mViewArea[1];
+            oo = oo == Integer.MAX_VALUE ? 0 : oo;
+            oo = getViewY() + oo;
+        } else {
+            oo = getViewY() + getChildViewTop();
+        }
         return oo;
     }
 
@@ -2494,9 +2499,9 @@ public class BaseObj extends BaseLiveObj {
             return 0;
         }
         left = Integer.MAX_VALUE;
-        int dis = 0;
         for (int i = 0; i < mChildList.size(); i++) {
             BaseObj child = mChildList.get(i);
+            int dis = 0;
             if (child.mDisXY != null) {
                 dis = child.mDisXY[0];
             }
@@ -2514,9 +2519,9 @@ public class BaseObj extends BaseLiveObj {
             return 0;
         }
         top = Integer.MAX_VALUE;
-        int dis = 0;
         for (int i = 0; i < mChildList.size(); i++) {
             BaseObj child = mChildList.get(i);
+            int dis = 0;
             if (child.mDisXY != null) {
                 dis = child.mDisXY[1];
             }
@@ -2534,9 +2539,9 @@ public class BaseObj extends BaseLiveObj {
             return 0;
         }
         right = Integer.MIN_VALUE;
-        int dis = 0;
         for (int i = 0; i < mChildList.size(); i++) {
             BaseObj child = mChildList.get(i);
+            int dis = 0;
             if (child.mDisXY != null) {
                 dis = child.mDisXY[0];
             }
@@ -2555,9 +2560,9 @@ public class BaseObj extends BaseLiveObj {
             return 0;
         }
         bottom = Integer.MIN_VALUE;
-        int dis = 0;
         for (int i = 0; i < mChildList.size(); i++) {
             BaseObj child = mChildList.get(i);
+            int dis = 0;
             if (child.mDisXY != null) {
                 dis = child.mDisXY[1];
             }
@@ -2732,6 +2737,7 @@ public class BaseObj extends BaseLiveObj {
         BufferImage scaleBuf = drawRotateAbout(sourceBuf, sourceLeft, sourceTop, w, h, disXY);
         refreshGrapihcsAlpha(gra, false);
         gra.drawImage(scaleBuf, disXY[0] + screenOffsetX - BaseMath.getPercentValue(w, mScaleCenterPercentX), disXY[1] + screenOffsetY - BaseMath.getPercentValue(h, mScaleCenterPercentY));
+        scaleBuf.onDestroy();
     }
 
     private final BufferImage drawRotate(MyGraphics gra, int screenOffsetX, int screenOffsetY, int[] disXY) {
@@ -2747,6 +2753,7 @@ public class BaseObj extends BaseLiveObj {
         drawContent(sourceBuf.getBufferGraphics(), -baseX, -baseY);
         drawOther(sourceBuf.getBufferGraphics(), -baseX, -baseY);
         BufferImage rotateBuf = drawRotateAbout(sourceBuf, baseX, baseY, w, h, disXY);
+        sourceBuf.onDestroy();
         return rotateBuf;
     }
 
@@ -2894,6 +2901,7 @@ public class BaseObj extends BaseLiveObj {
                     refreshGrapihcsAlpha(gra, false);
                     if (rotateImg != null) {
                         gra.drawImage(rotateImg, screenOffsetX + mTempInt[0], screenOffsetY + mTempInt[1]);
+                        rotateImg.onDestroy();
                     }
                 } else {
                     drawContent(gra, screenOffsetX, screenOffsetY);
@@ -2920,7 +2928,7 @@ public class BaseObj extends BaseLiveObj {
             return;
         }
         mLiveType = -127;
-        if (mFindId >= 0) {
+        if (mFindId != -128) {
             Tools.getSurfaceView().removeFromFindObj(this);
         }
         Tools.getCtrl().removeFromSleepBufferObj(this);

@@ -194,7 +194,8 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	 */
 	private final void changeState(byte state)
 	{
-		if (mState != STATE_ERROR)
+		// Entering the state it is already in runs no pause or resume events again.
+		if (mState != STATE_ERROR && mState != state)
 		{
 			mState = state;
 			switch (mState)
@@ -299,9 +300,12 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		}
 		else
 		{
-			// Resources are released here only when an exit was requested.
-			mGraphics.onDestroy();
-			mBufferImg.onDestroy();
+			// Resources are released here only when an exit was requested, unless the game
+			// thread's onDestroy has released them first.
+			if (mGraphics != null)
+				mGraphics.onDestroy();
+			if (mBufferImg != null)
+				mBufferImg.onDestroy();
 			Tools.onDestroy();
 		}			
 	}

@@ -207,8 +207,8 @@ public class GlobalController {
 	}
 
 	public final void doSave(int configPageNo, int gameNo) {
-		// Routing uses gameNo here, not configPageNo.
-		if (gameNo < BaseConstants.BaseConfig.SD_DIS) {
+		// The config page number decides which controller saves.
+		if (configPageNo < BaseConstants.BaseConfig.SD_DIS) {
 			mApkCtrl.doSave(configPageNo, gameNo);
 		} else {
 			mSDCardCtrl.doSave(configPageNo, gameNo);
@@ -575,9 +575,9 @@ public class GlobalController {
 		if (obj == null) {
 			return null;
 		} else {
-			// offNew is the offset just past the selector and its arguments, not a value read from
-			// arr. For example, off 0 with selector 2 gives 2.
-			return obj.getExtendsString(offNew);
+			// offNew is the offset just past the selector and its arguments, where the spec holds
+			// the extends string index. For example, off 0 with selector 2 reads arr[2].
+			return obj.getExtendsString(arr[offNew]);
 		}
 	}
 

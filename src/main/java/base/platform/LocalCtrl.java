@@ -825,7 +825,7 @@ public class LocalCtrl {
 					short classId = ctrl.getShort(j++);
 					
 					AllUseData[] data = Tools.getExcelData(Tools.getFileType(mDis), excelName);
-					AllUseData temp = data[dES];
+					AllUseData temp = data == null ? null : data[dES];
 					if (temp != null) {
 						e = new ExcelData(temp, dES, classId, excelFileType[excelNameIndex]);
 						

@@ -70,11 +70,13 @@ public class EngineAreasTest {
 	@Test
 	public void boundleObjArrayMakesAnObjectPerValue() {
 		BaseObj w = show(host, 4, 300);
-		assertEquals(2, w.getChildList().size());
+		assertEquals(3, w.getChildList().size());
 		assertEquals(7, w.getChild(0).getRowId());
 		assertEquals(10, w.getChild(0).getX());
 		assertEquals(6, w.getChild(1).getRowId());
 		assertEquals(20, w.getChild(1).getX());
+		// the boundle row after the multi-object one is made too
+		assertEquals(8, w.getChild(2).getRowId());
 	}
 
 	@Test

@@ -1,12 +1,19 @@
 package jmd.dgqneltgcq;
 
 import static jmd.dgqneltgcq.EngineRows.asset;
+import static jmd.dgqneltgcq.EngineRows.get;
 import static jmd.dgqneltgcq.EngineRows.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+
+import base.data.IntGlobalData;
+import base.data.LightString;
+import base.obj.BaseObj;
+import base.obj.draw.DrawPageString;
+import base.platform.tools.Tools;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,14 +63,25 @@ public class EngineDrawsTest {
 	@Test
 	public void numberDrawsTheDigitsOfItsGlobal() throws Exception {
 		show(host, 3, 300);
+		assertDigit(7, 100);
+		// a first value of 0 is drawn, and ten digits fit
+		((IntGlobalData) Tools.getCtrl().getGlobalIntData(1000)).setValue(0);
+		show(host, 3, 300);
+		assertDigit(0, 100);
+		((IntGlobalData) Tools.getCtrl().getGlobalIntData(1000)).setValue(1000000007);
+		show(host, 3, 300);
+		assertDigit(7, 100 + 9 * 24);
+	}
+
+	private void assertDigit(int digit, int left) throws Exception {
 		Bitmap digits = BitmapFactory.decodeStream(host.activity.getAssets().open("sprite/digits.png"));
 		int solid = 0;
 		for (int x = 0; x < 24; x++) {
 			for (int y = 0; y < 36; y++) {
-				int p = digits.getPixel(24 * 7 + x, y);
+				int p = digits.getPixel(24 * digit + x, y);
 				if (p >>> 24 == 255) {
 					solid++;
-					assertEquals(p & 0xFFFFFF, host.pixel(100 + x, 100 + y));
+					assertEquals(p & 0xFFFFFF, host.pixel(left + x, 100 + y));
 				}
 			}
 		}
@@ -80,6 +98,34 @@ public class EngineDrawsTest {
 			}
 		}
 		assertTrue(yellow > 100);
+	}
+
+	@Test
+	public void pageStringPlacesHighlightsPagesAndValues() {
+		DrawPageString d = (DrawPageString) show(host, 4, 300).getDraw()[0];
+		String[] strings = (String[]) get(get(Tools.getCtrl(), "mApkCtrl"), "mTotalStr");
+		String text = strings[0];
+		strings[0] = "a\nb\nc\nd\ne\nf\ng\nh\ni\nj\n^k^\nl\nm";
+		d.update();
+		String[][] pages = (String[][]) get(d, "mContent");
+		LightString[][][] lights = (LightString[][][]) get(d, "mLightStr");
+		strings[0] = text;
+		int found = 0;
+		for (int i = 0; i < pages.length; i++) {
+			for (int j = 0; j < pages[i].length; j++) {
+				if (lights[i][j] != null && lights[i][j][0] != null && !lights[i][j][0].getLightStr().isEmpty()) {
+					found++;
+					assertEquals("k", pages[i][j]);
+				}
+			}
+		}
+		assertEquals(1, found);
+		// the page start sums every page before it
+		d.setTextIndex(1);
+		d.setPageIndex(2);
+		assertEquals(pages[0].length + pages[1].length, get(d, "mCurViewMinTextIndex"));
+		// a span that is not a value is cut whole
+		assertEquals("b", d.exchangeSourceStr("~;~b"));
 	}
 
 	@Test
@@ -100,6 +146,23 @@ public class EngineDrawsTest {
 	public void snapShowsTheObjectItCaught() {
 		show(host, 7, 300);
 		assertEquals(0xFF0000, host.pixel(10, 10));
+	}
+
+	@Test
+	public void drawsWithNoMaximumOrNoSpriteDrawWithoutError() {
+		show(host, 11, 300);
+		assertEquals(0xFF0000, host.pixel(110, 305));
+	}
+
+	@Test
+	public void boxesOfAnObjectAndItsChildren() {
+		BaseObj w = show(host, 12, 300);
+		w.getChild(0).setDisY(30);
+		// 89 is the view y, as 88 is the view x
+		assertEquals(80, w.getChild(0).getBaseParam(89));
+		assertEquals(100, w.getChild(1).getViewContentR());
+		// the top of the children, each with its own offset
+		assertEquals(100, w.getBaseParam(81));
 	}
 
 	@Test

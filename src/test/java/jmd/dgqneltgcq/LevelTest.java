@@ -1,7 +1,13 @@
 package jmd.dgqneltgcq;
 
+import static jmd.dgqneltgcq.EngineRows.get;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,7 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import base.obj.eliminationgame.Crush3RowAnd3ColContral;
+import base.obj.eliminationgame.DetectCanTouch;
 import base.obj.eliminationgame.Eliminationgame;
+import base.obj.eliminationgame.Mapobj;
+import base.obj.eliminationgame.MoveDecelerate;
+import base.obj.eliminationgame.MoveLine;
+import base.obj.eliminationgame.RandomCrush15;
 import base.platform.tools.Tools;
 
 /** The shipped level played from Play: swaps, special candies, obstacles and the end of level. */
@@ -79,5 +91,56 @@ public class LevelTest extends BoardPlay {
 		host.until(() -> Tools.getSurfaceView().getRootWindow() != null);
 		host.run(300);
 		assertEquals(best, g(0));
+	}
+
+	/** Runs r on its own thread and fails if it has not ended within 5 s. */
+	private static void ends(Runnable r) throws InterruptedException {
+		Thread t = new Thread(r);
+		t.setDaemon(true);
+		t.start();
+		t.join(5000);
+		assertFalse("still running", t.isAlive());
+	}
+
+	@Test
+	public void movesEndOnTheirTarget() {
+		MoveDecelerate d = new MoveDecelerate();
+		d.SetMoveDate(0, 0, 100, 0);
+		MoveLine l = new MoveLine();
+		l.SetMoveDate(0, 0, 100, 0);
+		for (int i = 0; i < 100 && !(d.MoveLogic1() & l.MoveLogic1()); i++) {
+		}
+		assertEquals(100, d.GetCurrentX(), 0.01);
+		assertEquals(100, l.GetCurrentX(), 0.01);
+	}
+
+	@Test
+	public void withNoMoveLeftPairsAreOthersAndTheSearchEnds() throws InterruptedException {
+		DetectCanTouch d = board().GetDetectCanTouch();
+		assertNotSame(board().GetMapObjArray()[4][4], d.GetCanChangObjFormCentrun(4, 4));
+		ends(() -> d.GetCanChangObjRandom(8, 0));
+	}
+
+	@Test
+	public void aCrossCrushListsItsColumnsApart() {
+		Crush3RowAnd3ColContral c = new Crush3RowAnd3ColContral(board());
+		c.SetInitDate(4, 4);
+		assertEquals(27, ((List<?>) get(c, "mRrushObjContainerRow")).size());
+		assertEquals(27, ((List<?>) get(c, "mRrushObjContainerCol")).size());
+	}
+
+	@Test
+	public void aRandomCrushOnABoardOfNoFreeCellFindsNone() throws InterruptedException {
+		host.controller.pause();
+		host.run(300);
+		Mapobj[] picked = { board().GetMapObjArray()[0][0] };
+		for (Mapobj[] row : board().GetMapObjArray()) {
+			for (Mapobj m : row) {
+				m.getStatus().SetCanSee(false);
+			}
+		}
+		RandomCrush15 r = (RandomCrush15) get(board(), "mRondomCrush15");
+		ends(() -> picked[0] = r.GetRandomMapobj());
+		assertNull(picked[0]);
 	}
 }

@@ -9,7 +9,7 @@ import base.platform.tools.Tools;
 
 /** 画 菜单界面上用的数字 ********/
 public class DrawNumber extends DrawSpriteX {
-	private static final byte MAX_NUMBER_BIT = 9;
+	private static final byte MAX_NUMBER_BIT = 11;
 	private int[] mDataParam;
 	/**
 	 * Digit slots hold the least significant digit first, and -128 marks an unused slot that ends
@@ -70,8 +70,9 @@ public class DrawNumber extends DrawSpriteX {
 		if (p_src < 0) {
 			p_src = 0;
 		}
-		if (mCurrentNumber != p_src || mHaveFirstDrawNumber) {
+		if (mCurrentNumber != p_src || !mHaveFirstDrawNumber) {
 			clearNumberArray();
+			mCurrentNumber = p_src;
 			int t = 0;
 			// Digits are stored least significant first, so 305 gives 5, 0, 3.
 			while (p_src > 9) {
@@ -91,7 +92,6 @@ public class DrawNumber extends DrawSpriteX {
 				}
 			}
 			mHaveFirstDrawNumber = true;
-			mCurrentNumber = p_src;
 			refreshViewAreaWH();
 			refreshViewAreaXY();
 		}

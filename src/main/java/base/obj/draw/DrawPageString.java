@@ -73,10 +73,10 @@ public class DrawPageString extends BaseDraw {
 	public final void setPageIndex(int pageIndex){
 		this.mPageIndex = pageIndex;
 		// Recomputed only when a text index has been set. It sums the row lengths of pages below
-		// mPageIndex - 1, and draw subtracts the result from mDefaultTextIndex.
+		// mPageIndex, and draw subtracts the result from mDefaultTextIndex.
 		if(mDefaultTextIndex > 0){
 			mCurViewMinTextIndex = 0;
-			for(int i=0; i<mPageIndex - 1; i++){
+			for(int i=0; i<mPageIndex; i++){
 				for(int j=0; j<mContent[i].length; j++){
 					mCurViewMinTextIndex += mContent[i][j].length();
 				}
@@ -144,11 +144,11 @@ public class DrawPageString extends BaseDraw {
 					strLen += mContent[i][j].length();
 				}
 				
-				pageStartStringIndex[i] = strLen;
+				pageStartStringIndex[i] = strLen + (i > 0 ? pageStartStringIndex[i - 1] : 0);
 			}
 			
-			// Shifts right by one page, so entry i holds only the length of page i-1, not a
-			// running total. Example: page lengths {10, 8, 5} become {0, 10, 8}.
+			// Shifts the running totals right by one page, so entry i holds the length of the
+			// pages before page i. Example: page lengths {10, 8, 5} give {0, 10, 18}.
 			for(i = pageStartStringIndex.length - 1; i>= 0; i--){
 				if (i > 0) {
 					pageStartStringIndex[i] = pageStartStringIndex[i - 1];
@@ -299,7 +299,7 @@ public class DrawPageString extends BaseDraw {
 						dest = (dest.substring(0, startIdx) + destValue + dest.substring(startIdx + endIdx + startLen + endLen));
 					}
 					else{
-						dest = (dest.substring(0, startIdx) + dest.substring(endIdx));
+						dest = (dest.substring(0, startIdx) + dest.substring(startIdx + endIdx + startLen + endLen));
 					}
 					// The search restarts from the beginning of dest, so a substituted value that
 					// contains the start flag is expanded again.
@@ -337,8 +337,8 @@ public class DrawPageString extends BaseDraw {
 				preStartIdx = startIdx;
 				endIdx = lStr.substring(startIdx + 1).indexOf("^") + startIdx + 1;
 				temp = lStr.substring(startIdx + 1, endIdx);
-				enterTemp = lStr;
-				enterIdx = enterTemp.substring(0, startIdx + 1).indexOf(BaseConstants.BaseConfig.NEW_LINE_STR);
+				enterTemp = lStr.substring(0, startIdx + 1);
+				enterIdx = enterTemp.indexOf(BaseConstants.BaseConfig.NEW_LINE_STR);
 				
 				while(enterIdx >= 0){
 					totalStartIdx--;

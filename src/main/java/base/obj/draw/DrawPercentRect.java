@@ -296,12 +296,12 @@ public class DrawPercentRect extends BaseDraw
 				{
 					// Fill length in pixels, multiplied before dividing so small shares keep
 					// precision: fzw 100, value 30, maxValue 120 gives 25.
-					cur = fzw * value / maxValue ;
+					cur = maxValue == 0 ? 0 : fzw * value / maxValue ;
 					if(cur > fzw) isMax = true ;
 				}
 				else
 				{
-					cur = fzh * value / maxValue ;
+					cur = maxValue == 0 ? 0 : fzh * value / maxValue ;
 					if(cur > fzh) isMax = true ;
 				}
 				if(isMax)

@@ -41,12 +41,14 @@ public class DrawSpriteX extends BaseDraw
 	{
 		// View area origin is the frame's left/top edge shifted by the draw offset, since a frame
 		// can extend left of or above the sprite anchor.
-		super.refreshViewAreaXY(mDisX + mSprite.getFrameLeftPos() , mDisY + mSprite.getFrameTopPos()) ;
+		if(mSprite != null)
+			super.refreshViewAreaXY(mDisX + mSprite.getFrameLeftPos() , mDisY + mSprite.getFrameTopPos()) ;
 	}
 	
 	protected void refreshViewAreaWH()
 	{
-		super.refreshViewAreaWH(mSprite.getFrameWidth() , mSprite.getFrameHeight()) ;
+		if(mSprite != null)
+			super.refreshViewAreaWH(mSprite.getFrameWidth() , mSprite.getFrameHeight()) ;
 	}
 	
 	public final SpriteX getSprite()
@@ -97,8 +99,11 @@ public class DrawSpriteX extends BaseDraw
 	 */
 	public void updateSpx()
 	{
-		mSprite.update() ;
-		refreshXYWH() ;
+		if(mSprite != null)
+		{
+			mSprite.update() ;
+			refreshXYWH() ;
+		}
 	}
 	
 	private final void refreshXYWH()
@@ -114,7 +119,7 @@ public class DrawSpriteX extends BaseDraw
 	
 	public void draw(MyGraphics g , int x , int y)
 	{
-		if(isLive())
+		if(isLive() && mSprite != null)
 		{
 			int preX = x ;
 			int preY = y ;

@@ -120,7 +120,7 @@ public class BaseNormalManager implements Cloneable {
 		// When no spare is left, the pool grows past mMaxInitNumber.
 		if(temptCrushAct==null)
 		{
-			temptCrushAct=new NormalObj(mObjPageid,mObjRowid,mBaseMoveLogic.GetCloneObj());
+			temptCrushAct=new NormalObj(mObjPageid,mObjRowid,mBaseMoveLogic==null?null:mBaseMoveLogic.GetCloneObj());
 		}
 		mUsedArray.add(temptCrushAct);
 		return temptCrushAct;

@@ -131,7 +131,7 @@ public class Crush3RowAnd3ColContral {
 				Mapobj temptobj = mGame.GetMapObj(i, lastCol);
 				MapObjStatuts temptStatut = temptobj.getStatus();
 				if( temptStatut.GetCanSee() && !temptStatut.GetIsbombed() )
-					mRrushObjContainerRow.add(temptobj);
+					mRrushObjContainerCol.add(temptobj);
 			}
 		}
 		
@@ -142,7 +142,7 @@ public class Crush3RowAnd3ColContral {
 				Mapobj temptobj = mGame.GetMapObj(i, mCentralCol);
 				MapObjStatuts temptStatut = temptobj.getStatus();
 				if( temptStatut.GetCanSee() && !temptStatut.GetIsbombed() )
-					mRrushObjContainerRow.add(temptobj);
+					mRrushObjContainerCol.add(temptobj);
 			}
 		}
 		int nextCol = mCentralCol+1;
@@ -153,7 +153,7 @@ public class Crush3RowAnd3ColContral {
 				Mapobj temptobj = mGame.GetMapObj(i, nextCol);
 				MapObjStatuts temptStatut = temptobj.getStatus();
 				if( temptStatut.GetCanSee() && !temptStatut.GetIsbombed() )
-					mRrushObjContainerRow.add(temptobj);
+					mRrushObjContainerCol.add(temptobj);
 			}
 		}
 	}

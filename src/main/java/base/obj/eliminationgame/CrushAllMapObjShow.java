@@ -200,7 +200,7 @@ public class CrushAllMapObjShow {
 		int left = x-oneandhalfWidth+1;
 		int top = y-oneAndHalfHeight;
 		int right = x+oneandhalfWidth;
-		int bottom = y+oneandhalfWidth-1;
+		int bottom = y+oneAndHalfHeight-1;
 		for( int i=0;i<mGame.ROW;i++ ) {
 			for( int m=0;m<mGame.COL;m++ ) {
 				Mapobj tempobj = mGame.GetMapObj(i,m);

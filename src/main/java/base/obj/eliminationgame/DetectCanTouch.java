@@ -171,8 +171,8 @@ public class DetectCanTouch {
 	}
 	
 	/**
-	 * Scans only rows from ROW/2 and columns from COL/2. Returns the first eligible piece, or null
-	 * if there is none.
+	 * Scans only rows from ROW/2 and columns from COL/2. Returns the first eligible piece other than
+	 * the one at row, col, or null if there is none.
 	 */
 	public Mapobj GetCanChangObjFormCentrun(int row,int col)
 	{
@@ -181,7 +181,7 @@ public class DetectCanTouch {
 			for(int m = mEliminationGame.COL/2; m< mEliminationGame.COL;m++)
 			{
 				Mapobj temptMapObj = mMapObj[i][m];
-				if(temptMapObj == null)
+				if(temptMapObj == null || temptMapObj == mMapObj[row][col])
 					continue;
 				IntelligentObj tempIntellObj = temptMapObj.GetIntelliObj();		
 				if(tempIntellObj == null || temptMapObj.GetIsSetchangObj())
@@ -202,13 +202,13 @@ public class DetectCanTouch {
 	}
 	
 	/**
-	 * Retries random cells until an eligible piece turns up; there is no other way out of the
-	 * loop.
+	 * Tries ROW * COL random cells and returns the first eligible piece, or null if none of them
+	 * is.
 	 */
 	public Mapobj GetCanChangObjRandom(int row,int col)
 	{
 		int belowRow = row+1;
-		while(true)
+		for(int tries = mEliminationGame.ROW * mEliminationGame.COL; tries > 0; tries--)
 		{
 			// Targets are drawn from rows below the given one and from columns starting at the
 			// given one.
@@ -227,6 +227,7 @@ public class DetectCanTouch {
 			else
 				return temptMapObj;
 		}
+		return null;
 	}
 	
 	/**

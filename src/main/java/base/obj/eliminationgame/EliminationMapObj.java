@@ -217,6 +217,7 @@ public class EliminationMapObj {
 							SetMapObjCrush(temptMapobj1);
 							temptMapobj2.GetIntelliObj().SetSpriteAction(3);
 							SetMapObjCrush(temptMapobj2);
+							crushTime++;
 						} else {
 							SetMapObjCrush(temptMapobj1);
 							temptMapobj2.GetIntelliObj().SetSpriteAction(4);
@@ -427,7 +428,7 @@ public class EliminationMapObj {
 					SetUnnormalObjFormSpecialCandy(tempContainer, tIndex, 6);
 				}else if(number == 4)
 				{
-					tIndex = BaseMath.getRandom(0, 1) + 1;
+					tIndex = BaseMath.getRandom(0, 2) + 1;
 					if (tIndex == 1) {
 						SetUnnormalObjFormSpecialCandy(tempContainer, tIndex, 4);
 					} else {

@@ -16,13 +16,12 @@ import base.platform.tools.Tools;
 public class EliminationNumber extends EliminationSpriteX {
 	private int count;
 	/**
-	 * Shared by all instances and created by the first constructor; onDestroy of any instance sets
-	 * both to null.
+	 * Created by the constructor; onDestroy sets both to null.
 	 */
-	private static Rect mRect;//矩形1
-	private static RectF mRectF;//矩形2
+	private Rect mRect;//矩形1
+	private RectF mRectF;//矩形2
 	//最大数的最大位数
-	private final static byte MAX_NUMBER_BIT = 6;
+	private final static byte MAX_NUMBER_BIT = 10;
 	/**
 	 * The scale percent is divided by this value, so 10 means unscaled, 15 gives 1.5 and 5 gives
 	 * 0.5.

@@ -315,9 +315,9 @@ public class Eliminationgame extends  BaseObj{
         // mMapLeft and mMapTop are cell centres, not edges.
         mMapLeft=mX;
         mMapTop=mY;
-        // This works out to centre Y plus one cell height, whatever ROW is. For example, centre Y
-        // 400, ROW 9 and height 50 give 200+225+25=450.
-        mMapBottom=mY+halftotallH+(mapHight/2);
+        // The bottom edge of the last row. For example, centre Y 400, ROW 9 and height 50 give
+        // 200+450-25=625.
+        mMapBottom=mY+halftotallH*2-(mapHight/2);
 
         int dims[]={ROW,COL};
         mMapobj=(Mapobj[][])Array.newInstance(Mapobj.class, dims);
@@ -1079,11 +1079,11 @@ public class Eliminationgame extends  BaseObj{
             int randomTimes=0;
 
 
-            while(true){
+            while(sRow<ROW){
 
                 int funcation=    Tools.getCtrl().getGlobalIntData(mGolabalIdAllocate).getInt();
-                // With allocate set to 1, the row and column come from the global slots on every
-                // pass instead of being drawn.
+                // With allocate set to 1, the row and column come from the global slots instead of
+                // being drawn, and a cell there with no piece launches nothing.
                 if(funcation==1){
                     sRow=Tools.getCtrl().getGlobalIntData(mGolabalIdGatherRow).getInt();
                     sCol=Tools.getCtrl().getGlobalIntData(mGolabalIdGatherCol).getInt();
@@ -1097,12 +1097,15 @@ public class Eliminationgame extends  BaseObj{
                     sCol =BaseMath.getRandom(0,COL);
                 }
                 Mapobj tempObj=GetMapObj(sRow,sCol);
-                if(tempObj.GetIntelliObj()!=null){
+                if(tempObj!=null&&tempObj.GetIntelliObj()!=null){
 
                     mGatherContraller.SetGatherMislleLaunchDate(tempObj);
 
                     return;
 
+                }
+                if(funcation==1){
+                    break;
                 }
                 randomTimes++;
             }

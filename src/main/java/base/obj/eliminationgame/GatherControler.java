@@ -55,7 +55,7 @@ public class GatherControler {
 		mShowSprite.mViewArea[0] = 0;
 		mShowSprite.mViewArea[1] = 0;
 		mShowSprite.mViewArea[2] = mShowSprite.getSprite().getFrameWidth();
-		mShowSprite.mViewArea[3] = mShowSprite.getSprite().getFrameWidth();
+		mShowSprite.mViewArea[3] = mShowSprite.getSprite().getFrameHeight();
 
 		mShowSpriteX = Tools.getCtrl().getGlobalIntData(GlobalIdShowSpriteX)
 				.getInt();

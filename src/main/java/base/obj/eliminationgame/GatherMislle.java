@@ -403,8 +403,9 @@ public class GatherMislle {
 
 			refreshViewAreaXY(mTX, mTY);// 设置最终的导弹位置
 
-			// The sprite is drawn centred into the shared buffer, then a rotated copy is made; a
-			// new bitmap is created every frame and handed to the shadow trail.
+			// The shared buffer is cleared and the sprite drawn centred into it, then a rotated copy
+			// is made; a new bitmap is created every frame and handed to the shadow trail.
+			mBitmap.eraseColor(0);
 			mprite.draw(mBufferGraphics, mHalfWith, mHalfHeight);// 绘图到缓冲
 
 			matrix.reset();

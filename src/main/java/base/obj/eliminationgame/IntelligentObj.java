@@ -368,12 +368,13 @@ public class IntelligentObj
 	}
 
 	/**
-	 * Expects every slot up to myDrawNum to be built.
+	 * Slots up to myDrawNum that were never built are skipped.
 	 */
 	public void onDestroy() 
 	{
 		for (int i = 0; i < myDrawNum; i++) {
-			mSprite[i].onDestroy();
+			if (mSprite[i] != null)
+				mSprite[i].onDestroy();
 			mSprite[i] = null;
 		}
 		mSprite = null;

@@ -805,7 +805,7 @@ public class Mapobj {
 				this.SetBingdingSpriteAction(0);
 			}
 			mBingdingObj.DrawSprite(g, mTX, mTY);
-			if (mStatus.GetBingStatut() < 1) {
+			if (mStatus.GetBingStatut() <= 1) {
 				mBingdingObj.SpriteUpDate();
 			}
 		}
@@ -1025,7 +1025,7 @@ public class Mapobj {
 		// LimitSpeedY. With scale 1 and sy = 70: 70 / 7 = 10 is below 15, so DropDownTotallStep =
 		// 70 / 15 + 6 = 10 and mSpeedY = 70 / 4 = 17.
 		if (this.mSpeedY < LimitSpeedY) {
-			this.DropDownTotallStep = sy / LimitSpeedY + bufferStep;
+			this.DropDownTotallStep = Math.max(1, sy / LimitSpeedY) + bufferStep;
 			this.mSpeedY = sy / (DropDownTotallStep - bufferStep);
 		} else {
 			this.DropDownTotallStep = backupDownTotallStep;
@@ -1255,8 +1255,9 @@ public class Mapobj {
 			this.mElininationgame = null;
 		}
 		if (this.moveTargetObj != null) {
-			this.moveTargetObj.onDestroy();
+			Mapobj target = this.moveTargetObj;
 			this.moveTargetObj = null;
+			target.onDestroy();
 		}
 		if (this.mPortalSprite1 != null) {
 			this.mPortalSprite1.onDestroy();

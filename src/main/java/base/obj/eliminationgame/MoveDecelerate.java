@@ -61,8 +61,8 @@ public class MoveDecelerate implements BaseMoveLogic,Cloneable
 	}
 	
 	/**
-	 * Step 0 moves nothing. Steps 1 to 9 use the fast speed and steps 10 to 24 the slow speed. It
-	 * reports done from step 25 on, with no snap to the target.
+	 * Step 0 moves nothing. Steps 1 to 10 use the fast speed and steps 11 to 25 the slow speed,
+	 * which end on the target. It reports done from step 26 on.
 	 */
 	public boolean MoveLogic1()
 	{
@@ -71,13 +71,13 @@ public class MoveDecelerate implements BaseMoveLogic,Cloneable
 		{
 			mNowSetp++;
 		}
-		else if( mNowSetp < TotalStep1 ) 
+		else if( mNowSetp <= TotalStep1 ) 
 		{
 			mCurrentX+= mSpeedX1;
 			mCurrentY+= mSpeedY1;
 			mNowSetp++;
 		}
-		else if( mNowSetp < TotalStep)
+		else if( mNowSetp <= TotalStep)
 		{ 
 			mCurrentX+=mSpeedX2;
 			mCurrentY+=mSpeedY2;

@@ -47,8 +47,8 @@ public class MoveLine implements BaseMoveLogic {
 	@Override
 	public boolean MoveLogic1() {
 		boolean finish=false;
-		// Runs TotalStep+1 moves before reporting finished, because of the <= test.
-		if(mNowSetp<=TotalStep){
+		// Runs TotalStep moves before reporting finished.
+		if(mNowSetp<TotalStep){
 			mCurrentX+=mSpeedX;
 			mCurrentY+=mSpeedY;
 			mNowSetp++;
@@ -64,7 +64,7 @@ public class MoveLine implements BaseMoveLogic {
 		mTargetX=targetx;
 		mTargetY=targety;
 		mNowSetp=0;
-		// Integer division truncates, so 0→25 over 10 steps gives speed 2, ending at 22. A
+		// Integer division truncates, so 0→25 over 10 steps gives speed 2, ending at 20. A
 		// TotalStep of zero throws ArithmeticException here.
 		mSpeedX=(mTargetX-mStartX)/TotalStep;
 		mSpeedY=(mTargetY-mStartY)/TotalStep;	

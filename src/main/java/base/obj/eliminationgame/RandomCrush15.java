@@ -218,8 +218,8 @@ public class  RandomCrush15{
 	}
 	
 	/**
-	 * Skips cells whose object type is 5 or more, and cells that are hidden or bombed. After
-	 * repeated duplicate picks it gives up and returns null.
+	 * Skips cells whose object type is 5 or more, cells that are hidden or bombed, and duplicate
+	 * picks. After 21 skipped picks it gives up and returns null.
 	 */
 	public Mapobj GetRandomMapobj(){
 		Mapobj tempObj=null;
@@ -227,7 +227,7 @@ public class  RandomCrush15{
 		int col=0;
 		IntelligentObj temptIntellgent;
 		int maxtime=20;
-		while(true){
+		while(maxtime>=0){
 			row=BaseMath.getRandom(0, mEliminateGame.ROW);
 			col=BaseMath.getRandom(0, mEliminateGame.COL);
 			tempObj=mEliminateGame.GetMapObj(row, col);
@@ -241,6 +241,7 @@ public class  RandomCrush15{
 			
 			MapObjStatuts stutas=tempObj.getStatus();
 			if((stutas.GetCanSee()==false)||(stutas.GetIsbombed()==true)){
+				maxtime--;
 				continue ;
 			}
 			
@@ -256,7 +257,7 @@ public class  RandomCrush15{
 			
 			break;
 		}
-		return tempObj;
+		return maxtime<0?null:tempObj;
 	}
 	
 	/**

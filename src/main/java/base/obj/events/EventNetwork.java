@@ -165,8 +165,13 @@ public class EventNetwork extends BaseEvent {
 			// Only types 1 and 2 download. Any other type just deletes the active file later.
 			if(operateTypeList[i] == 1
 				|| operateTypeList[i] == 2){
+				Tools.getNetworkCtrl().clearErrorCode();
 				input = HttpUtil.getInputStreamFromUrl(operateExcelNameList[i]);
 				FileUtil.write2BufferSDFromInput(operateExcelNameList[i], input);
+				// A failed download leaves every active file as it is.
+				if(Tools.getNetworkCtrl().getErrorCode() != -128){
+					return;
+				}
 			}
 		}
 		String activePath;

@@ -36,6 +36,7 @@ public class EventNewThreadEvent extends BaseEvent implements Runnable{
 	
 	public final int doEvent(BaseObj owner){
 		if(mEvents != null){
+			synchronized(mThreads){
 			if(mThreads[mThreadId] == null){
 				mThreads[mThreadId] = new Thread(this);
 			}
@@ -52,16 +53,21 @@ public class EventNewThreadEvent extends BaseEvent implements Runnable{
 				mThreads[mThreadId] = new Thread(this);
 				mThreads[mThreadId].start();
 			}
-			
+			}
 		}
 		return mReturnValue;
 	}
 	
 	public void run(){
 		Tools.doEvent(mEventOwner, mEvents);
-		// The slot is freed and nulled, so the next call creates a new Thread.
-		mIsThreadRun[mThreadId] = false;
-		mThreads[mThreadId].interrupt();
-		mThreads[mThreadId] = null;
+		// The slot is freed and nulled, so the next call creates a new Thread, unless a newer
+		// thread has taken it meanwhile.
+		synchronized(mThreads){
+			if(mThreads[mThreadId] == Thread.currentThread()){
+				mIsThreadRun[mThreadId] = false;
+				mThreads[mThreadId].interrupt();
+				mThreads[mThreadId] = null;
+			}
+		}
 	}
 }

@@ -52,7 +52,7 @@ public class EventObjArrayInitMember extends BaseEvent{
 		BaseObj [][]tempObjArry = destObj.getObjArry();
 		BaseEvent tempEvent;
 		//先对老的元素执行相应的事件
-		if(tempObjArry[mArryRowValue][mArryListValue] != null){
+		if(tempObjArry[mArryRowValue][mArryListValue] != null && mOldMemberEvents != null){
 			for(i = 0; i < mOldMemberEvents.length; i++){
 				tempEvent = Tools.getCtrl().getEvents(tempObjArry[mArryRowValue][mArryListValue], mOldMemberEvents[i][0], mOldMemberEvents[i][1]);
 				Tools.doEvent(tempObjArry[mArryRowValue][mArryListValue], tempEvent);

@@ -57,7 +57,8 @@ public class EventObjJudgeTileCollide extends BaseEvent{
 				continue;
 			}
 			
-			BaseObj oneDes = desList.get(i);
+			for(int j = 0; j < desList.size(); j++){
+			BaseObj oneDes = desList.get(j);
 			//目标的碰撞体必须为地形区域
 			BaseArea areaDes = oneDes.getCurStateAreaByType(mTargetCollideTypes[i]);
 			// Only areas with class id 82 are handled. doSomething casts such areas to TileRect,
@@ -67,6 +68,7 @@ public class EventObjJudgeTileCollide extends BaseEvent{
 			}
 			//处理与目标地形区域的碰撞
 			doSomething(owner, oneDes, (AreaRect)areaSelf);
+			}
 			
 		}
 		
@@ -134,7 +136,7 @@ public class EventObjJudgeTileCollide extends BaseEvent{
 							//说明两者之间已经碰撞, 则继续判断拐角问题
 							for(int m = 0; m < mTileValueList.length; m++) {
 								if(mTileValueList[m] == index){
-									if((mDirection[m] | direction) == 0){
+									if((mDirection[m] & direction) == 0){
 										continue;
 									}
 									//需要时将自身移动到tile的边缘
@@ -167,12 +169,7 @@ public class EventObjJudgeTileCollide extends BaseEvent{
 											owner.addX(curTileActualX - (selfActualX + areaSelf.getW()));
 										}
 										
-										// After a vertical or left push, the loop moves to the
-										// next entry m, so no event runs for this entry.
-										if(!isTemps){
-											continue;
-										}
-										
+
 										//右
 										if(isTemps && (tileX + desPreActualX + tileW <= preActualX)
 											&& BaseMath.getBitValue(direction, 0) > 0){

@@ -47,10 +47,11 @@ public class EventOperateObjArryMember extends BaseEvent{
 			BaseObj tempObj = destObj.getObjArryMember(mArryRowValue, mArryListValue);
 			if(tempObj == null){
 				Tools.printError("objarry arry access violation");
-			}
-			for(i = 0; i < mEvents.length; i++){
-				tempEvent = Tools.getCtrl().getEvents(tempObj, mEvents[i][0], mEvents[i][1]);
-				Tools.doEvent(tempObj, tempEvent);
+			} else {
+				for(i = 0; i < mEvents.length; i++){
+					tempEvent = Tools.getCtrl().getEvents(tempObj, mEvents[i][0], mEvents[i][1]);
+					Tools.doEvent(tempObj, tempEvent);
+				}
 			}
 		} else if(mOperateType[0] == 2){
 			int mArryEndRowValue = Tools.getCtrl().getValue(owner, mEndArryRow);;

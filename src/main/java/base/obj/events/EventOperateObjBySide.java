@@ -38,7 +38,7 @@ public class EventOperateObjBySide extends BaseEvent{
 		int i;
 		for(i = 0; i < mSides.length; i++){
 			ArrayList<BaseObj> objList = Tools.getCtrl().getSideObjList(mSides[i]);
-			if(objList == null){
+			if(objList == null || mEvents == null){
 				continue;
 			}
 			for(int m = 0; m < mEvents.length; m++){

@@ -162,7 +162,7 @@ public class EventSearchCollideFromSide extends BaseEvent {
 						}
 						byte side2 = BaseMath.getPointsSideFromLine(destLeft, destTop, rightLineX1, rightLineY1, rightLineX2, rightLineY2);
 
-						if (side1 == -128 || side1 == side2) {
+						if (side2 == -128 || side1 == side2) {
 							continue;
 						}
 

@@ -53,7 +53,7 @@ public class LogicBySpxFrame extends BaseLogic
 			{
 				mEndByActionTimes[i] = param[i];
 			}
-			if(param.length < 3)
+			if(param.length < 2)
 			{
 				mEndByActionTimes[1] = mEndByActionTimes[0] + 1;
 			}

@@ -239,6 +239,9 @@ public class LogicScrollTargetIndex extends BaseLogic{
 				}
 				doEnd();
 			}
+		}else if (mSpeed == 0 || (mAddSpeed != 0 && (mSpeed > 0) == (mAddSpeed > 0))) {
+			// Without a target the inertia ends once its speed has run down to 0 or past it.
+			doEnd();
 		}
 		return 0;
 	}

@@ -87,9 +87,8 @@ public class LogicTimer extends BaseLogic {
 		int tempIdx = getCurIdx();
 		if (mDoEventDisTimeSourceData != null
 				&& mDoEventDisTimeSourceData[tempIdx] != null) {
-			if (mMinAndMaxTime == null) {
-				// Allocated once, sized by the first step's source list, and reused for later
-				// steps.
+			if (mMinAndMaxTime == null || mMinAndMaxTime.length != mDoEventDisTimeSourceData[tempIdx].length) {
+				// Sized by this step's source list, and reused while later steps have as many.
 				mMinAndMaxTime = new int[mDoEventDisTimeSourceData[tempIdx].length];
 			}
 			GlobalController ctrl = Tools.getCtrl();
@@ -111,8 +110,9 @@ public class LogicTimer extends BaseLogic {
 	}
 
 	private final int getCurIdx() {
-		// Past the last step, the last step's events and delay keep repeating.
-		return mCounts >= mActionEvents.length ? mActionEvents.length - 1
+		// Past the last step, the last step's events and delay keep repeating. With no events
+		// there is only step 0.
+		return mActionEvents == null ? 0 : mCounts >= mActionEvents.length ? mActionEvents.length - 1
 				: mCounts;
 	}
 
@@ -122,7 +122,7 @@ public class LogicTimer extends BaseLogic {
 	private final int doAction() {
 		int tempIdx = getCurIdx();
 		int doEvent;
-		if (mActionEvents[tempIdx] != null) {
+		if (mActionEvents != null && mActionEvents[tempIdx] != null) {
 			for (int i = 0; i < mActionEvents[tempIdx].length; i++) {
 				doEvent = mActionEvents[tempIdx][i].doEvent(mParent);
 				if (doEvent >= 1) {
@@ -175,10 +175,9 @@ public class LogicTimer extends BaseLogic {
 		int returnType = 0;
 		mWholeTime++;
 
-		// The action fires when mWholeTime % delay == delay - 1. For a delay of 3: tick 1 gives 1,
-		// and tick 2 gives 2 and fires. For a delay of 1 every tick fires.
-		if (mCurSpendTime >= 0 && mWholeTime % mCurSpendTime == mCurSpendTime
-				- 1) {
+		// The action fires when mWholeTime % delay == 0. For a delay of 3: ticks 1 and 2 give 1 and
+		// 2, and tick 3 gives 0 and fires. For a delay of 1 every tick fires.
+		if (mCurSpendTime >= 0 && mWholeTime % mCurSpendTime == 0) {
 			returnType = doAction();
 		}
 		return returnType;

@@ -159,8 +159,8 @@ final public class MyGraphics {
 	
 	/**
 	 * Clamps the requested rectangle to the current clip bounds before replacing the clip, so the
-	 * clip never grows past its right or bottom edge. Example: current clip 0..100, x 80, w 50
-	 * gives width 20.
+	 * clip never grows past its edges. Example: current clip 0..100, x 80, w 50 gives width 20,
+	 * and x -10, w 50 gives x 0 and width 40.
 	 */
 	public final void setClipNoMoreThanCurrent(int x,int y,int w,int h){
 		Rect rect=mCanvas.getClipBounds();
@@ -168,6 +168,7 @@ final public class MyGraphics {
 		int clipW,clipH;
 		if(x<rect.left){
 			clipX=rect.left;
+			w-=rect.left-x;
 		}else{
 			clipX=x;
 		}
@@ -179,6 +180,7 @@ final public class MyGraphics {
 		
 		if(y<rect.top){
 			clipY=rect.top;
+			h-=rect.top-y;
 		}else{
 			clipY=y;
 		}
@@ -394,8 +396,6 @@ final public class MyGraphics {
     	}
     	
     	}
-
-    	drawCircleWidth(color,x,y,randius,width);
 
     }
 
@@ -652,7 +652,7 @@ final public class MyGraphics {
 		}
 
 		int exColor=Tools.exchangeColorAlpha(alpha, color);
-		if(preColor!=exColor){
+		if(preColor!=exColor||preColor==0){
 			setColor(exColor);
 		}
 		

@@ -84,7 +84,7 @@ public class Tools {
 		
 		// The casts keep only the low bits, so values beyond the short or byte range wrap.
 		BaseConstants.BaseConfig.MAX_SIDE_NUM  = (short)getConfigInt("MAX_SIDE_NUM" , BaseConstants.BaseConfig.MAX_SIDE_NUM);
-		BaseConstants.BaseConfig.VOLUME_ADD  = (byte)getConfigInt("VOLUME_ADD " , BaseConstants.BaseConfig.VOLUME_ADD);
+		BaseConstants.BaseConfig.VOLUME_ADD  = (byte)getConfigInt("VOLUME_ADD" , BaseConstants.BaseConfig.VOLUME_ADD);
 
 		BaseConstants.BaseConfig.SCREEN_W  = (short)getConfigInt("SCREEN_W" , BaseConstants.BaseConfig.SCREEN_W);
 		BaseConstants.BaseConfig.SCREEN_H  = (short)getConfigInt("SCREEN_H" , BaseConstants.BaseConfig.SCREEN_H);
@@ -652,7 +652,7 @@ public class Tools {
 		
 		while(start >= 0)
 		{
-			end  = source.indexOf(flag1);
+			end  = source.indexOf(flag1 , start + 1);
 			
 			if(source.indexOf("{") >= 0 && mBraceWarningPending)
 			{
