@@ -207,8 +207,8 @@ public class GlobalController {
 	}
 
 	public final void doSave(int configPageNo, int gameNo) {
-		// The config page number decides which controller saves.
-		if (configPageNo < BaseConstants.BaseConfig.SD_DIS) {
+		// Routing uses gameNo here, not configPageNo.
+		if (gameNo < BaseConstants.BaseConfig.SD_DIS) {
 			mApkCtrl.doSave(configPageNo, gameNo);
 		} else {
 			mSDCardCtrl.doSave(configPageNo, gameNo);

@@ -55,7 +55,11 @@ public class EngineAreasTest {
 	@Test
 	public void tileCollideSetsTheFallerOnTheSolidTiles() {
 		BaseObj w = show(host, 2, 300);
-		assertEquals(10, w.getChild(1).getY());
+		// the second tile object of the side holds it, and landing runs the contact event
+		assertEquals(10, w.getChild(2).getY());
+		assertEquals(10, g(1));
+		// tiles that stop only rightward moves leave a faller where it moved
+		assertEquals(15, show(host, 17, 300).getChild(1).getY());
 	}
 
 	@Test
@@ -83,5 +87,7 @@ public class EngineAreasTest {
 	public void initTileDataGivesTileValuesToBaseParams() {
 		show(host, 5, 300);
 		assertEquals(3, g(2));
+		// a column past the end reads the last column of the row
+		assertEquals(5, g(3));
 	}
 }

@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 
-import base.data.IntGlobalData;
 import base.data.LightString;
 import base.obj.BaseObj;
 import base.obj.draw.DrawPageString;
+import base.platform.draw.BufferImage;
+import base.platform.draw.MyGraphics;
 import base.platform.tools.Tools;
 
 import org.junit.After;
@@ -65,10 +67,10 @@ public class EngineDrawsTest {
 		show(host, 3, 300);
 		assertDigit(7, 100);
 		// a first value of 0 is drawn, and ten digits fit
-		((IntGlobalData) Tools.getCtrl().getGlobalIntData(1000)).setValue(0);
+		Tools.getCtrl().getGlobalIntData(1000).setValue(0);
 		show(host, 3, 300);
 		assertDigit(0, 100);
-		((IntGlobalData) Tools.getCtrl().getGlobalIntData(1000)).setValue(1000000007);
+		Tools.getCtrl().getGlobalIntData(1000).setValue(1000000007);
 		show(host, 3, 300);
 		assertDigit(7, 100 + 9 * 24);
 	}
@@ -126,6 +128,8 @@ public class EngineDrawsTest {
 		assertEquals(pages[0].length + pages[1].length, get(d, "mCurViewMinTextIndex"));
 		// a span that is not a value is cut whole
 		assertEquals("b", d.exchangeSourceStr("~;~b"));
+		// a string value reads the extends string its spec names
+		assertEquals("cd", d.exchangeSourceStr("~-100;0;1~"));
 	}
 
 	@Test
@@ -163,6 +167,29 @@ public class EngineDrawsTest {
 		assertEquals(100, w.getChild(1).getViewContentR());
 		// the top of the children, each with its own offset
 		assertEquals(100, w.getBaseParam(81));
+	}
+
+	@Test
+	public void aClipAndATextOfNoAlphaDrawOnlyWhereAsked() {
+		show(host, 0, 100);
+		BufferImage b = new BufferImage(100, 100, true);
+		MyGraphics g = b.getBufferGraphics();
+		g.setClip(10, 10, 50, 50);
+		g.setClipNoMoreThanCurrent(0, 0, 30, 30);
+		assertEquals(new Rect(10, 10, 30, 30), g.getClipRect());
+		g.setClip(0, 0, 100, 100);
+		g.setColor(0xFFFF0000);
+		g.drawString(0, 0, "WWW", 0, 0, -128);
+		Bitmap p = b.getBufferImage().getImage();
+		for (int x = 0; x < 100; x++) {
+			for (int y = 0; y < 100; y++) {
+				assertEquals(0, p.getPixel(x, y));
+			}
+		}
+		// a hollow circle has no thick ring
+		g.drawCircleWidth((byte) 0, 0xFF00FF00, 50, 50, 30, 10);
+		assertEquals(0, p.getPixel(50, 24));
+		b.onDestroy();
 	}
 
 	@Test

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import android.telephony.SmsManager;
 
@@ -147,6 +149,8 @@ public class EngineJobsTest {
 			assertArrayEquals(a.getShortArray2(6), b.getShortArray2(6));
 			assertArrayEquals(a.getIntArray3(7), b.getIntArray3(7));
 		}
+		// a closing flag before the first opening one is passed over
+		assertEquals(Arrays.asList("c"), Tools.chooseByString("a]b[c]", "[", "]"));
 	}
 
 	@Test
@@ -163,6 +167,16 @@ public class EngineJobsTest {
 		assertTrue(lit > 20);
 		// the bad type cell: row 2, column 1 (from 0)
 		assertTrue(EngineRows.get(host.view, "mError").toString().contains("第 2 行,第 1 列"));
+	}
+
+	@Test
+	public void anObjectPageOfAMissingWorkbookIsLeftEmpty() throws Exception {
+		SdFiles.xls("#config" + CONFIG + "main\tmain\tnull\tnull\tnull\tnull\tnull\t0\t-1\t-1\t-1\n=\nbyte\tshort[]\n100\tnull"
+				+ "\n#main\n=\nshort\tshort\tshort\n0\t0\t0\n=\nstring\tbyte\ngone\t1");
+		host.view.setLater(null, new BaseEvent[] { SdFiles.event(201, "config", 1, 0) });
+		host.run(1500);
+		assertTrue(((Thread) EngineRows.get(host.view, "mThread")).isAlive());
+		assertNull(EngineRows.get(host.view, "mError"));
 	}
 
 	@Test

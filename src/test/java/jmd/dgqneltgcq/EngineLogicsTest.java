@@ -85,12 +85,25 @@ public class EngineLogicsTest {
 		BaseObj w = end(5);
 		assertEquals(100, w.getChild(1).getViewY());
 		assertEquals(1, g(1));
+		// with no children and no drag it ends where it is
+		Tools.getCtrl().getGlobalIntData(1001).setValue(0);
+		assertEquals(0, end(20).getY());
+		assertEquals(1, g(1));
 	}
 
 	@Test
 	public void timerRunsItsActionsThenEnds() {
 		end(6);
 		assertEquals(3, g(2));
+		assertEquals(1, g(1));
+		// steps of one and of two delay sources
+		Tools.getCtrl().getGlobalIntData(1001).setValue(0);
+		end(18);
+		assertEquals(6, g(2));
+		assertEquals(1, g(1));
+		// and a timer of no events still ends
+		Tools.getCtrl().getGlobalIntData(1001).setValue(0);
+		end(19);
 		assertEquals(1, g(1));
 	}
 

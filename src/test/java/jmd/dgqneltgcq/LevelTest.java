@@ -17,11 +17,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import base.obj.eliminationgame.Crush3RowAnd3ColContral;
 import base.obj.eliminationgame.DetectCanTouch;
+import base.obj.eliminationgame.EliminationNumber;
 import base.obj.eliminationgame.Eliminationgame;
+import base.obj.eliminationgame.IntelligentObj;
 import base.obj.eliminationgame.Mapobj;
 import base.obj.eliminationgame.MoveDecelerate;
 import base.obj.eliminationgame.MoveLine;
 import base.obj.eliminationgame.RandomCrush15;
+import base.platform.draw.BufferImage;
 import base.platform.tools.Tools;
 
 /** The shipped level played from Play: swaps, special candies, obstacles and the end of level. */
@@ -93,13 +96,16 @@ public class LevelTest extends BoardPlay {
 		assertEquals(best, g(0));
 	}
 
-	/** Runs r on its own thread and fails if it has not ended within 5 s. */
+	/** Runs r on its own thread and fails if it has not ended within 5 s, or threw. */
 	private static void ends(Runnable r) throws InterruptedException {
+		Throwable[] thrown = { null };
 		Thread t = new Thread(r);
 		t.setDaemon(true);
+		t.setUncaughtExceptionHandler((x, e) -> thrown[0] = e);
 		t.start();
 		t.join(5000);
 		assertFalse("still running", t.isAlive());
+		assertNull(thrown[0]);
 	}
 
 	@Test
@@ -142,5 +148,56 @@ public class LevelTest extends BoardPlay {
 		RandomCrush15 r = (RandomCrush15) get(board(), "mRondomCrush15");
 		ends(() -> picked[0] = r.GetRandomMapobj());
 		assertNull(picked[0]);
+	}
+
+	@Test
+	public void aScoreOfSevenDigitsDrawsScaledAfterAnotherScoreIsGone() {
+		// 52, 67: the first score effect's digits (BaseSpriteId.EffectActionScoreActNum1)
+		EliminationNumber gone = new EliminationNumber(null, (short) 52, (short) 67);
+		EliminationNumber n = new EliminationNumber(null, (short) 52, (short) 67);
+		gone.init();
+		n.init();
+		gone.onDestroy();
+		n.SetScaleXY((byte) 0, (byte) 20);
+		BufferImage b = new BufferImage(480, 200, true);
+		n.draw(b.getBufferGraphics(), 240, 100, 1234567);
+		int lit = 0;
+		for (int x = 0; x < 480; x++) {
+			lit += b.getBufferImage().getImage().getPixel(x, 100) != 0 ? 1 : 0;
+		}
+		assertTrue(lit > 0);
+		b.onDestroy();
+	}
+
+	@Test
+	public void aDropOfNoDistanceAndTheTeardownOfPairedCellsAndOfGemsEnd() throws InterruptedException {
+		host.controller.pause();
+		host.run(300);
+		ends(() -> board().GetMapObjArray()[0][0].SetDropDownDate());
+		Mapobj a = new Mapobj(board(), 0, 0);
+		Mapobj b = new Mapobj(board(), 0, 0);
+		a.SetTouchMoveTargetObj(b);
+		b.SetTouchMoveTargetObj(a);
+		ends(() -> a.onDestroy());
+		// a gem whose kinds 6 and 7 are unset but 8 is; the kinds are then put back for the board
+		int kind8 = g(312);
+		set(310, -1);
+		set(311, -1);
+		set(312, g(309));
+		IntelligentObj gem = new IntelligentObj();
+		ends(() -> gem.onDestroy());
+		set(312, kind8);
+		new IntelligentObj().onDestroy();
+	}
+
+	@Test
+	public void aGatherCellOffTheBoardLaunchesNothing() throws InterruptedException {
+		host.controller.pause();
+		host.run(300);
+		set(335, 1);
+		set(333, 20);
+		set(334, 0);
+		ends(() -> board().GatherLogic());
+		assertFalse(board().GetGatherControler().GetGatherMissleCanSee());
 	}
 }

@@ -79,6 +79,9 @@ public class PlatformMessagesTest {
 		host.button(DialogInterface.BUTTON_POSITIVE);
 		host.until(() -> host.view.getRootWindow() == null);
 		assertNull(host.view.getRootWindow());
+		// the surface may go after the loop has released the screen
+		host.until(() -> EngineRows.get(host.view, "mGraphics") == null);
+		host.view.surfaceDestroyed(host.view.getHolder());
 	}
 
 	@Test

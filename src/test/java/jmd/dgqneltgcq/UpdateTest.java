@@ -3,9 +3,11 @@ package jmd.dgqneltgcq;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.net.MalformedURLException;
 import java.nio.file.Files;
 
 import com.sun.net.httpserver.HttpServer;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import base.network.HttpUtil;
 import base.obj.events.BaseEvent;
 import base.platform.BaseConstants.BaseConfig;
 import base.platform.tools.FileUtil;
@@ -32,14 +35,19 @@ import base.platform.tools.FileUtil;
 public class UpdateTest {
 	private GameHost host;
 	private HttpServer server;
+	/** A path the server answers 404 for, and whether it has been asked for. */
+	private String refused = "";
+	private volatile boolean asked;
 
 	@Before
 	public void start() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", x -> {
 			File f = new File("stubs/update-server" + x.getRequestURI().getPath());
-			x.sendResponseHeaders(f.isFile() ? 200 : 404, f.isFile() ? f.length() : -1);
-			if (f.isFile()) {
+			boolean serve = f.isFile() && !x.getRequestURI().getPath().equals(refused);
+			asked |= x.getRequestURI().getPath().equals(refused);
+			x.sendResponseHeaders(serve ? 200 : 404, serve ? f.length() : -1);
+			if (serve) {
 				Files.copy(f.toPath(), x.getResponseBody());
 			}
 			x.close();
@@ -77,5 +85,24 @@ public class UpdateTest {
 		// With the server gone the error code branch runs its event, back to the SD page.
 		server.stop(0);
 		show(0x6A1B9A, update, SdFiles.event(202, "t", 0, 1));
+	}
+
+	@Test
+	public void aFailedDownloadLeavesTheActiveFiles() throws Exception {
+		SdFiles.xls("#t\n=\nbyte\tint[]\tshort[][]\n10\tnull\tnull");
+		File f = new File(SdFiles.active() + "entry/main.xls");
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), new byte[] { 1 });
+		refused = "/entry/main.xls";
+		host.view.setLater(null, new BaseEvent[] { SdFiles.event(202, "t", 0, 0) });
+		assertTrue(host.until(() -> asked));
+		host.run(1000);
+		assertEquals(1, f.length());
+		// an image address that is no URL fails as such
+		try {
+			HttpUtil.loadBitMapFromUrl("no url");
+			fail();
+		} catch (MalformedURLException e) {
+		}
 	}
 }

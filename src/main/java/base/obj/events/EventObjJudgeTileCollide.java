@@ -58,16 +58,16 @@ public class EventObjJudgeTileCollide extends BaseEvent{
 			}
 			
 			for(int j = 0; j < desList.size(); j++){
-			BaseObj oneDes = desList.get(j);
-			//目标的碰撞体必须为地形区域
-			BaseArea areaDes = oneDes.getCurStateAreaByType(mTargetCollideTypes[i]);
-			// Only areas with class id 82 are handled. doSomething casts such areas to TileRect,
-			// and the self area to AreaRect.
-			if(areaDes == null || areaDes.getClassId() != 82){
-				continue;
-			}
-			//处理与目标地形区域的碰撞
-			doSomething(owner, oneDes, (AreaRect)areaSelf);
+				BaseObj oneDes = desList.get(j);
+				//目标的碰撞体必须为地形区域
+				BaseArea areaDes = oneDes.getCurStateAreaByType(mTargetCollideTypes[i]);
+				// Only areas with class id 82 are handled. doSomething casts such areas to TileRect,
+				// and the self area to AreaRect.
+				if(areaDes == null || areaDes.getClassId() != 82){
+					continue;
+				}
+				//处理与目标地形区域的碰撞
+				doSomething(owner, oneDes, (AreaRect)areaSelf);
 			}
 			
 		}
@@ -169,7 +169,6 @@ public class EventObjJudgeTileCollide extends BaseEvent{
 											owner.addX(curTileActualX - (selfActualX + areaSelf.getW()));
 										}
 										
-
 										//右
 										if(isTemps && (tileX + desPreActualX + tileW <= preActualX)
 											&& BaseMath.getBitValue(direction, 0) > 0){
