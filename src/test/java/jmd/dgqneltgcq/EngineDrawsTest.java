@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Paint;
 import android.graphics.Rect;
 
 import base.data.LightString;
@@ -186,9 +187,11 @@ public class EngineDrawsTest {
 				assertEquals(0, p.getPixel(x, y));
 			}
 		}
-		// a hollow circle has no thick ring
+		// a hollow circle has no thick ring, and a hollow oval leaves the paint filling
 		g.drawCircleWidth((byte) 0, 0xFF00FF00, 50, 50, 30, 10);
 		assertEquals(0, p.getPixel(50, 24));
+		g.drawOval((byte) 0, 255, 0xFF00FF00, 0, 0, 20, 10, 1);
+		assertEquals(Paint.Style.FILL, g.getFont().getStyle());
 		b.onDestroy();
 	}
 
