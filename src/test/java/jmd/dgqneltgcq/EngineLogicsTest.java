@@ -1,6 +1,7 @@
 package jmd.dgqneltgcq;
 
 import static jmd.dgqneltgcq.EngineRows.g;
+import static jmd.dgqneltgcq.EngineRows.get;
 import static jmd.dgqneltgcq.EngineRows.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -121,6 +122,9 @@ public class EngineLogicsTest {
 		end(8);
 		assertEquals(11, g(2));
 		assertEquals(1, g(1));
+		// an end of [min, max] keeps its max
+		Object state = ((Object[]) get(show(host, 21, 100), "mStateList"))[0];
+		assertEquals(9, ((int[]) get(((Object[]) get(state, "mLogic"))[0], "mEndByActionTimes"))[1]);
 	}
 
 	@Test
