@@ -68,10 +68,10 @@ public class EngineDrawsTest {
 		show(host, 3, 300);
 		assertDigit(7, 100);
 		// a first value of 0 is drawn, and ten digits fit
-		Tools.getCtrl().getGlobalIntData(1000).setValue(0);
+		BoardPlay.set(1000, 0);
 		show(host, 3, 300);
 		assertDigit(0, 100);
-		Tools.getCtrl().getGlobalIntData(1000).setValue(1000000007);
+		BoardPlay.set(1000, 1000000007);
 		show(host, 3, 300);
 		assertDigit(7, 100 + 9 * 24);
 	}
@@ -172,7 +172,6 @@ public class EngineDrawsTest {
 
 	@Test
 	public void aClipAndATextOfNoAlphaDrawOnlyWhereAsked() {
-		show(host, 0, 100);
 		BufferImage b = new BufferImage(100, 100, true);
 		MyGraphics g = b.getBufferGraphics();
 		g.setClip(10, 10, 50, 50);

@@ -174,7 +174,7 @@ public class EngineJobsTest {
 		SdFiles.xls("#config" + CONFIG + "main\tmain\tnull\tnull\tnull\tnull\tnull\t0\t-1\t-1\t-1\n=\nbyte\tshort[]\n100\tnull"
 				+ "\n#main\n=\nshort\tshort\tshort\n0\t0\t0\n=\nstring\tbyte\ngone\t1");
 		host.view.setLater(null, new BaseEvent[] { SdFiles.event(201, "config", 1, 0) });
-		host.run(1500);
+		host.until(() -> EngineRows.get(host.view, "mEventsLater") == null);
 		assertTrue(((Thread) EngineRows.get(host.view, "mThread")).isAlive());
 		assertNull(EngineRows.get(host.view, "mError"));
 	}

@@ -40,6 +40,7 @@ public class EngineLogicsTest {
 
 	/** Shows window row and runs it until its logic's end events have set int global 1. */
 	private BaseObj end(int row) {
+		BoardPlay.set(1001, 0);
 		BaseObj w = show(host, row, 100);
 		host.until(() -> g(1) == 1);
 		return w;
@@ -87,7 +88,6 @@ public class EngineLogicsTest {
 		assertEquals(100, w.getChild(1).getViewY());
 		assertEquals(1, g(1));
 		// with no children and no drag it ends where it is
-		Tools.getCtrl().getGlobalIntData(1001).setValue(0);
 		assertEquals(0, end(20).getY());
 		assertEquals(1, g(1));
 	}
@@ -98,12 +98,10 @@ public class EngineLogicsTest {
 		assertEquals(3, g(2));
 		assertEquals(1, g(1));
 		// steps of one and of two delay sources
-		Tools.getCtrl().getGlobalIntData(1001).setValue(0);
 		end(18);
 		assertEquals(6, g(2));
 		assertEquals(1, g(1));
 		// and a timer of no events still ends
-		Tools.getCtrl().getGlobalIntData(1001).setValue(0);
 		end(19);
 		assertEquals(1, g(1));
 	}

@@ -96,7 +96,7 @@ public class UpdateTest {
 		refused = "/entry/main.xls";
 		host.view.setLater(null, new BaseEvent[] { SdFiles.event(202, "t", 0, 0) });
 		assertTrue(host.until(() -> asked));
-		host.run(1000);
+		host.until(() -> EngineRows.get(host.view, "mEventsLater") == null);
 		assertEquals(1, f.length());
 		// an image address that is no URL fails as such
 		try {

@@ -35,11 +35,8 @@ public class EliminationNumber extends EliminationSpriteX {
 	public EliminationNumber(BaseObj source, short pageId, short rowId) {
 		super(source, pageId, rowId);
 		
-		if(mRect==null)
-		{
-			mRect = new Rect();
-			mRectF = new RectF();
-		}
+		mRect = new Rect();
+		mRectF = new RectF();
 		
 		mViewArea[0] = 0;
 		mViewArea[1] = 0;
