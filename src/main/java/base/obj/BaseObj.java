@@ -1862,25 +1862,25 @@ public class BaseObj extends BaseLiveObj {
     }
 
     public final int getViewContentR() {
-        int oo = 0;
+        int right = 0;
         if (mDrawList != null) {
-            oo = mViewArea[2];
-            oo = oo == Integer.MIN_VALUE ? 0 : oo;
+            right = mViewArea[2];
+            right = right == Integer.MIN_VALUE ? 0 : right;
         } else {
-            oo = getChildViewR();
+            right = getChildViewR();
         }
-        return oo;
+        return right;
     }
 
     public final int getViewContentB() {
-        int oo = 0;
+        int bottom = 0;
         if (mDrawList != null) {
-            oo = mViewArea[3];
-            oo = oo == Integer.MIN_VALUE ? 0 : oo;
+            bottom = mViewArea[3];
+            bottom = bottom == Integer.MIN_VALUE ? 0 : bottom;
         } else {
-            oo = getChildViewB();
+            bottom = getChildViewB();
         }
-        return oo;
+        return bottom;
     }
 
 
@@ -1889,27 +1889,27 @@ public class BaseObj extends BaseLiveObj {
      * comes from the union of the children.
      */
     public final int getViewLeft() {
-        int oo = 0;
+        int left = 0;
         if (mDrawList != null) {
-            oo = mViewArea[0];
-            oo = oo == Integer.MAX_VALUE ? 0 : oo;
-            oo = getViewX() + oo;
+            left = mViewArea[0];
+            left = left == Integer.MAX_VALUE ? 0 : left;
+            left = getViewX() + left;
         } else {
-            oo = getViewX() + getChildViewLeft();
+            left = getViewX() + getChildViewLeft();
         }
-        return oo;
+        return left;
     }
 
     public final int getViewTop() {
-        int oo = 0;
+        int top = 0;
         if (mDrawList != null) {
-            oo = mViewArea[1];
-            oo = oo == Integer.MAX_VALUE ? 0 : oo;
-            oo = getViewY() + oo;
+            top = mViewArea[1];
+            top = top == Integer.MAX_VALUE ? 0 : top;
+            top = getViewY() + top;
         } else {
-            oo = getViewY() + getChildViewTop();
+            top = getViewY() + getChildViewTop();
         }
-        return oo;
+        return top;
     }
 
 
