@@ -1449,9 +1449,9 @@ public class BaseObj extends BaseLiveObj {
                 allChilds = new ArrayList<BaseObj>();
             }
             for (int i = 0; i < parrent.mChildList.size(); i++) {
-                BaseObj temp = parrent.mChildList.get(i);
-                allChilds.add(temp);
-                getEveryChilds(temp, allChilds);
+                BaseObj child = parrent.mChildList.get(i);
+                allChilds.add(child);
+                getEveryChilds(child, allChilds);
             }
         } else {
             return null;
@@ -1465,7 +1465,7 @@ public class BaseObj extends BaseLiveObj {
      * object's children or dependents.
      */
     public final ArrayList<BaseObj> getRelationObjList(int curValueIndex, int[] value) {
-        BaseObj o = this;
+        BaseObj relationObj = this;
         int index = 0;
         switch (value[curValueIndex]) {
             case -1:
@@ -1474,7 +1474,7 @@ public class BaseObj extends BaseLiveObj {
             case 1:
                 index = value[curValueIndex + 1];
                 for (int i = 0; i < index; i++) {
-                    o = o.mParent;
+                    relationObj = relationObj.mParent;
                 }
                 break;
             case 2:
@@ -1482,9 +1482,9 @@ public class BaseObj extends BaseLiveObj {
                 if (index == -1) {
                     return mChildList;
                 } else if (index == -2) {
-                    return getEveryChilds(o, null);
+                    return getEveryChilds(relationObj, null);
                 } else {
-                    o = mChildList.get(index);
+                    relationObj = mChildList.get(index);
                 }
                 break;
             case 4:
@@ -1492,17 +1492,16 @@ public class BaseObj extends BaseLiveObj {
                 if (index == -1) {
                     return mDependObjList;
                 } else {
-                    o = mDependObjList.get(index);
+                    relationObj = mDependObjList.get(index);
                 }
                 break;
             case 7:
-                Tools.getSurfaceView().getObjByFindId(o, curValueIndex + 1, value);
+                Tools.getSurfaceView().getObjByFindId(relationObj, curValueIndex + 1, value);
                 break;
             default:
                 break;
         }
-        ArrayList<BaseObj> list = new ArrayList<BaseObj>();
-        return list;
+        return new ArrayList<BaseObj>();
     }
 
 
