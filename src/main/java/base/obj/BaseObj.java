@@ -2674,8 +2674,8 @@ public class BaseObj extends BaseLiveObj {
         // with w=100, h=50, |cos|=0 and |sin|=1 it becomes 50 by 100.
         int bufferW = (int) (w * BaseMath.getAbs(cos) + h * BaseMath.getAbs(sin));
         int bufferH = (int) (w * BaseMath.getAbs(sin) + h * BaseMath.getAbs(cos));
-        float trinalX = 0;
-        float trinalY = 0;
+        float translateX = 0;
+        float translateY = 0;
         int finalX = -128;
         int finalY = -128;
         // The quadrant, chosen at the thresholds 90, 180 and 270, decides the translation that
@@ -2684,33 +2684,33 @@ public class BaseObj extends BaseLiveObj {
         if (mRotateAngle < 90) {
             finalX = (int) (baseX * cos - (h - BaseMath.getAbs(baseY)) * sin);
             finalY = (int) (baseY * cos + baseX * sin);
-            trinalX = sinAbs * h;
+            translateX = sinAbs * h;
         } else if (mRotateAngle < 180) {
             finalX = (int) (finalRight * cos - (h - BaseMath.getAbs(baseY)) * sin);
             finalY = (int) (finalBottom * cos + baseX * sin);
-            trinalX = h * sinAbs + cosAbs * w;
-            trinalY = cosAbs * h;
+            translateX = h * sinAbs + cosAbs * w;
+            translateY = cosAbs * h;
         } else if (mRotateAngle < 270) {
             finalX = (int) (finalRight * cos - baseY * sin);
             finalY = (int) (finalBottom * cos + finalRight * sin);
-            trinalX = cosAbs * w;
-            trinalY = w * sinAbs + h * cosAbs;
+            translateX = cosAbs * w;
+            translateY = w * sinAbs + h * cosAbs;
         } else {
             finalX = (int) (baseX * cos - baseY * sin);
             finalY = (int) (baseY * cos + finalRight * sin);
-            trinalY = w * sinAbs;
+            translateY = w * sinAbs;
         }
 
         BufferImage source = new BufferImage(bufferW, bufferH, true);
         MyGraphics bg = source.getBufferGraphics();
 
         // Android Matrix.setValues takes the 3x3 values in row-major order, so this maps (x, y) to
-        // (x*cos - y*sin + trinalX, x*sin + y*cos + trinalY). With cos=0, sin=1, h=50, point
+        // (x*cos - y*sin + translateX, x*sin + y*cos + translateY). With cos=0, sin=1, h=50, point
         // (0,50) maps to (0,0).
         Matrix mat = new Matrix();
         mat.setValues(new float[]{
-                cos, -sin, trinalX,
-                sin, cos, trinalY,
+                cos, -sin, translateX,
+                sin, cos, translateY,
                 0, 0, 1});
         bg.drawImage(sourceBuf.getBufferImage(), mat);
 
