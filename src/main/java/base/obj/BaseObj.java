@@ -636,11 +636,11 @@ public class BaseObj extends BaseLiveObj {
     }
 
     public final void setRotateCenterX(short rotateX) {
-        mRotateCenterPercentX = (short) rotateX;
+        mRotateCenterPercentX = rotateX;
     }
 
     public final void setRotateCenterY(short rotateY) {
-        mRotateCenterPercentY = (short) rotateY;
+        mRotateCenterPercentY = rotateY;
     }
 
 

@@ -89,7 +89,7 @@ public class HitObj extends BaseElement {
 	public final boolean haveAttackEffect(int spxCount, SpriteX spx) {
 		// -128 means no hit frame matched, and any index of 0 or more means a hit. doHit uses this
 		// index.
-		mEffectAttackIndex = (byte) -128;
+		mEffectAttackIndex = -128;
 		int spxId;
 		short i = 0;
 		// Within each type, entries must be sorted by trigger frame in ascending order. The scan
