@@ -19,7 +19,6 @@ import base.platform.BaseConstants;
 import base.platform.draw.BufferImage;
 import base.platform.draw.MyGraphics;
 import base.platform.tools.BaseMath;
-import base.platform.tools.BaseSystem;
 import base.platform.tools.Tools;
 
 import java.util.ArrayList;
@@ -2123,8 +2122,6 @@ public class BaseObj extends BaseLiveObj {
         if (mStateList == null || this.mCurStateIndex < 0) {
             return 0;
         }
-        long stateStartTime = BaseSystem.getCurrentTime();
-        int preIndex = mCurStateIndex;
         int rtn;
         // An exception from the state is reported to the surface view and turned into 0, so one
         // failing state does not stop input handling for the whole tree.
@@ -2135,7 +2132,6 @@ public class BaseObj extends BaseLiveObj {
             Tools.getSurfaceView().setError(Tools.contactErrorStr(error, e));
             return 0;
         }
-        long endTime = BaseSystem.getCurrentTime() - stateStartTime;
         return rtn;
     }
 
@@ -2778,7 +2774,6 @@ public class BaseObj extends BaseLiveObj {
      * later children cover earlier ones.
      */
     private final void drawOther(MyGraphics gra, int screenOffsetX, int screenOffsetY) {
-        long startTime = BaseSystem.getCurrentTime();
         if (!BaseConstants.BaseConfig.CONFIG_IS_FINAL_MODE && mStateList != null && mCurStateIndex >= 0) {
             mStateList[mCurStateIndex].draw(gra);
         }

@@ -8,7 +8,6 @@ import base.obj.point.PressControl;
 import base.obj.point.PressPointShort;
 import base.platform.draw.MyGraphics;
 import base.platform.tools.BaseMath;
-import base.platform.tools.BaseSystem;
 import base.platform.tools.Tools;
 
 /**
@@ -249,20 +248,14 @@ public class BaseInputPointer extends BaseElement
 	public int pointUp()
 	{// point up
 
-		long start = BaseSystem.getCurrentTime();
 		int returnType = 0;
 		PressControl pCtrl = Tools.getSurfaceView().getPressCtrl();
 		PressPointShort p = pCtrl.getPointUp();
 		short x = p.getX();
 		short y = p.getY();
-		long l = BaseSystem.getCurrentTime() - start;
-		start = BaseSystem.getCurrentTime();
 		if (isInArea(x, y))
 		{
-			long l1 = BaseSystem.getCurrentTime() - start;
-			start = BaseSystem.getCurrentTime();
 			Tools.doEvent(mParrent, mPointUpInsideEvents);
-			long l2 = BaseSystem.getCurrentTime() - start;
 			// Only a release inside can block, and a release outside always returns 0.
 			returnType = mPointUpBlockType;
 		}
