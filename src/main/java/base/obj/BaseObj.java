@@ -428,8 +428,7 @@ public class BaseObj extends BaseLiveObj {
             mParent.addChilds(index, this);
             if (mDependObjList != null) {
                 for (int i = 0; i < mDependObjList.size(); i++) {
-                    BaseObj depand = mDependObjList.get(i);
-                    depand.initXY(getX(), getY());
+                    mDependObjList.get(i).initXY(getX(), getY());
                 }
             }
         }
@@ -1000,9 +999,8 @@ public class BaseObj extends BaseLiveObj {
                 // A curValue of -1 ignores the type and turns the object toward its first target.
                 // This requires a target to have been set.
                 if (curValue == -1) {
-                    BaseObj tempTarget = mTarget.get(0);
-                    float angle = BaseMath.getAngleFromTwoPointsF(getX(), getY(), tempTarget.getX(), tempTarget.getY());
-                    setAngle((int) angle);
+                    BaseObj target = mTarget.get(0);
+                    setAngle((int) BaseMath.getAngleFromTwoPointsF(getX(), getY(), target.getX(), target.getY()));
                     break;
                 }
                 if (type == 0) {
@@ -1121,48 +1119,42 @@ public class BaseObj extends BaseLiveObj {
             // moves by curValue directly.
             case 80:
                 if (type == 0) {
-                    int offset = curValue - getViewLeft();
-                    addX(offset);
+                    addX(curValue - getViewLeft());
                 } else {
                     addX(curValue);
                 }
                 break;
             case 81:
                 if (type == 0) {
-                    int offset = curValue - getViewTop();
-                    addY(offset);
+                    addY(curValue - getViewTop());
                 } else {
                     addY(curValue);
                 }
                 break;
             case 82:
                 if (type == 0) {
-                    int offset = curValue - (getViewLeft() + getViewContentW());
-                    addX(offset);
+                    addX(curValue - (getViewLeft() + getViewContentW()));
                 } else {
                     addX(curValue);
                 }
                 break;
             case 83:
                 if (type == 0) {
-                    int offset = curValue - (getViewTop() + getViewContentH());
-                    addY(offset);
+                    addY(curValue - (getViewTop() + getViewContentH()));
                 } else {
                     addY(curValue);
                 }
                 break;
             case 88:
                 if (type == 0) {
-                    int offset = curValue - getViewX();
-                    addX(offset);
+                    addX(curValue - getViewX());
                 } else {
                     addX(curValue);
                 }
                 break;
             case 89:
                 if (type == 0) {
-                    int offset = curValue - getViewY();
-                    addY(offset);
+                    addY(curValue - getViewY());
                 } else {
                     addY(curValue);
                 }
@@ -1319,8 +1311,7 @@ public class BaseObj extends BaseLiveObj {
         refreshObj(true);
         if (mFirstEvents != null) {
             for (int i = 0; i < mFirstEvents.length; i++) {
-                int eventType = mFirstEvents[i].doEvent(this);
-                if (eventType >= 2) {
+                if (mFirstEvents[i].doEvent(this) >= 2) {
                     break;
                 }
             }
@@ -1961,8 +1952,7 @@ public class BaseObj extends BaseLiveObj {
     }
 
     public final boolean addToCurrentLogic(short[] pageAndRowId) {
-        BaseLogic logic = getLogic(pageAndRowId);
-        return addToCurrentLogic(logic);
+        return addToCurrentLogic(getLogic(pageAndRowId));
     }
 
     /**
@@ -2241,11 +2231,10 @@ public class BaseObj extends BaseLiveObj {
      * moved object at tempIndex. Non-live entries in the range are shifted along with the rest.
      */
     private final void decreaseInsertObj(ArrayList<BaseObj> objList, BaseObj source, BaseObj temp, int sourceIndex, int tempIndex) {
-        BaseObj last = source;
         for (int m = sourceIndex; m > tempIndex; m--) {
             objList.set(m, objList.get(m - 1));
         }
-        objList.set(tempIndex, last);
+        objList.set(tempIndex, source);
     }
 
     /**
@@ -2253,11 +2242,10 @@ public class BaseObj extends BaseLiveObj {
      * toward the front and the moved object lands at tempIndex.
      */
     private final void addInsertObj(ArrayList<BaseObj> objList, BaseObj source, BaseObj temp, int sourceIndex, int tempIndex) {
-        BaseObj moved = source;
         for (int j = sourceIndex; j < tempIndex; j++) {
             objList.set(j, objList.get(j + 1));
         }
-        objList.set(tempIndex, moved);
+        objList.set(tempIndex, source);
     }
 
     /**
@@ -2592,8 +2580,7 @@ public class BaseObj extends BaseLiveObj {
                     if (k == 0) {
                         y = screenOffsetY;
                     } else {
-                        int h = drawImage.getImgHeight();
-                        y += h;
+                        y += drawImage.getImgHeight();
                     }
 
                     if (mDrawList[k] == null) {
@@ -2779,8 +2766,7 @@ public class BaseObj extends BaseLiveObj {
         }
         if (mChildList != null) {
             for (int i = 0; i < mChildList.size(); i++) {
-                BaseObj obj = mChildList.get(i);
-                obj.draw(gra, screenOffsetX, screenOffsetY);
+                mChildList.get(i).draw(gra, screenOffsetX, screenOffsetY);
             }
         }
     }
@@ -2797,8 +2783,7 @@ public class BaseObj extends BaseLiveObj {
         }
         if (mDependObjList != null) {
             for (int i = 0; i < mDependObjList.size(); i++) {
-                BaseObj depand = mDependObjList.get(i);
-                depand.initXY(getX(), getY());
+                mDependObjList.get(i).initXY(getX(), getY());
             }
         }
         if (mCamera != null) {
@@ -2853,8 +2838,7 @@ public class BaseObj extends BaseLiveObj {
             refreshGrapihcsAlpha(gra, true);
             if (lookForInterruptDrawId != -128) {
                 for (int i = lookForInterruptDrawId; i < mChildList.size(); i++) {
-                    BaseObj obj = mChildList.get(i);
-                    obj.draw(gra, screenOffsetX, screenOffsetY);
+                    mChildList.get(i).draw(gra, screenOffsetX, screenOffsetY);
                 }
                 if (mObjArray != null) {
                     for (int i = 0; i < mObjArray.length; i++) {
@@ -2967,8 +2951,7 @@ public class BaseObj extends BaseLiveObj {
         if (mTotalLogics != null) {
             int len = mTotalLogics.size();
             for (int i = 0; i < len; i++) {
-                BaseLogic totalLogic = mTotalLogics.get(i);
-                totalLogic.onDestroy();
+                mTotalLogics.get(i).onDestroy();
             }
 
             mTotalLogics.clear();
