@@ -113,9 +113,9 @@ public abstract class BaseElement {
 	/**
 	 * 错误描述方法
 	 * @param e
-	 * @param string
+	 * @param functionName
 	 */
-	protected final void doErrorDescribe(Exception e, String string) {
+	protected final void doErrorDescribe(Exception e, String functionName) {
 		String describe = "表页为:" + mPageId + "， 行数为：" + mRowId + " 的对象。 ";
 
 		String info = getParrentErrorDescribe();
@@ -123,7 +123,7 @@ public abstract class BaseElement {
 			describe += info;
 		}
 
-		describe += "类型为：" + this.getClass().toString() + "。  " + "在执行: " + string + " 函数时，报错。具体如下：";
+		describe += "类型为：" + this.getClass().toString() + "。  " + "在执行: " + functionName + " 函数时，报错。具体如下：";
 
 		Tools.getSurfaceView().setError(Tools.contactErrorStr(describe, e));
 	}
