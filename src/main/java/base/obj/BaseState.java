@@ -58,14 +58,14 @@ public class BaseState extends BaseLiveObj {
 
 		// The rows are read in a fixed order: first events, areas, input pointer, then logic. The
 		// table layout must match this order.
-		int rowCount = 0;
+		int index = 0;
 		
 //		初始化要马上执行的事件
-		short[][] events = data.getShortArray2(rowCount++);
+		short[][] events = data.getShortArray2(index++);
 		mFirstEvents = Tools.getCtrl().getEvents(events);
 
 //		初始化领域
-		short[][] areas = data.getShortArray2(rowCount++);
+		short[][] areas = data.getShortArray2(index++);
 		if (areas != null) {
 			mStateArea = new BaseArea[areas.length];
 			mAreaType = new byte[mStateArea.length];
@@ -82,11 +82,11 @@ public class BaseState extends BaseLiveObj {
 		}
 
 //		初始化输入指针(状态一对一)
-		short[] input = data.getShortArray(rowCount++);
+		short[] input = data.getShortArray(index++);
 		initInputPointer(input);
 
 		//初始化对应逻辑
-		short[][] logic = data.getShortArray2(rowCount++);
+		short[][] logic = data.getShortArray2(index++);
 		initLogic(logic);
 	}
 	
