@@ -19,10 +19,10 @@ public class BoundleObjArray extends BaseBoundle {
 	public final void initAction() {
 		AllUseData data = super.getSelfData();
 		short index = 0;
-		short tempStrIndex = data.getShort(index++);
+		short arrayIndex = data.getShort(index++);
 		// The first field is an index into the global int arrays, and its list is read again on
 		// every getBoundleObjList call.
-		mSourceArrayData = Tools.getCtrl().getGlobalIntArrayData(tempStrIndex);
+		mSourceArrayData = Tools.getCtrl().getGlobalIntArrayData(arrayIndex);
 		this.initParam(data.getIntArray2(index++));
 		super.initDefaultObjParam(data.getShortArray(index++));
 	}

@@ -20,9 +20,9 @@ public class DrawImage extends BaseDraw {
 		AllUseData data = super.getSelfData();
 		short index = 0;
 		// Row data is the image index, then the alignment.
-		short tempStrIndex = data.getShort(index++);
+		short imageIndex = data.getShort(index++);
 		super.initAlignType(data.getByteArray(index++));
-		mImage = Tools.getCtrl().createImage(tempStrIndex);
+		mImage = Tools.getCtrl().createImage(imageIndex);
 	}
 
 	@Override
