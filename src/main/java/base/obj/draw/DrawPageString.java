@@ -35,8 +35,8 @@ public class DrawPageString extends BaseDraw {
 	private int mDefaultTextIndex;
 	private int mPageIndex;
 	
-	public DrawPageString(BaseObj parent, short data, short drawOrder){
-		super(parent, (short) 27, data, drawOrder);
+	public DrawPageString(BaseObj parent, short pageId, short rowId){
+		super(parent, (short) 27, pageId, rowId);
 	}
 
 	@Override
