@@ -28,18 +28,18 @@ public abstract class BaseDraw extends BaseElement {
 	}
 	
 	/**  初始化对齐方式 */
-	protected final void initAlignType(byte[] paramByteArray) {
+	protected final void initAlignType(byte[] alignType) {
 		// Null clears the alignment, and a single byte applies to both axes. Any other length
 		// keeps the previous value.
-		if (null == paramByteArray) {
+		if (null == alignType) {
 			mAlignType = null;
 		} else {
-			if (paramByteArray.length == 2) {
-				mAlignType = paramByteArray;
-			} else if (paramByteArray.length == 1) {
+			if (alignType.length == 2) {
+				mAlignType = alignType;
+			} else if (alignType.length == 1) {
 				mAlignType = new byte[2];
 				for (int i = 0; i < mAlignType.length; i++) {
-					mAlignType[i] = paramByteArray[0];
+					mAlignType[i] = alignType[0];
 				}
 			}
 		}
@@ -56,9 +56,9 @@ public abstract class BaseDraw extends BaseElement {
 	/**
 	 * 获取X轴方向对齐后的坐标
 	 */
-	protected final int getAlignX(final int paramX) {
-		// With center alignment (1), width 40, mDisX 0 and paramX 100, the result is 80.
-		int x = paramX + mDisX;
+	protected final int getAlignX(final int posX) {
+		// With center alignment (1), width 40, mDisX 0 and posX 100, the result is 80.
+		int x = posX + mDisX;
 		if (mAlignType != null) {
 			switch (mAlignType[0]) {
 			case 1:
@@ -75,8 +75,8 @@ public abstract class BaseDraw extends BaseElement {
 	/**
 	 * 获取Y轴方向对齐后的坐标
 	 */
-	protected int getAlignY(final int paramY) {
-		int y = paramY + mDisY;
+	protected int getAlignY(final int posY) {
+		int y = posY + mDisY;
 		if (mAlignType != null) {
 			switch (mAlignType[1]) {
 			case 1:
@@ -102,29 +102,29 @@ public abstract class BaseDraw extends BaseElement {
 	 * Only changed values are pushed to the parent. A new left or top also re-sends the right or
 	 * bottom edge, since those edges are sums.
 	 */
-	public final void refreshViewAreaXY(int paramX,int paramY)
+	public final void refreshViewAreaXY(int left,int top)
 	{
-		if (mViewArea[0] != paramX) {
-			mViewArea[0]=paramX;
+		if (mViewArea[0] != left) {
+			mViewArea[0]=left;
 			refreshParentX();
 		}
 		
-		if (mViewArea[1] != paramY) {
-			mViewArea[1]=paramY;
+		if (mViewArea[1] != top) {
+			mViewArea[1]=top;
 			refreshParentY();
 		}
 	}
 	
 	
-	protected final void refreshViewAreaWH(int paramW,int paramH)
+	protected final void refreshViewAreaWH(int w,int h)
 	{
-		if (mViewArea[2] != paramW) {
-			mViewArea[2]=paramW;
+		if (mViewArea[2] != w) {
+			mViewArea[2]=w;
 			refreshParentR();
 		}
 		
-		if (mViewArea[3] != paramH) {
-			mViewArea[3]=paramH;
+		if (mViewArea[3] != h) {
+			mViewArea[3]=h;
 			refreshParentB();
 		}
 	}
@@ -184,7 +184,7 @@ public abstract class BaseDraw extends BaseElement {
 		
 	}
 	
-	public abstract void draw(MyGraphics p_img,final int paramX,final int paramY);
+	public abstract void draw(MyGraphics p_img,final int x,final int y);
 	/** 判断是否在屏幕外，基于性能的考虑，不在屏幕内的就无需绘制 */
 	protected final boolean isOutScreen(final int p_disX, final int p_disY) {
 		// Drawing is skipped only when the item lies wholly left of, above, right of or below the
