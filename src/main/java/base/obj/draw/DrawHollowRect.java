@@ -73,38 +73,38 @@ public class DrawHollowRect extends BaseDraw {
 				int x = p_disX + this.mViewArea[0];
 				int y = p_disY+this.mViewArea[1];
 				if (!super.isOutScreen(x, y)) {
-					int oldAlpha = mAlpha;
-					int[] tempAlpha = mParent.getAlpha();
-					if (tempAlpha != null) {
+					int alpha = mAlpha;
+					int[] parentAlpha = mParent.getAlpha();
+					if (parentAlpha != null) {
 						if (mAlpha < 255) {
 							// The parent alpha scales this one, so parent 128 with own 200 gives
 							// 128*200/255 = 100. At 255 the parent alpha is used as is.
-							oldAlpha = tempAlpha[0]*mAlpha/255;
+							alpha = parentAlpha[0]*mAlpha/255;
 						}else {
-							oldAlpha = tempAlpha[0];
+							alpha = parentAlpha[0];
 						}
 					}
-					int mDrawY = 0;
-					int mDrawH = 0;
-					int mDrawX = 0;
-					int mDrawW = 0;
-					mDrawX = Tools.getCtrl().getValue(mParent, mHollowArea[0]);
-					mDrawY = Tools.getCtrl().getValue(mParent, mHollowArea[1]);
-					mDrawW = Tools.getCtrl().getValue(mParent, mHollowArea[2]);
-					mDrawH = Tools.getCtrl().getValue(mParent, mHollowArea[3]);
+					int hollowY = 0;
+					int hollowH = 0;
+					int hollowX = 0;
+					int hollowW = 0;
+					hollowX = Tools.getCtrl().getValue(mParent, mHollowArea[0]);
+					hollowY = Tools.getCtrl().getValue(mParent, mHollowArea[1]);
+					hollowW = Tools.getCtrl().getValue(mParent, mHollowArea[2]);
+					hollowH = Tools.getCtrl().getValue(mParent, mHollowArea[3]);
 					// four translucent bars around the hollow area: top, left, right, bottom
-					p_img.drawRect((byte) 1, Tools.exchangeColorAlpha(oldAlpha,mColor), x, y, getW(), mDrawY, null);
-					p_img.drawRect((byte) 1, Tools.exchangeColorAlpha(oldAlpha,mColor), x, y + mDrawY, mDrawX, mDrawH, null);
-					p_img.drawRect((byte) 1, Tools.exchangeColorAlpha(oldAlpha,mColor), x + mDrawX + mDrawW, y + mDrawY, getW() - (mDrawX + mDrawW), mDrawH, null);
-					p_img.drawRect((byte) 1, Tools.exchangeColorAlpha(oldAlpha,mColor), x, y + mDrawY + mDrawH, getW(), getH() - (mDrawY + mDrawH), null);
+					p_img.drawRect((byte) 1, Tools.exchangeColorAlpha(alpha,mColor), x, y, getW(), hollowY, null);
+					p_img.drawRect((byte) 1, Tools.exchangeColorAlpha(alpha,mColor), x, y + hollowY, hollowX, hollowH, null);
+					p_img.drawRect((byte) 1, Tools.exchangeColorAlpha(alpha,mColor), x + hollowX + hollowW, y + hollowY, getW() - (hollowX + hollowW), hollowH, null);
+					p_img.drawRect((byte) 1, Tools.exchangeColorAlpha(alpha,mColor), x, y + hollowY + hollowH, getW(), getH() - (hollowY + hollowH), null);
 					
 					if (mCenterDrawList != null) {
 						for (int i = 0; i < this.mCenterDrawList.length; i++) {
-							this.mCenterDrawList[i].draw(p_img, mDrawX + x, mDrawY+y);
+							this.mCenterDrawList[i].draw(p_img, hollowX + x, hollowY+y);
 						}
 					}
 					// Restores opaque black as the graphics color after translucent drawing.
-					if (oldAlpha < 255) {
+					if (alpha < 255) {
 						p_img.setColor(0xff000000);
 					}
 				}
