@@ -65,14 +65,14 @@ public class AreaRect extends BaseArea
 		boolean result = false;
 		if (null != p_src) {
 			if (p_src.getClassId() == 80) {
-				AreaRect tempAreaRect = (AreaRect) p_src;
-				int mX1 = (mParrent.getX() + mX);
-				int mY1 = (mParrent.getY() + mY);
-				int mX2 = (tempAreaRect.mParrent.getX() + tempAreaRect.mX);
-				int mY2 = (tempAreaRect.mParrent.getY() + tempAreaRect.mY);
-				int mW2 = tempAreaRect.mW;
-				int mH2 = tempAreaRect.mH;
-				result = Tools.isRectTouch(mX1, mY1, mW, mH, mX2, mY2, mW2, mH2);
+				AreaRect otherRect = (AreaRect) p_src;
+				int x1 = (mParrent.getX() + mX);
+				int y1 = (mParrent.getY() + mY);
+				int x2 = (otherRect.mParrent.getX() + otherRect.mX);
+				int y2 = (otherRect.mParrent.getY() + otherRect.mY);
+				int w2 = otherRect.mW;
+				int h2 = otherRect.mH;
+				result = Tools.isRectTouch(x1, y1, mW, mH, x2, y2, w2, h2);
 			}
 		}
 		return result;
