@@ -181,7 +181,7 @@ public class DrawPercentRect extends BaseDraw
 	{
 		int dis ;
 		
-		if(mDirection == 0 || mDirection == 1) dis = Tools.getViewH(mFMDraw) / 2 ;
+		if(mDirection == DIRECTION_COL_LEFT || mDirection == DIRECTION_COL_RIGHT) dis = Tools.getViewH(mFMDraw) / 2 ;
 		else dis = Tools.getViewW(mFMDraw) / 2 ;
 		
 		return dis ;
