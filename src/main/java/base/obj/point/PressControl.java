@@ -137,8 +137,8 @@ public class PressControl {
 		if (mOnKeyDown != -128) {
 			switch (mOnKeyDown) {
 			case KeyEvent.KEYCODE_BACK:
-				BaseEvent[] getRealEvents;
-				getRealEvents = Tools
+				BaseEvent[] backEvents;
+				backEvents = Tools
 						.getCtrl().getEvents(
 								Tools
 								.getCtrl()
@@ -148,7 +148,7 @@ public class PressControl {
 				// Runs the events configured for the back page, then posts a message to the
 				// activity's handler.
 				Tools.doEvent(null,
-						getRealEvents);
+						backEvents);
 				Handler egtHandler = Tools.getActivity()
 						.getEgTWHander();
 				Message mes = new Message();
