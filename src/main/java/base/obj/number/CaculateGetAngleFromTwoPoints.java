@@ -37,8 +37,7 @@ public class CaculateGetAngleFromTwoPoints extends BaseValue {
 		int tarX = Tools.getCtrl().getValue(source, mTargetX);
 		int tarY = Tools.getCtrl().getValue(source, mTargetY);
 		// The cast to int drops the fractional part of the angle.
-		int angle = (int) BaseMath.getAngleFromTwoPointsF(startX, startY, tarX,
+		return (int) BaseMath.getAngleFromTwoPointsF(startX, startY, tarX,
 				tarY);
-		return angle;
 	}
 }

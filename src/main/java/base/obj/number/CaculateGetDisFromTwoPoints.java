@@ -37,8 +37,7 @@ public class CaculateGetDisFromTwoPoints extends BaseValue {
 		int tarY = Tools.getCtrl().getValue(source, mTargetY);
 		// The distance goes through BaseMath.I2F before it is returned, so its scale follows that
 		// conversion.
-		int dis = BaseMath.I2F(
+		return BaseMath.I2F(
 				BaseMath.getDistanceFromTwoPoints(startX, startY, tarX, tarY));
-		return dis;
 	}
 }

@@ -29,7 +29,6 @@ public class CaculateRandomMinMax extends BaseValue {
 	@Override
 	public final int getValue(final BaseObj source) {
 		// The bounds are fixed at load, and a new number is drawn on every call.
-		int random = BaseMath.getRandom(mMin, mMax);
-		return random;
+		return BaseMath.getRandom(mMin, mMax);
 	}
 }
