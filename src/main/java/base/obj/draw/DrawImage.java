@@ -36,13 +36,13 @@ public class DrawImage extends BaseDraw {
 	}
 
 	@Override
-	public final void draw(MyGraphics image, int p_disX, int p_disY) {
+	public final void draw(MyGraphics g, int p_disX, int p_disY) {
 		if (isLive()) {
 			int x = p_disX + this.mViewArea[0];
 			int y = p_disY+this.mViewArea[1];
 			if (!super.isOutScreen(x, y)) {
-				image.drawImage(mImage, x, y);
-				this.drawTestRect(image, x, y);
+				g.drawImage(mImage, x, y);
+				this.drawTestRect(g, x, y);
 			}
 		}
 	}
@@ -50,9 +50,9 @@ public class DrawImage extends BaseDraw {
 	/**
 	 * Draws at the given position as is, ignoring mViewArea, alignment and the live flag.
 	 */
-	public final void myDraw(MyGraphics image,final int p_x,final int p_y) {
+	public final void myDraw(MyGraphics g,final int p_x,final int p_y) {
 		if (!super.isOutScreen(p_x, p_y)) {
-			image.drawImage(mImage, p_x, p_y);
+			g.drawImage(mImage, p_x, p_y);
 		}
 	}
 
