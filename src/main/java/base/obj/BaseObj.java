@@ -16,6 +16,7 @@ import base.obj.logic.BaseLogic;
 import base.obj.point.PlacePoint;
 import base.obj.point.PressPointShort;
 import base.platform.BaseConstants;
+import base.platform.BaseConstants.ObjBaseParams;
 import base.platform.draw.BufferImage;
 import base.platform.draw.MyGraphics;
 import base.platform.tools.BaseMath;
@@ -654,135 +655,135 @@ public class BaseObj extends BaseLiveObj {
     public final int getBaseParam(int type) {
         int value = 0;
         switch (type) {
-            case 0:
+            case ObjBaseParams.CLASS_ID:
                 value = mClassId;
                 break;
-            case 1:
+            case ObjBaseParams.PAGE_ID:
                 value = mPageId;
                 break;
-            case 2:
+            case ObjBaseParams.ROW_ID:
                 value = mRowId;
                 break;
-            case 3:
+            case ObjBaseParams.FIND_ID:
                 value = mFindId;
                 break;
-            case 4:
+            case ObjBaseParams.SIDE_ID:
                 value = mSideId;
                 break;
-            case 5:
+            case ObjBaseParams.CUR_STATE_INDEX:
                 value = mCurStateIndex;
                 break;
-            case 6:
+            case ObjBaseParams.CUR_LIVE_STATE:
                 value = getLiveType();
                 break;
-            case 7:
+            case ObjBaseParams.CUR_X:
                 value = getX();
                 break;
-            case 8:
+            case ObjBaseParams.CUR_Y:
                 value = getY();
                 break;
-            case 9:
+            case ObjBaseParams.PRE_X:
                 value = mPreX;
                 break;
-            case 10:
+            case ObjBaseParams.PRE_Y:
                 value = mPreY;
                 break;
-            case 11:
+            case ObjBaseParams.WALK_X:
                 value = getX() - mPreX;
                 break;
-            case 12:
+            case ObjBaseParams.WALK_Y:
                 value = getY() - mPreY;
                 break;
-            case 13:
+            case ObjBaseParams.QUALITY:
                 value = mQuality;
                 break;
-            case 14:
+            case ObjBaseParams.DELAY:
                 value = mDelay;
                 break;
-            case 15:
+            case ObjBaseParams.ANGLE:
                 value = mAngle;
                 break;
-            case 16:
+            case ObjBaseParams.TARGET_X:
                 value = mTargetXYList[mCurrentTargetIndex][0];
                 break;
-            case 17:
+            case ObjBaseParams.TARGET_Y:
                 value = mTargetXYList[mCurrentTargetIndex][1];
                 break;
-            case 18:
+            case ObjBaseParams.ALPHA:
                 if (mAlpha != null) {
                     value = mAlpha[0];
                 }
                 break;
-            case 19:
+            case ObjBaseParams.SCALE_X:
                 // The scale is truncated to int before conversion, so 1.5 reads as I2F(1).
                 value = BaseMath.I2F((int) mScaleSizeX);
                 break;
-            case 20:
+            case ObjBaseParams.ROTATE_ANGLE:
                 value = mRotateAngle;
                 break;
-            case 21:
+            case ObjBaseParams.DIS_X:
                 value = mDisXY[0];
                 break;
-            case 22:
+            case ObjBaseParams.DIS_Y:
                 value = mDisXY[1];
                 break;
-            case 23:
+            case ObjBaseParams.SCALE_Y:
                 value = BaseMath.I2F((int) mScaleSizeY);
                 break;
-            case 24:
+            case ObjBaseParams.REFRESH_TYPE:
                 value = mRefreshType;
                 break;
-            case 25:
+            case ObjBaseParams.ROTATE_DIS_X_PERCENT:
                 value = mRotateCenterPercentX;
                 break;
-            case 26:
+            case ObjBaseParams.ROTATE_DIS_Y_PERCENT:
                 value = mRotateCenterPercentY;
                 break;
-            case 27: {
+            case ObjBaseParams.SCALE_DIS_X_PERCENT: {
                 value = mScaleCenterPercentX;
             }
             break;
-            case 28:
+            case ObjBaseParams.SCALE_DIS_Y_PERCENT:
                 value = mScaleCenterPercentY;
                 break;
-            case 80:
+            case ObjBaseParams.VIEW_LEFT:
                 value = getViewLeft();
                 break;
-            case 81:
+            case ObjBaseParams.VIEW_TOP:
                 value = getViewTop();
                 break;
-            case 82:
+            case ObjBaseParams.VIEW_R:
                 value = getViewLeft() + getViewContentW();
                 break;
-            case 83:
+            case ObjBaseParams.VIEW_B:
                 value = getViewTop() + getViewContentH();
                 break;
-            case 84:
+            case ObjBaseParams.VIEW_W:
                 value = getViewContentW();
                 break;
-            case 85:
+            case ObjBaseParams.VIEW_H:
                 value = getViewContentH();
                 break;
-            case 86:
+            case ObjBaseParams.VIEW_CENTER_X:
                 value = getViewLeft() + getViewContentW() / 2;
                 break;
-            case 87:
+            case ObjBaseParams.VIEW_CENTER_Y:
                 value = getViewTop() + getViewContentH() / 2;
                 break;
-            case 88:
+            case ObjBaseParams.VIEW_X:
                 value = getViewX();
                 break;
-            case 89:
+            case ObjBaseParams.VIEW_Y:
                 value = getViewY();
                 break;
             // Codes 100..105 read parameter type % 100 of area 0 in the current state, so 103
             // reads parameter 3. This needs a current state index of at least 0.
-            case 100:
-            case 101:
-            case 102:
-            case 103:
-            case 104:
-            case 105: {
+            case ObjBaseParams.MAP_AREA_X:
+            case ObjBaseParams.MAP_AREA_Y:
+            case ObjBaseParams.MAP_AREA_R:
+            case ObjBaseParams.MAP_AREA_B:
+            case ObjBaseParams.MAP_AREA_W:
+            case ObjBaseParams.MAP_AREA_H: {
                 //当前状态区域的参数
                 BaseArea area = mStateList[mCurStateIndex].getArea(0);
                 if (area != null) {
@@ -809,7 +810,7 @@ public class BaseObj extends BaseLiveObj {
         }
         int type = value[curValueIndex + 1];
         switch (type) {
-            case 50: {//瓦片数据取值
+            case ObjBaseParams.TILE_DATA: {//瓦片数据取值
                 int rowIndex = -128;
                 mTempInt[0] = value[curValueIndex + 3];
                 mTempInt[1] = value[curValueIndex + 4];
@@ -845,7 +846,7 @@ public class BaseObj extends BaseLiveObj {
             return getBaseParam(value[curValueIndex]);
         }
         switch (value[curValueIndex]) {
-            case 50: {//瓦片数据取值
+            case ObjBaseParams.TILE_DATA: {//瓦片数据取值
                 int rowIndex = -128;
                 mTempInt[0] = value[curValueIndex + 3];
                 mTempInt[1] = value[curValueIndex + 4];
@@ -878,7 +879,7 @@ public class BaseObj extends BaseLiveObj {
      */
     public final void setBaseParam(int type, short[] value, int num) {
         switch (value[0]) {
-            case 50: {//瓦片数据赋值
+            case ObjBaseParams.TILE_DATA: {//瓦片数据赋值
                 int rowIndex = -128;
                 mTempInt[0] = value[3];
                 mTempInt[1] = value[4];
@@ -923,7 +924,7 @@ public class BaseObj extends BaseLiveObj {
      */
     public final void setBaseParam(int type, int num, int curValue) {
         switch (num) {
-            case 3:
+            case ObjBaseParams.FIND_ID:
                 int curFindId = mFindId;
                 if (type == 0) {
                     curFindId = curValue;
@@ -934,7 +935,7 @@ public class BaseObj extends BaseLiveObj {
                 break;
             // The side registry only holds objects with a non-negative side id, so the object is
             // removed under its old id and added under its new id only when each is non-negative.
-            case 4: {
+            case ObjBaseParams.SIDE_ID: {
                 int pre = mSideId;
                 if (type == 0 ? curValue != pre : curValue != 0) {
                     if (pre >= 0) {
@@ -953,49 +954,49 @@ public class BaseObj extends BaseLiveObj {
             break;
             // State changes go through changeState, so the exit and enter hooks run and
             // non-persistent logics are interrupted.
-            case 5:
+            case ObjBaseParams.CUR_STATE_INDEX:
                 if (type == 0) {
                     changeState(curValue);
                 } else {
                     changeState(mCurStateIndex + curValue);
                 }
                 break;
-            case 6:
+            case ObjBaseParams.CUR_LIVE_STATE:
                 if (type == 0) {
                     changeLiveType((byte) curValue, false);
                 } else {
                     changeLiveType((byte) (getLiveType() + curValue), false);
                 }
                 break;
-            case 7:
+            case ObjBaseParams.CUR_X:
                 if (type == 0) {
                     setX(curValue);
                 } else {
                     addX(curValue);
                 }
                 break;
-            case 8:
+            case ObjBaseParams.CUR_Y:
                 if (type == 0) {
                     setY(curValue);
                 } else {
                     addY(curValue);
                 }
                 break;
-            case 13:
+            case ObjBaseParams.QUALITY:
                 if (type == 0) {
                     mQuality = curValue;
                 } else {
                     mQuality += curValue;
                 }
                 break;
-            case 14:
+            case ObjBaseParams.DELAY:
                 if (type == 0) {
                     setDelay(curValue);
                 } else {
                     setDelay(mDelay + curValue);
                 }
                 break;
-            case 15:
+            case ObjBaseParams.ANGLE:
                 // A curValue of -1 ignores the type and turns the object toward its first target.
                 // This requires a target to have been set.
                 if (curValue == -1) {
@@ -1009,63 +1010,63 @@ public class BaseObj extends BaseLiveObj {
                     addAngle(curValue);
                 }
                 break;
-            case 16:
+            case ObjBaseParams.TARGET_X:
                 if (type == 0) {
                     setTargetX(curValue);
                 } else {
                     addTargetX(curValue);
                 }
                 break;
-            case 17:
+            case ObjBaseParams.TARGET_Y:
                 if (type == 0) {
                     setTargetY(curValue);
                 } else {
                     addTargetY(curValue);
                 }
                 break;
-            case 18:
+            case ObjBaseParams.ALPHA:
                 if (type == 0) {
                     setAlpha(curValue);
                 } else {
                     addAlpha(curValue);
                 }
                 break;
-            case 19:
+            case ObjBaseParams.SCALE_X:
                 if (type == 0) {
                     setScaleSize((byte) 0, curValue);
                 } else {
                     addScaleSize((byte) 0, curValue);
                 }
                 break;
-            case 20:
+            case ObjBaseParams.ROTATE_ANGLE:
                 if (type == 0) {
                     setRotateAngle(curValue);
                 } else {
                     addRotateAngle(curValue);
                 }
                 break;
-            case 21:
+            case ObjBaseParams.DIS_X:
                 if (type == 0) {
                     setDisX(curValue);
                 } else {
                     addDisX(curValue);
                 }
                 break;
-            case 22:
+            case ObjBaseParams.DIS_Y:
                 if (type == 0) {
                     setDisY(curValue);
                 } else {
                     addDisY(curValue);
                 }
                 break;
-            case 23:
+            case ObjBaseParams.SCALE_Y:
                 if (type == 0) {
                     setScaleSize((byte) 1, curValue);
                 } else {
                     addScaleSize((byte) 1, curValue);
                 }
                 break;
-            case 24:
+            case ObjBaseParams.REFRESH_TYPE:
                 if (type == 0) {
                     mRefreshType = (byte) curValue;
                 } else {
@@ -1074,40 +1075,40 @@ public class BaseObj extends BaseLiveObj {
                 break;
             // When assigning, these fields are narrowed to byte, so only -128..127 is kept: 200
             // becomes -56. Adding is not narrowed.
-            case 25:
+            case ObjBaseParams.ROTATE_DIS_X_PERCENT:
                 if (type == 0) {
                     mRotateCenterPercentX = (byte) curValue;
                 } else {
                     mRotateCenterPercentX += curValue;
                 }
                 break;
-            case 26:
+            case ObjBaseParams.ROTATE_DIS_Y_PERCENT:
                 if (type == 0) {
                     mRotateCenterPercentY = (byte) curValue;
                 } else {
                     mRotateCenterPercentY += curValue;
                 }
                 break;
-            case 27:
+            case ObjBaseParams.SCALE_DIS_X_PERCENT:
                 if (type == 0) {
                     mScaleCenterPercentX = (byte) curValue;
                 } else {
                     mScaleCenterPercentX += curValue;
                 }
                 break;
-            case 28:
+            case ObjBaseParams.SCALE_DIS_Y_PERCENT:
                 if (type == 0) {
                     mScaleCenterPercentY = (byte) curValue;
                 } else {
                     mScaleCenterPercentY += curValue;
                 }
                 break;
-            case 30:
+            case ObjBaseParams.CAMERA_OBJ_ID:
                 // The camera is looked up by find id each time. An id that is not registered
                 // yields whatever getObjByFindId returns for it.
                 mCamera = Tools.getSurfaceView().getObjByFindId(curValue);
                 break;
-            case 31:
+            case ObjBaseParams.CAMERA_PERCENT:
                 if (type == 0) {
                     mCameraPercent = (short) curValue;
                 } else {
@@ -1117,42 +1118,42 @@ public class BaseObj extends BaseLiveObj {
             // Assigning an edge or center position in view space becomes a move of the place point
             // by the difference. For example, a view left of 50 assigned 80 calls addX(30). Adding
             // moves by curValue directly.
-            case 80:
+            case ObjBaseParams.VIEW_LEFT:
                 if (type == 0) {
                     addX(curValue - getViewLeft());
                 } else {
                     addX(curValue);
                 }
                 break;
-            case 81:
+            case ObjBaseParams.VIEW_TOP:
                 if (type == 0) {
                     addY(curValue - getViewTop());
                 } else {
                     addY(curValue);
                 }
                 break;
-            case 82:
+            case ObjBaseParams.VIEW_R:
                 if (type == 0) {
                     addX(curValue - (getViewLeft() + getViewContentW()));
                 } else {
                     addX(curValue);
                 }
                 break;
-            case 83:
+            case ObjBaseParams.VIEW_B:
                 if (type == 0) {
                     addY(curValue - (getViewTop() + getViewContentH()));
                 } else {
                     addY(curValue);
                 }
                 break;
-            case 88:
+            case ObjBaseParams.VIEW_X:
                 if (type == 0) {
                     addX(curValue - getViewX());
                 } else {
                     addX(curValue);
                 }
                 break;
-            case 89:
+            case ObjBaseParams.VIEW_Y:
                 if (type == 0) {
                     addY(curValue - getViewY());
                 } else {
