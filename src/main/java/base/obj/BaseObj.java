@@ -1566,7 +1566,7 @@ public class BaseObj extends BaseLiveObj {
                         // A multi-object boundle places its j-th object at base + j * offset, with
                         // the row's offset serving as both. For example, x=10 places objects at
                         // 10, 20 and 30.
-                        if (bBoundle.getClassId() == 91) {//多对象组合
+                        if (bBoundle.getClassId() == BaseConstants.ClassId.BOUNDLE_OBJ_LIST) {//多对象组合
                             ArrayList<BaseObj> multList = bBoundle.getBoundleObjList(false);
                             if (multList != null) {
                                 baseX = boundleIdList[i][2];

@@ -2,6 +2,7 @@ package base.obj.area;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.draw.MyGraphics;
 import base.platform.tools.Tools;
 
@@ -64,7 +65,7 @@ public class AreaRect extends BaseArea
 	public boolean isTouchArea(final BaseArea p_src) {
 		boolean result = false;
 		if (null != p_src) {
-			if (p_src.getClassId() == 80) {
+			if (p_src.getClassId() == BaseConstants.ClassId.RECT_NORMAL_SHORT) {
 				AreaRect otherRect = (AreaRect) p_src;
 				int x1 = (mParrent.getX() + mX);
 				int y1 = (mParrent.getY() + mY);

@@ -129,11 +129,11 @@ public class DrawNumber extends DrawSpriteX {
 			// Class ids 76 and 78 hold a single int or a long cut down to int. Id 77 reads the
 			// index in mDataParam[2], and any other id uses the last entry of mDataParam as the
 			// index.
-			if (mData.getClassId() == 76) {
+			if (mData.getClassId() == BaseConstants.ClassId.GLOBAL_INT) {
 				value = mData.getInt();
-			}else if (mData.getClassId() == 78) {
+			}else if (mData.getClassId() == BaseConstants.ClassId.GLOBAL_LONG) {
 				value = (int) mData.getLong();
-			}else if (mData.getClassId() == 77) {
+			}else if (mData.getClassId() == BaseConstants.ClassId.GLOBAL_INT_ARRAY) {
 				value = mData.getInt(mDataParam[2]);
 			}else {
 				value = mData.getInt(mDataParam[mDataParam.length-1]);

@@ -3,6 +3,7 @@ package base.obj.draw;
 import base.data.AllUseData;
 import base.data.BaseGameObjData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.draw.MyGraphics;
 import base.platform.draw.SpriteX;
 import base.platform.tools.Tools;
@@ -232,16 +233,16 @@ public class DrawPercentRect extends BaseDraw
 				int value ;
 				if(mFZData != null)
 				{
-					if(mFZData.getClassId() == 76)
+					if(mFZData.getClassId() == BaseConstants.ClassId.GLOBAL_INT)
 					{
 						value = mFZData.getInt() ;
 					}
-					else if(mFZData.getClassId() == 78)
+					else if(mFZData.getClassId() == BaseConstants.ClassId.GLOBAL_LONG)
 					{
 						// Long values are narrowed to int.
 						value = (int)mFZData.getLong() ;
 					}
-					else if(mFZData.getClassId() == 77)
+					else if(mFZData.getClassId() == BaseConstants.ClassId.GLOBAL_INT_ARRAY)
 					{
 						// Class id 77 takes its index from the third param; the last branch takes
 						// it from the last param.
@@ -261,15 +262,15 @@ public class DrawPercentRect extends BaseDraw
 				if(value < 0) value = 0 ;
 				if(mFMData != null)
 				{
-					if(mFMData.getClassId() == 76)
+					if(mFMData.getClassId() == BaseConstants.ClassId.GLOBAL_INT)
 					{
 						maxValue = mFMData.getInt() ;
 					}
-					else if(mFMData.getClassId() == 78)
+					else if(mFMData.getClassId() == BaseConstants.ClassId.GLOBAL_LONG)
 					{
 						maxValue = (int)mFMData.getLong() ;
 					}
-					else if(mFMData.getClassId() == 77)
+					else if(mFMData.getClassId() == BaseConstants.ClassId.GLOBAL_INT_ARRAY)
 					{
 						maxValue = mFMData.getInt(mDataParamFM[2]) ;
 					}
