@@ -2752,9 +2752,9 @@ public class BaseObj extends BaseLiveObj {
         }
         float sin = BaseMath.getSin(mParent.getAngle());
         float cos = BaseMath.getCos(mParent.getAngle());
-        int l = (int) (x + r * cos);
-        int t = (int) (y + r * sin);
-        gra.drawLine(0xFF0000FF, x, y, l, t);
+        int endX = (int) (x + r * cos);
+        int endY = (int) (y + r * sin);
+        gra.drawLine(0xFF0000FF, x, y, endX, endY);
     }
 
     /**
