@@ -16,7 +16,7 @@ public class EventSetDrawDisTime extends BaseEvent{
 	@Override
 	protected final void initAction(AllUseData src) {
 		int i = 0;
-		mDrawDisTime = (int)src.getInt(i++);
+		mDrawDisTime = src.getInt(i++);
 	}
 
 	@Override

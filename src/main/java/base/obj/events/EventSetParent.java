@@ -17,7 +17,7 @@ public class EventSetParent extends BaseEvent {
 	protected void initAction(AllUseData src) {
 		int i = 0;
 		mRelationParams = src.getIntArray2(i++);
-		mTargetIndex = (short) src.getShort(i++);
+		mTargetIndex = src.getShort(i++);
 		super.initReturn(src.getByte(i++));
 	}
 

@@ -35,7 +35,7 @@ public class EventSetSendParams extends BaseEvent {
 			switch (mSetType[i]) {
 			case 0:
 				value = Tools.getCtrl().getValue(source, mParam[i]);
-				sendParams.setIntParam(mSendParamIndex[i], (int) value);
+				sendParams.setIntParam(mSendParamIndex[i], value);
 				break;
 			case 2:
 				// Here mParam[i] is passed as a relation step, not a value expression, so the
@@ -45,7 +45,7 @@ public class EventSetSendParams extends BaseEvent {
 				break;
 			case 10:
 				value = Tools.getCtrl().getValue(source, mParam[i]);
-				sendParams.addIntParam(mSendParamIndex[i], (int) value);
+				sendParams.addIntParam(mSendParamIndex[i], value);
 				break;
 			}
 		}

@@ -2,6 +2,7 @@ package base.obj.events;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants.SendParams;
 import base.platform.tools.Tools;
 
 public class EventSetTarget extends BaseEvent {
@@ -21,7 +22,7 @@ public class EventSetTarget extends BaseEvent {
 	protected void initAction(AllUseData src) {
 		int i = 0;
 		mTypeAndId = src.getIntArray(i++);
-		mTargetType = (byte) src.getByte(i++);
+		mTargetType = src.getByte(i++);
 		super.initReturn(src.getByte(i++));
 	}
 
@@ -46,9 +47,9 @@ public class EventSetTarget extends BaseEvent {
 
 		// -1 sets the target and -2 the collide object; both may receive null. Any other type
 		// changes nothing.
-		if (mTargetType == -1) {
+		if (mTargetType == SendParams.TARGET_OBJ) {
 			source.setTarget(obj);
-		} else if (mTargetType == -2) {
+		} else if (mTargetType == SendParams.COLLIDE_OBJ) {
 			source.setCollideObj(obj);
 		}
 		return mReturnValue;
