@@ -5,6 +5,7 @@ import base.obj.BaseObj;
 import base.obj.area.AreaRect;
 import base.obj.area.BaseArea;
 import base.obj.area.TileRect;
+import base.platform.BaseConstants;
 import base.platform.tools.BaseMath;
 import base.platform.tools.Tools;
 
@@ -40,8 +41,7 @@ public class EventObjJudgeTileCollide extends BaseEvent{
 		mTileValueList = auStringData.getShortArray(index ++);
 		mDirection = auStringData.getByteArray(index ++);
 		mNeedMoveToEdge = auStringData.getByteArray(index ++);
-		short [][]eventList = auStringData.getShortArray2(index ++);
-		mEventList = Tools.getCtrl().getArray2Events(eventList);
+		mEventList = Tools.getCtrl().getArray2Events(auStringData.getShortArray2(index ++));
 	}
 	
 	public final int doEvent(BaseObj owner){
@@ -61,13 +61,13 @@ public class EventObjJudgeTileCollide extends BaseEvent{
 				BaseObj oneDes = desList.get(j);
 				//目标的碰撞体必须为地形区域
 				BaseArea areaDes = oneDes.getCurStateAreaByType(mTargetCollideTypes[i]);
-				// Only areas with class id 82 are handled. doSomething casts such areas to TileRect,
+				// Only areas with class id 82 are handled. judgeTileCollide casts such areas to TileRect,
 				// and the self area to AreaRect.
-				if(areaDes == null || areaDes.getClassId() != 82){
+				if(areaDes == null || areaDes.getClassId() != BaseConstants.ClassId.RECT_TILE_SHORT){
 					continue;
 				}
 				//处理与目标地形区域的碰撞
-				doSomething(owner, oneDes, (AreaRect)areaSelf);
+				judgeTileCollide(owner, oneDes, (AreaRect)areaSelf);
 			}
 			
 		}
@@ -79,7 +79,7 @@ public class EventObjJudgeTileCollide extends BaseEvent{
 	 * Stops at the first non-empty tile that touches the self rectangle, so at most one tile
 	 * responds per call.
 	 */
-	private final void doSomething(BaseObj owner, BaseObj destObj, AreaRect areaSelf){
+	private final void judgeTileCollide(BaseObj owner, BaseObj destObj, AreaRect areaSelf){
 		int selfActualX = owner.getX() + areaSelf.getLeft();
 		int selfActualY = owner.getY() + areaSelf.getTop();
 		int preActualX = owner.getPreX() + areaSelf.getLeft();
@@ -91,7 +91,7 @@ public class EventObjJudgeTileCollide extends BaseEvent{
 		int direction = Tools.getDirection(owner.getX(), owner.getY(), owner.getPreX(), owner.getPreY());
 		BaseArea []areas = destObj.getCurStateAreaList();
 		for(int i = 0; i < areas.length; i++){
-			if(areas[i].getClassId() != 82){
+			if(areas[i].getClassId() != BaseConstants.ClassId.RECT_TILE_SHORT){
 				continue;
 			}
 			TileRect tile = (TileRect)areas[i];
@@ -107,17 +107,17 @@ public class EventObjJudgeTileCollide extends BaseEvent{
 			
 			// Tile columns covered by the self rectangle, clamped to the map. With a left offset
 			// of 50, width 20 and tileW 16, the range is columns 3 to 4 (50/16, 70/16).
-			int colStart = (int)(selfActualX - desActualX) / tileW;
+			int colStart = (selfActualX - desActualX) / tileW;
 			if(colStart < 0)
 				colStart = 0;
-			int colEnd = (int)(areaSelf.getW() + selfActualX - desActualX) / tileW;
+			int colEnd = (areaSelf.getW() + selfActualX - desActualX) / tileW;
 			if(colEnd > cols - 1)
 				colEnd = cols - 1;
 			
-			int rowStart = (int)(selfActualY - desActualY) / tileH;
+			int rowStart = (selfActualY - desActualY) / tileH;
 			if(rowStart < 0)
 				rowStart = 0;
-			int rowEnd = (int)(areaSelf.getH() + selfActualY - desActualY) / tileH;
+			int rowEnd = (areaSelf.getH() + selfActualY - desActualY) / tileH;
 			if(rowEnd > rows - 1)
 				rowEnd = rows - 1;
 			
@@ -144,11 +144,11 @@ public class EventObjJudgeTileCollide extends BaseEvent{
 										// Previous positions tell which side the owner came from.
 										// Sides are tried as up, down, left, then right, and the
 										// first match wins.
-										boolean isTemps = true;
+										boolean isNotMoved = true;
 										//上
 										if((tileY + desPreActualY >= preActualY + areaSelf.getH())
 											&& BaseMath.getBitValue(direction, 3) > 0){
-											isTemps = false;
+											isNotMoved = false;
 											// Pushes the owner up so its bottom meets the tile
 											// top. A tile top of 100, self top of 90 and height 16
 											// give addY(-6).
@@ -156,21 +156,21 @@ public class EventObjJudgeTileCollide extends BaseEvent{
 										}
 										
 										//下
-										if(isTemps && (tileY + desPreActualY + tileH <= preActualY)
+										if(isNotMoved && (tileY + desPreActualY + tileH <= preActualY)
 											&& BaseMath.getBitValue(direction, 1) > 0){
-											isTemps = false;
+											isNotMoved = false;
 											owner.addY(curTileActualY + tileH - selfActualY);
 										}
 										
 										//左
-										if(isTemps && (tileX + desPreActualX >= preActualX + areaSelf.getW())
+										if(isNotMoved && (tileX + desPreActualX >= preActualX + areaSelf.getW())
 											&& BaseMath.getBitValue(direction, 2) > 0){
-											isTemps = false;
+											isNotMoved = false;
 											owner.addX(curTileActualX - (selfActualX + areaSelf.getW()));
 										}
 										
 										//右
-										if(isTemps && (tileX + desPreActualX + tileW <= preActualX)
+										if(isNotMoved && (tileX + desPreActualX + tileW <= preActualX)
 											&& BaseMath.getBitValue(direction, 0) > 0){
 											owner.addX(curTileActualX + tileW - selfActualX);
 										}
