@@ -41,31 +41,30 @@ public class EventObjArrayInitMember extends BaseEvent{
 		}
 		int pageValue = Tools.getCtrl().getValue(owner, mPage);
 		int rowValue = Tools.getCtrl().getValue(owner, mRow);
-		int mArryRowValue = Tools.getCtrl().getValue(owner, mArryRow);
-		int mArryListValue = Tools.getCtrl().getValue(owner, mArryList);
+		int arryRowValue = Tools.getCtrl().getValue(owner, mArryRow);
+		int arryListValue = Tools.getCtrl().getValue(owner, mArryList);
 		// This only logs. Values above 1000 are still used.
 		if(pageValue > 1000 || rowValue > 1000){
 			Tools.printError("pagevAlue is too bige");
 		}
 		
 		int i;
-		BaseObj [][]tempObjArry = destObj.getObjArry();
-		BaseEvent tempEvent;
+		BaseObj [][]objArry = destObj.getObjArry();
+		BaseEvent event;
 		//先对老的元素执行相应的事件
-		if(tempObjArry[mArryRowValue][mArryListValue] != null && mOldMemberEvents != null){
+		if(objArry[arryRowValue][arryListValue] != null && mOldMemberEvents != null){
 			for(i = 0; i < mOldMemberEvents.length; i++){
-				tempEvent = Tools.getCtrl().getEvents(tempObjArry[mArryRowValue][mArryListValue], mOldMemberEvents[i][0], mOldMemberEvents[i][1]);
-				Tools.doEvent(tempObjArry[mArryRowValue][mArryListValue], tempEvent);
+				event = Tools.getCtrl().getEvents(objArry[arryRowValue][arryListValue], mOldMemberEvents[i][0], mOldMemberEvents[i][1]);
+				Tools.doEvent(objArry[arryRowValue][arryListValue], event);
 			}
 		}
 		// Page and row are passed as short.
-		BaseObj tempObj = Tools.getCtrl().getObj(destObj, (short)pageValue, (short)rowValue);
-		tempObjArry[mArryRowValue][mArryListValue] = tempObj;
+		objArry[arryRowValue][arryListValue] = Tools.getCtrl().getObj(destObj, (short)pageValue, (short)rowValue);
 		//开始处理新元素
 		if(mNewMemberEvents != null){
 			for(i = 0; i < mNewMemberEvents.length; i++){
-				tempEvent = Tools.getCtrl().getEvents(tempObjArry[mArryRowValue][mArryListValue], mNewMemberEvents[i][0], mNewMemberEvents[i][1]);
-				Tools.doEvent(tempObjArry[mArryRowValue][mArryListValue], tempEvent);
+				event = Tools.getCtrl().getEvents(objArry[arryRowValue][arryListValue], mNewMemberEvents[i][0], mNewMemberEvents[i][1]);
+				Tools.doEvent(objArry[arryRowValue][arryListValue], event);
 			}
 		}
 		

@@ -38,37 +38,36 @@ public class EventOperateObjArryMember extends BaseEvent{
 		for(i = 0; i < mRelationParams.length; i++){
 			destObj = Tools.getRelationObj(destObj, 0, mRelationParams[i]);
 		}
-		int mArryRowValue = Tools.getCtrl().getValue(owner, mStartArryRow);
-		int mArryListValue = Tools.getCtrl().getValue(owner, mStartArryList);
-		BaseEvent tempEvent;
+		int arryRowValue = Tools.getCtrl().getValue(owner, mStartArryRow);
+		int arryListValue = Tools.getCtrl().getValue(owner, mStartArryList);
+		BaseEvent event;
 		// Type[0] 1 acts on the single member at the start cell. Type 2 acts on the range from
 		// start to end, inclusive.
 		if(mOperateType[0] == 1){
-			BaseObj tempObj = destObj.getObjArryMember(mArryRowValue, mArryListValue);
-			if(tempObj == null){
+			BaseObj member = destObj.getObjArryMember(arryRowValue, arryListValue);
+			if(member == null){
 				Tools.printError("objarry arry access violation");
 			} else {
 				for(i = 0; i < mEvents.length; i++){
-					tempEvent = Tools.getCtrl().getEvents(tempObj, mEvents[i][0], mEvents[i][1]);
-					Tools.doEvent(tempObj, tempEvent);
+					event = Tools.getCtrl().getEvents(member, mEvents[i][0], mEvents[i][1]);
+					Tools.doEvent(member, event);
 				}
 			}
 		} else if(mOperateType[0] == 2){
-			int mArryEndRowValue = Tools.getCtrl().getValue(owner, mEndArryRow);;
-			int mArryEndListValue = Tools.getCtrl().getValue(owner, mEndArryList);;
-			BaseObj [][]tempObjArry = destObj.getObjArry();
+			int arryEndRowValue = Tools.getCtrl().getValue(owner, mEndArryRow);
+			int arryEndListValue = Tools.getCtrl().getValue(owner, mEndArryList);
+			BaseObj [][]objArry = destObj.getObjArry();
 			// Type[1] 1 walks along one row, so the start and end rows must be equal. Type[1] 2
 			// walks down one column, so the start and end lists must be equal.
 			if(mOperateType[1] == 1){
-				if(mArryRowValue == mArryEndRowValue){
+				if(arryRowValue == arryEndRowValue){
 					// The end is inclusive: lists 2 to 4 run members 2, 3 and 4.
-					int tempList = mArryEndListValue + 1;
 					int m;
-					for(m = mArryListValue; m < tempList; m++) {
-						BaseObj tempObj = tempObjArry[mArryRowValue][m];
+					for(m = arryListValue; m < arryEndListValue + 1; m++) {
+						BaseObj member = objArry[arryRowValue][m];
 						for(i = 0; i < mEvents.length; i++){
-							tempEvent = Tools.getCtrl().getEvents(tempObj, mEvents[i][0], mEvents[i][1]);
-							Tools.doEvent(tempObj, tempEvent);
+							event = Tools.getCtrl().getEvents(member, mEvents[i][0], mEvents[i][1]);
+							Tools.doEvent(member, event);
 						}
 					}
 				} else {
@@ -76,14 +75,13 @@ public class EventOperateObjArryMember extends BaseEvent{
 					Tools.printError("operate objarry mArryRowstart no equal mArryRowsEnd");
 				}
 			} else if(mOperateType[1] == 2){
-				if(mArryListValue == mArryEndListValue){
-					int temptRow = mArryEndRowValue + 1;
+				if(arryListValue == arryEndListValue){
 					int m;
-					for(m = mArryRowValue; m < temptRow; m++) {
-						BaseObj tempObj = tempObjArry[m][mArryListValue];
+					for(m = arryRowValue; m < arryEndRowValue + 1; m++) {
+						BaseObj member = objArry[m][arryListValue];
 						for(i = 0; i < mEvents.length; i++){
-							tempEvent = Tools.getCtrl().getEvents(tempObj, mEvents[i][0], mEvents[i][1]);
-							Tools.doEvent(tempObj, tempEvent);
+							event = Tools.getCtrl().getEvents(member, mEvents[i][0], mEvents[i][1]);
+							Tools.doEvent(member, event);
 						}
 					}
 				} else {
