@@ -40,8 +40,7 @@ public class EventCrossObj extends BaseEvent {
 		// object.
 		mEvents=Tools.getCtrl().getEvents(mEventsParam=data.getShortArray2(i++));		
 		super.initReturn(data.getByte(i++));
-		short[][] nullTargetEventIdxList=data.getShortArray2(i++);
-		mNullTargetEvents =Tools.getCtrl().getEvents(nullTargetEventIdxList);
+		mNullTargetEvents =Tools.getCtrl().getEvents(data.getShortArray2(i++));
 		mNullTargetReturnType=data.getByte(i++);
 	}
 

@@ -50,13 +50,13 @@ public class EventOperateObjBySide extends BaseEvent{
 					// before the next event starts.
 					for(int j = 0; j < objList.size(); j++){
 						BaseObj destObj = objList.get(j);
-						BaseEvent temp;
+						BaseEvent event;
 						if(mEvents[m][n] != null){
-							temp = mEvents[m][n];
+							event = mEvents[m][n];
 						} else {
-							temp = Tools.getCtrl().getEvents(destObj, mEventsParam[m][n][0], mEventsParam[m][n][1]);
+							event = Tools.getCtrl().getEvents(destObj, mEventsParam[m][n][0], mEventsParam[m][n][1]);
 						}
-						Tools.doEvent(destObj, temp);
+						Tools.doEvent(destObj, event);
 					}
 				}
 				

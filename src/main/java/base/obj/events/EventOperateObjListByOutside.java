@@ -35,8 +35,7 @@ public class EventOperateObjListByOutside extends BaseEvent{
 
 		super.initReturn(allUseData.getByte(i++));
 
-		short[][] eventNullTarget = allUseData.getShortArray2(i++);
-		mNullTargetEvents = Tools.getCtrl().getEvents(eventNullTarget);
+		mNullTargetEvents = Tools.getCtrl().getEvents(allUseData.getShortArray2(i++));
 		mNullTargetReturnType = allUseData.getByte(i++);
 	}
 
@@ -67,9 +66,9 @@ public class EventOperateObjListByOutside extends BaseEvent{
 				// A null slot means the event is looked up for each target from the two ids in
 				// mEventsParam[i].
 				for (int j = destObjList.size() - 1; j >= 0 ; j--) {
-					BaseObj destObj1 = destObjList.get(j);
-					BaseEvent addEvent = Tools.getCtrl().getEvents(destObj1, mEventsParam[i][0], mEventsParam[i][1]);
-					addEvent.doEvent(destObj1);
+					BaseObj target = destObjList.get(j);
+					BaseEvent event = Tools.getCtrl().getEvents(target, mEventsParam[i][0], mEventsParam[i][1]);
+					event.doEvent(target);
 				}				
 			}
 		}
