@@ -4,6 +4,8 @@ import base.data.AllUseData;
 import base.data.IntArrayGlobalData;
 import base.data.IntGlobalData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants.ParamType;
+import base.platform.BaseConstants.SetOrAdd;
 import base.platform.GlobalController;
 import base.platform.tools.Tools;
 
@@ -40,24 +42,24 @@ public class EventSetGlobalData extends BaseEvent {
 		// only the optional save runs.
 		int value = ctrl.getValue(source, mParam);
 		// -3: int global data, -4: int array global data
-		if (mParamTypeAndId[0] == -3) {
+		if (mParamTypeAndId[0] == ParamType.GLOBAL_INT_PARAM) {
 			IntGlobalData data = Tools.getCtrl().getGlobalIntData(
 					mParamTypeAndId[1]);
 			// 0: set, 1: add
-			if (mSetType == 0) {
+			if (mSetType == SetOrAdd.SET) {
 				if (mParamTypeAndId[1] == 331) {
 
 				}
 				data.setValue(value);
-			} else if (mSetType == 1) {
+			} else if (mSetType == SetOrAdd.ADD) {
 				data.addValue(value);
 			}
-		} else if (mParamTypeAndId[0] == -4) {
+		} else if (mParamTypeAndId[0] == ParamType.GLOBAL_INT_ARRAY_PARAM) {
 			IntArrayGlobalData data = Tools.getCtrl().getGlobalIntArrayData(
 					mParamTypeAndId[1]);
-			if (mSetType == 0) {
+			if (mSetType == SetOrAdd.SET) {
 				data.setValue(mParamTypeAndId[2], value);
-			} else if (mSetType == 1) {
+			} else if (mSetType == SetOrAdd.ADD) {
 				data.addValue(mParamTypeAndId[2], value);
 			}
 		}

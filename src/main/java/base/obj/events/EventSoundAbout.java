@@ -2,6 +2,7 @@ package base.obj.events;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants.SoundParam;
 import base.platform.tools.Tools;
 
 public class EventSoundAbout extends BaseEvent {
@@ -24,23 +25,23 @@ public class EventSoundAbout extends BaseEvent {
 	public final int doEvent(BaseObj source) {
 		// -1 stops all sound without reading mParam. Every other type evaluates mParam first, so
 		// it must be present.
-		if (mType == -1) {
+		if (mType == SoundParam.CLOSE_ALL) {
 			Tools.getCtrl().getSound().stopAll();
 		} else {
 			int param = Tools.getCtrl().getValue(source, mParam);
 			// 0 and 1 play by id, 2 and 3 set a volume, and 4 and 5 add to a volume. Unknown types
 			// do nothing, and the result is always 0.
-			if (mType == 0) {
+			if (mType == SoundParam.PLAY_MUSIC) {
 				Tools.getCtrl().getSound().playMusic(param);
-			} else if (mType == 1) {
+			} else if (mType == SoundParam.PLAY_SOUND_EFFECT) {
 				Tools.getCtrl().getSound().playSoundPool(param);
-			} else if (mType == 2) {
+			} else if (mType == SoundParam.SET_MUSIC_VOLUME) {
 				Tools.getCtrl().getSound().setMusicVolume(param);
-			} else if (mType == 3) {
+			} else if (mType == SoundParam.SET_SOUND_EFFECT_VOLUME) {
 				Tools.getCtrl().getSound().setSoundEffectVolume(param);
-			} else if (mType == 4) {
+			} else if (mType == SoundParam.ADD_MUSIC_VOLUME) {
 				Tools.getCtrl().getSound().addMusicVolume(param);
-			} else if (mType == 5) {
+			} else if (mType == SoundParam.ADD_SOUND_EFFECT_VOLUME) {
 				Tools.getCtrl().getSound().addSoundEffectVolume(param);
 			}
 		}

@@ -7,6 +7,7 @@ import android.os.Message;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants.ReturnType;
 import base.platform.LoveGamePayMsg;
 import base.platform.tools.Tools;
 
@@ -78,7 +79,7 @@ public class EventSystem extends BaseEvent {
 			break;
 		case TYPE_EXIT:
 			Tools.getActivity().getSurfaceView().doExit();
-			return 127;
+			return ReturnType.RETURN_EXIT;
 		case TYPE_PAY:
 			// Only sub-type 0 is handled. The source and the whole mParam array travel with the
 			// message.
