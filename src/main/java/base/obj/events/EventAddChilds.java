@@ -2,6 +2,8 @@ package base.obj.events;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants.LiveType;
+import base.platform.BaseConstants.PlaceType;
 import base.platform.tools.BaseMath;
 import base.platform.tools.Tools;
 
@@ -80,7 +82,7 @@ public class EventAddChilds extends BaseEvent {
 			int number=Tools.getCtrl().getValue(source,mNumbers[i]);
 			for (int j = 0; j < number; j++) {
 				// 类型4：在每个攻击对象处生成
-				if(mPlaceType[i]!=4){
+				if(mPlaceType[i]!=PlaceType.PARRENT_ATTACK_LIST){
 					addChilds(source,destObj,i,null);
 				}else{
 					ArrayList<BaseObj> attList=source.getAttackObjList();
@@ -131,15 +133,15 @@ public class EventAddChilds extends BaseEvent {
 		// offset it from source, the attack object, or source's view position. Other types keep
 		// the raw values.
 		switch (mPlaceType[index]) {
-			case 0:
+			case PlaceType.DIRECT_ON_SCREEN:
 				x-=destObj.getViewX();
 				y-=destObj.getViewY();
 				break;
-			case 1:
+			case PlaceType.SHOOTER_PLACE:
 				x+=source.getX();
 				y+=source.getY();
 				break;
-			case 2:
+			case PlaceType.OUT_AREA_CENTER:
 				{
 					// crossArea is read as {x, y, width, height}. With no range the point is
 					// random inside the area. With a range, the range is an offset from the
@@ -159,11 +161,11 @@ public class EventAddChilds extends BaseEvent {
 					y-=destObj.getViewY();
 				}
 				break;
-			case 4:
+			case PlaceType.PARRENT_ATTACK_LIST:
 				x+=attObj.getX();
 				y+=attObj.getY();
 				break;
-			case 5:
+			case PlaceType.SHOOTER_VIEW_PLACE:
 				x+=source.getViewX();
 				y+=source.getViewY();
 				break;
@@ -178,7 +180,7 @@ public class EventAddChilds extends BaseEvent {
 				Tools.doEvent(bullet, event);
 			}
 		}
-		bullet.changeLiveType((byte)1, false);
+		bullet.changeLiveType(LiveType.NORMAL, false);
 		destObj.addChilds(mObjIndexList[index], bullet);
 	}
 }

@@ -3,6 +3,8 @@ package base.obj.events;
 import base.data.AllUseData;
 import base.obj.BaseObj;
 import base.obj.boundle.BaseBoundle;
+import base.platform.BaseConstants.ClassId;
+import base.platform.BaseConstants.LiveType;
 import base.platform.tools.Tools;
 
 import java.util.ArrayList;
@@ -53,7 +55,7 @@ public class EventAddToSleepObjList extends BaseEvent {
 					// A bundle with class id 91 yields a list per request. The method returns
 					// after the first such bundle, so later entries are skipped, and a null list
 					// ends it at once.
-					if (bBoundle.getClassId() == 91) {
+					if (bBoundle.getClassId() == ClassId.BOUNDLE_OBJ_LIST) {
 						for (int j = 0; j < mNumber[i]; j++) {
 							ArrayList<BaseObj> boundleObjList= bBoundle.getBoundleObjList(true);
 							if(boundleObjList==null){
@@ -61,7 +63,7 @@ public class EventAddToSleepObjList extends BaseEvent {
 							}
 							for (int k = 0; k < boundleObjList.size(); k++) {
 								BaseObj obj=boundleObjList.get(k);
-								obj.changeLiveType((byte)-1,false);
+								obj.changeLiveType(LiveType.SLEEP,false);
 								Tools.getCtrl().addToSleepBufferObj(obj);
 							}
 						}
@@ -70,7 +72,7 @@ public class EventAddToSleepObjList extends BaseEvent {
 						// These objects only get live type -1; they are not put into the sleep
 						// buffer here.
 						for (int j = 0; j < mNumber[i]; j++) {
-							bBoundle.getBoundleObj(true).changeLiveType((byte)-1,false);
+							bBoundle.getBoundleObj(true).changeLiveType(LiveType.SLEEP,false);
 						}
 					}
 				}
@@ -82,7 +84,7 @@ public class EventAddToSleepObjList extends BaseEvent {
 					BaseObj obj = Tools.getCtrl().createObj(null,mObjList[i]);
 					obj.init();
 					// This path uses the one-argument changeLiveType with -2 before buffering.
-					obj.changeLiveType((byte)-2);
+					obj.changeLiveType(LiveType.ABS_SLEEP);
 					Tools.getCtrl().addToSleepBufferObj(obj);
 				}
 			}

@@ -3,6 +3,7 @@ package base.obj.events;
 import base.data.AllUseData;
 import base.obj.BaseObj;
 import base.obj.BaseSendParams;
+import base.platform.BaseConstants.ObjBaseParams;
 import base.platform.tools.BaseMath;
 import base.platform.tools.Tools;
 
@@ -146,8 +147,8 @@ public class EventReplaceWhenCollide extends BaseEvent {
 		}
 
 		// 13: 质量参数
-		int qualitySource = sourceObj.getBaseParam(13);
-		int qualityDest = destObj.getBaseParam(13);
+		int qualitySource = sourceObj.getBaseParam(ObjBaseParams.QUALITY);
+		int qualityDest = destObj.getBaseParam(ObjBaseParams.QUALITY);
 		// Type 0 ignores the mass. A dest param 13 of -1 also makes only the source move.
 		if (mReplaceType == ONLY_REPLACE_SOURCE) {
 			qualityDest = -1;
