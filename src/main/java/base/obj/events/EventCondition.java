@@ -2,6 +2,7 @@ package base.obj.events;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.Tools;
 
 /**
@@ -54,15 +55,15 @@ public class EventCondition extends BaseEvent {
 	public final int doEvent(BaseObj source){
 		// -128 marks "no value". For bingleIndex it means no branch matched, so the default events
 		// run.
-		int judgeSourceValue=-128;
+		int judgeSourceValue=BaseConstants.NONE;
 		if(mJudgeSource!=null)
 		judgeSourceValue=Tools.getCtrl().getValue(source, mJudgeSource);
-		int bingleIndex=-128;
+		int bingleIndex=BaseConstants.NONE;
 		if((mJudgeTypes!=null)&&(mJudgeValues!=null)){
 			bingleIndex=Tools.getBingleIndex(source,judgeSourceValue, mJudgeTypes, mJudgeValues);
 		}
 		int returnType=0;
-		if(bingleIndex==-128){
+		if(bingleIndex==BaseConstants.NONE){
 			//执行默认事件
 			if(mDefaultEvents!=null){
 				returnType=Tools.doEvent(source, mDefaultEvents);

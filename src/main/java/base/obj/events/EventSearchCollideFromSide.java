@@ -3,6 +3,7 @@ package base.obj.events;
 import base.data.AllUseData;
 import base.obj.BaseObj;
 import base.obj.area.BaseArea;
+import base.platform.BaseConstants;
 import base.platform.tools.BaseMath;
 import base.platform.tools.Tools;
 
@@ -75,23 +76,23 @@ public class EventSearchCollideFromSide extends BaseEvent {
 		// Missing side lists, the source itself, dead objects and objects without the target area
 		// are skipped.
 		for (int i = 0; i < mTargetSideList.length; i++) {
-			ArrayList<BaseObj> tempObjList = Tools.getCtrl().getSideObjList(mTargetSideList[i]);
-			if (tempObjList == null) {
+			ArrayList<BaseObj> sideObjList = Tools.getCtrl().getSideObjList(mTargetSideList[i]);
+			if (sideObjList == null) {
 				continue;
 			}
-			for (int j = 0; j < tempObjList.size(); j++) {
-				BaseObj tempObj = tempObjList.get(j);
-				if (tempObj == sourceObj || !tempObj.isLive()) {
+			for (int j = 0; j < sideObjList.size(); j++) {
+				BaseObj destObj = sideObjList.get(j);
+				if (destObj == sourceObj || !destObj.isLive()) {
 					continue;
 				}
-				BaseArea destArea = tempObj.getCurStateAreaByType(mTargetCollideType);
+				BaseArea destArea = destObj.getCurStateAreaByType(mTargetCollideType);
 				if (destArea == null) {
 					continue;
 				}
 
 				// The dest rect is in world coordinates. mSourceRect holds only offsets and sizes.
-				int destLeft = tempObj.getX() + destArea.getLeft();
-				int destTop = tempObj.getY() + destArea.getTop();
+				int destLeft = destObj.getX() + destArea.getLeft();
+				int destTop = destObj.getY() + destArea.getTop();
 				int destW = destArea.getW();
 				int destH = destArea.getH();
 
@@ -157,12 +158,12 @@ public class EventSearchCollideFromSide extends BaseEvent {
 						byte side1 = BaseMath.getPointsSideFromLine(destLeft, destTop, leftLineX1, leftLineY1, leftLineX2, leftLineY2);
 						// A -128 side result drops the candidate. Otherwise the dest top-left
 						// corner must lie on different sides of the two edge lines.
-						if (side1 == -128) {
+						if (side1 == BaseConstants.NONE) {
 							continue;
 						}
 						byte side2 = BaseMath.getPointsSideFromLine(destLeft, destTop, rightLineX1, rightLineY1, rightLineX2, rightLineY2);
 
-						if (side2 == -128 || side1 == side2) {
+						if (side2 == BaseConstants.NONE || side1 == side2) {
 							continue;
 						}
 
@@ -170,7 +171,7 @@ public class EventSearchCollideFromSide extends BaseEvent {
 							canCollideList = new ArrayList<BaseObj>();
 							canCollideAreaList = new ArrayList<int[]>();
 						}
-						Tools.addToArrayList(canCollideList, tempObj);
+						Tools.addToArrayList(canCollideList, destObj);
 						Tools.addToIntAreaList(canCollideAreaList, new int[] { destArea.getLeft(), destArea.getTop(), destArea.getW(), destArea.getH() });
 					}
 				}
@@ -200,7 +201,7 @@ public class EventSearchCollideFromSide extends BaseEvent {
 							canCollideList = new ArrayList<BaseObj>();
 							canCollideAreaList = new ArrayList<int[]>();
 						}
-						Tools.addToArrayList(canCollideList, tempObj);
+						Tools.addToArrayList(canCollideList, destObj);
 						Tools.addToIntAreaList(canCollideAreaList, new int[] { destArea.getLeft(), destArea.getTop(), destArea.getW(), destArea.getH() });
 					}
 				}
@@ -228,19 +229,19 @@ public class EventSearchCollideFromSide extends BaseEvent {
 							canCollideList = new ArrayList<BaseObj>();
 							canCollideAreaList = new ArrayList<int[]>();
 						}
-						Tools.addToArrayList(canCollideList, tempObj);
+						Tools.addToArrayList(canCollideList, destObj);
 						Tools.addToIntAreaList(canCollideAreaList, new int[] { destArea.getLeft(), destArea.getTop(), destArea.getW(), destArea.getH() });
 					}
 				}
 					break;
-				case -128:
+				case BaseConstants.NONE:
 					// 直接判断碰撞域是否相交
 					if (curSelfAreaByType.isTouchArea(destArea)) {
 						if (canCollideList == null) {
 							canCollideList = new ArrayList<BaseObj>();
 							canCollideAreaList = new ArrayList<int[]>();
 						}
-						Tools.addToArrayList(canCollideList, tempObj);
+						Tools.addToArrayList(canCollideList, destObj);
 						Tools.addToIntAreaList(canCollideAreaList, new int[] { destArea.getLeft(), destArea.getTop(), destArea.getW(), destArea.getH() });
 					}
 					break;
