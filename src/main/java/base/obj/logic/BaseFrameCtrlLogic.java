@@ -1,6 +1,8 @@
 package base.obj.logic;
 
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
+import base.platform.BaseConstants.MoveEndLoop;
 
 /**
  * <b>名&#160;称：</b>BaseFrameCtrlLogic<br/>
@@ -52,7 +54,7 @@ public abstract class BaseFrameCtrlLogic extends BaseLogic {
 		mCurrentIndex = 0;
 		mLevelTime = 0;
 		mCurrentValue = mValueList[0];
-		mPreValue = -128;
+		mPreValue = BaseConstants.NONE;
 		refreshOther();
 	}
 
@@ -100,10 +102,10 @@ public abstract class BaseFrameCtrlLogic extends BaseLogic {
 			}
 		}
 		if (mCurrentIndex >= last) {
-			if (mEndType == 0) {
+			if (mEndType == MoveEndLoop.END_STOP) {
 				returnType = doEnd();
 			} else {
-				if (mEndType == 5) {
+				if (mEndType == MoveEndLoop.END_LOOP) {
 					mCurrentIndex = 0;
 				}
 				if (mMaxLoopTime > 0 && ++mCurLoopTime >= mMaxLoopTime) {

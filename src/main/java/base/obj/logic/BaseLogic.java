@@ -3,6 +3,8 @@ package base.obj.logic;
 import base.obj.BaseLiveObj;
 import base.obj.BaseObj;
 import base.obj.events.BaseEvent;
+import base.platform.BaseConstants;
+import base.platform.BaseConstants.LiveType;
 import base.platform.tools.Tools;
 
 /**
@@ -25,7 +27,7 @@ public abstract class BaseLogic extends BaseLiveObj
 		super(classId, pageId, rowId);
 		mParent = parrent;
 		// -128 marks a logic with no find id.
-		mFindId = -128;
+		mFindId = BaseConstants.NONE;
 		mDelay = 0;
 		mReturnValue = 0;
 	}
@@ -94,20 +96,20 @@ public abstract class BaseLogic extends BaseLiveObj
 	public void doStart()
 	{
 		mDelay = 0;
-		changeLiveType((byte) 1);
+		changeLiveType(LiveType.NORMAL);
 	}
 
 	protected final int doEnd()
 	{
 		int returnType;
 		// Ending is done once. A second call returns 0 and does not fire the end events again.
-		if (mLiveType == -1)
+		if (mLiveType == LiveType.SLEEP)
 		{
 			returnType = 0;
 		}
 		else
 		{
-			changeLiveType((byte) -1);
+			changeLiveType(LiveType.SLEEP);
 			returnType = doEndEvents();
 		}
 		return returnType;
@@ -122,7 +124,7 @@ public abstract class BaseLogic extends BaseLiveObj
 
 	public final void doInterruptByChangeStateEvents()
 	{
-		changeLiveType((byte) -1, false);
+		changeLiveType(LiveType.SLEEP, false);
 		if (mInterruptByChangeStateEventsList != null)
 		{
 			for (int i = 0; i < mInterruptByChangeStateEventsList.length; i++)

@@ -3,6 +3,8 @@ package base.obj.logic;
 import base.data.AllUseData;
 import base.obj.BaseObj;
 import base.obj.events.BaseEvent;
+import base.platform.BaseConstants;
+import base.platform.BaseConstants.MoveEndLoop;
 import base.platform.tools.BaseMath;
 import base.platform.tools.Tools;
 
@@ -93,7 +95,7 @@ public class LogicNormalMove extends BaseLogic
 	{
 		int returnType = 0;
 		// -128 means the move distance is not scaled by an extends param
-		if (mDisPercentExtendsParamId == -128)
+		if (mDisPercentExtendsParamId == BaseConstants.NONE)
 		{
 			mParent.addX(mMoveX[mCurIndex]);
 			mParent.addY(mMoveY[mCurIndex]);
@@ -116,18 +118,18 @@ public class LogicNormalMove extends BaseLogic
 			{
 				Tools.doEvent(mParent, mLastEvents);
 			}
-			if (mEndType == 0)
+			if (mEndType == MoveEndLoop.END_STOP)
 			{
 				returnType = doEnd();
 			}
 			else
 			{
-				if (mEndType == 2)
+				if (mEndType == MoveEndLoop.END_AT_LAST_FRAME)
 				{
 					// keep the last step
 					mCurIndex--;
 				}
-				else if (mEndType == 5)
+				else if (mEndType == MoveEndLoop.END_LOOP)
 				{
 					// return to the first step
 					mCurIndex = 0;
@@ -148,8 +150,7 @@ public class LogicNormalMove extends BaseLogic
 
 	public final int doTypeLogic()
 	{
-		int returnType = doAction();
-		return returnType;
+		return doAction();
 	}
 
 	// /Dy/////////////////////////////////////////////////////

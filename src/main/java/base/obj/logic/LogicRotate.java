@@ -2,6 +2,7 @@ package base.obj.logic;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.BaseMath;
 
 public class LogicRotate extends BaseFrameCtrlLogic{
@@ -55,7 +56,7 @@ public class LogicRotate extends BaseFrameCtrlLogic{
 			return;
 		}
 		// -128 marks that no angle has been applied yet, so the first frame always sets one.
-		if (mPreValue == -128) {
+		if (mPreValue == BaseConstants.NONE) {
 			mParent.setRotateAngle(mCurrentValue);
 			mPreValue=mCurrentValue;
 		}else {

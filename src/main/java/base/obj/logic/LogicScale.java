@@ -2,6 +2,7 @@ package base.obj.logic;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 import base.platform.tools.BaseMath;
 
 public class LogicScale extends BaseFrameCtrlLogic{
@@ -55,7 +56,7 @@ public class LogicScale extends BaseFrameCtrlLogic{
 		mCurrentScaleY=mValueYList[mCurrentIndex];
 		// Only the Y value is reset to -128; the first-frame check in doObjAction tests mPreValue
 		// alone.
-		mPreScaleY=-128;
+		mPreScaleY=BaseConstants.NONE;
 	}
 
 	@Override
@@ -84,7 +85,7 @@ public class LogicScale extends BaseFrameCtrlLogic{
 			mPreScaleY=mCurrentScaleY;
 			return;
 		}
-		if (mPreValue == -128) {
+		if (mPreValue == BaseConstants.NONE) {
 			mParent.setScaleSize((byte)0, mCurrentValue);
 			mParent.setScaleSize((byte)1, mCurrentScaleY);
 			mPreValue=mCurrentValue;

@@ -2,6 +2,7 @@ package base.obj.logic;
 
 import base.data.AllUseData;
 import base.obj.BaseObj;
+import base.platform.BaseConstants.MoveEndLoop;
 import base.platform.tools.BaseMath;
 
 /**
@@ -34,7 +35,7 @@ public class LogicTargetPointsMove extends BaseLogic {
 	@Override
 	public final int doTypeLogic() {
 		if (moveTo(mParent, mParent.getTargetX(), mParent.getTargetY(), mSpeed)) {
-			if (mEndType == 0 && mParent.isLastTargetIndex()) {
+			if (mEndType == MoveEndLoop.END_STOP && mParent.isLastTargetIndex()) {
 				return doEnd();
 			}
 			// Wraps to the first point after the last.
