@@ -31,27 +31,27 @@ public class LogicTimer extends BaseLogic {
 
 	private int mCounts;
 
-	public LogicTimer(final BaseObj parrent, final short pPageId,
-			final short pRowId) {
+	public LogicTimer(final BaseObj parrent, final short pageId,
+			final short rowId) {
 		// Class id 46 identifies this timer logic type.
-		super(parrent, (short) 46, pPageId, pRowId);
+		super(parrent, (short) 46, pageId, rowId);
 	}
 
 	@Override
 	public void initAction() {
 		AllUseData data = super.getSelfData();
-		byte tempInt = 0;
+		byte idx = 0;
 		mMinAndMaxTime = null;
-		// Fields are read in a fixed slot order; tempInt advances once per read, so slots must not
+		// Fields are read in a fixed slot order; idx advances once per read, so slots must not
 		// be reordered.
-		super.setFindId(data.getInt(tempInt++));
-		super.initLogicOrder(data.getByte(tempInt++));
-		mDoEventDisTimeSourceData = data.getIntArray3(tempInt++);
-		short[][][] tempEvents = data.getShortArray3(tempInt++);
-		if (tempEvents != null) {
-			mActionEvents = new BaseEvent[tempEvents.length][];
+		super.setFindId(data.getInt(idx++));
+		super.initLogicOrder(data.getByte(idx++));
+		mDoEventDisTimeSourceData = data.getIntArray3(idx++);
+		short[][][] actionEvents = data.getShortArray3(idx++);
+		if (actionEvents != null) {
+			mActionEvents = new BaseEvent[actionEvents.length][];
 			for (int i = 0; i < mActionEvents.length; i++) {
-				mActionEvents[i] = Tools.getCtrl().getEvents(tempEvents[i]);
+				mActionEvents[i] = Tools.getCtrl().getEvents(actionEvents[i]);
 			}
 		} else {
 			mActionEvents = null;
@@ -59,9 +59,9 @@ public class LogicTimer extends BaseLogic {
 
 		// Must run after the events are built: it picks a delay, and that reads
 		// mActionEvents.length through getCurIdx.
-		initEndParam(data.getIntArray(tempInt++));
-		super.initEndEvents(data.getShortArray2(tempInt++));
-		super.initOnChangeType(data.getByte(tempInt++));
+		initEndParam(data.getIntArray(idx++));
+		super.initEndEvents(data.getShortArray2(idx++));
+		super.initOnChangeType(data.getByte(idx++));
 	}
 
 	private final void initEndParam(final int[] param) {
@@ -84,17 +84,17 @@ public class LogicTimer extends BaseLogic {
 	 * 解释当前时间长
 	 */
 	private final void explainDisTime() {
-		int tempIdx = getCurIdx();
+		int curIdx = getCurIdx();
 		if (mDoEventDisTimeSourceData != null
-				&& mDoEventDisTimeSourceData[tempIdx] != null) {
-			if (mMinAndMaxTime == null || mMinAndMaxTime.length != mDoEventDisTimeSourceData[tempIdx].length) {
+				&& mDoEventDisTimeSourceData[curIdx] != null) {
+			if (mMinAndMaxTime == null || mMinAndMaxTime.length != mDoEventDisTimeSourceData[curIdx].length) {
 				// Sized by this step's source list, and reused while later steps have as many.
-				mMinAndMaxTime = new int[mDoEventDisTimeSourceData[tempIdx].length];
+				mMinAndMaxTime = new int[mDoEventDisTimeSourceData[curIdx].length];
 			}
 			GlobalController ctrl = Tools.getCtrl();
-			for (int i = 0; i < mDoEventDisTimeSourceData[tempIdx].length; i++) {
+			for (int i = 0; i < mDoEventDisTimeSourceData[curIdx].length; i++) {
 				mMinAndMaxTime[i] = ctrl.getValue(mParent,
-						mDoEventDisTimeSourceData[tempIdx][i]);
+						mDoEventDisTimeSourceData[curIdx][i]);
 			}
 		} else {
 			mMinAndMaxTime = null;
@@ -120,15 +120,15 @@ public class LogicTimer extends BaseLogic {
 	 * 执行当前动作事件，达到次数后做结束事件
 	 */
 	private final int doAction() {
-		int tempIdx = getCurIdx();
-		int doEvent;
-		if (mActionEvents != null && mActionEvents[tempIdx] != null) {
-			for (int i = 0; i < mActionEvents[tempIdx].length; i++) {
-				doEvent = mActionEvents[tempIdx][i].doEvent(mParent);
-				if (doEvent >= 1) {
+		int curIdx = getCurIdx();
+		int returnType;
+		if (mActionEvents != null && mActionEvents[curIdx] != null) {
+			for (int i = 0; i < mActionEvents[curIdx].length; i++) {
+				returnType = mActionEvents[curIdx][i].doEvent(mParent);
+				if (returnType >= 1) {
 					// An event result of 1 or more is returned at once, without counting the
 					// action or resetting the timer.
-					return doEvent;
+					return returnType;
 				}
 			}
 		}
@@ -137,12 +137,12 @@ public class LogicTimer extends BaseLogic {
 		if (mEndByActionTimes != null
 				&& mCounts >= mEndByActionTimes[mEndByActionTimes.length - 1]) {
 
-			doEvent = super.doEnd();
+			returnType = super.doEnd();
 		} else {
 			refreshNextSpendTime();
-			doEvent = 0;// 正常时间逻辑使用
+			returnType = 0;// 正常时间逻辑使用
 		}
-		return doEvent;
+		return returnType;
 	}
 
 	private final void refreshNextSpendTime() {
