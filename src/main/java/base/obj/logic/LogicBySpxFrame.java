@@ -31,10 +31,8 @@ public class LogicBySpxFrame extends BaseLogic
 		super.setFindId(data.getInt(idx++));
 		super.initLogicOrder(data.getByte(idx++));
 		mFrameList = data.getShortArray(idx++);
-		short[][] actionEvents = data.getShortArray2(idx++);
-		mActionEvents = Tools.getCtrl().getEvents(actionEvents);
-		int[] endParam = data.getIntArray(idx++);
-		initEndParam(endParam);
+		mActionEvents = Tools.getCtrl().getEvents(data.getShortArray2(idx++));
+		initEndParam(data.getIntArray(idx++));
 		super.initEndEvents(data.getShortArray2(idx++));
 		super.initOnChangeType(data.getByte(idx++));
 	}
@@ -57,7 +55,7 @@ public class LogicBySpxFrame extends BaseLogic
 			{
 				mEndByActionTimes[1] = mEndByActionTimes[0] + 1;
 			}
-			refreshNextSpendTime();
+			refreshEndActionTimes();
 		}
 	}
 
@@ -67,7 +65,7 @@ public class LogicBySpxFrame extends BaseLogic
 		mWholeTime = 0;
 		mCount = 0;
 		// A new count is drawn on every start.
-		refreshNextSpendTime();
+		refreshEndActionTimes();
 	}
 
 	private final void doAction(int index)
@@ -84,7 +82,7 @@ public class LogicBySpxFrame extends BaseLogic
 		}
 	}
 
-	private final void refreshNextSpendTime()
+	private final void refreshEndActionTimes()
 	{
 		if (mEndByActionTimes != null)
 		{
