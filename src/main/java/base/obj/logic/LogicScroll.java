@@ -96,8 +96,7 @@ public class LogicScroll extends BaseLogic {
 	private final int countStartBackSpeed(int moveDis, int frame) {
 		// A speed falling linearly from v to 0 over n frames covers v*(n+1)/2, so v = 2d/(n+1).
 		// 100 over 4 frames gives 40, 30, 20, 10. Integer division makes this approximate.
-		int startSpeed=moveDis * 2 / (frame+ 1);
-		return startSpeed;
+		return moveDis * 2 / (frame+ 1);
 	}
 	
 	//判断是否越界,越界则复位越界值,并判断速度趋势

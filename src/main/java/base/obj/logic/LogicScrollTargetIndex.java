@@ -71,7 +71,7 @@ public class LogicScrollTargetIndex extends BaseLogic{
 		int sub=0;
 		ArrayList<BaseObj> list=mParent.getChildList();
 		int nearValue=Integer.MAX_VALUE;
-		int theter=0;
+		int dis=0;
 		if (list != null && list.size() >= 1) {
 			if (mDirection == 0) {//以x为基准
 				sub=abs.getX()-rel.getX();
@@ -84,13 +84,13 @@ public class LogicScrollTargetIndex extends BaseLogic{
 				int value=0;
 				if (mDirection == 0) {
 					value=list.get(i).getViewX();
-					theter=BaseMath.getAbs(mTargetXOrY - value);
+					dis=BaseMath.getAbs(mTargetXOrY - value);
 				}else if (mDirection == 1) {
 					value=list.get(i).getViewY();
-					theter=BaseMath.getAbs(mTargetXOrY - value);
+					dis=BaseMath.getAbs(mTargetXOrY - value);
 				}
-				if (theter < nearValue) {
-					nearValue=theter;
+				if (dis < nearValue) {
+					nearValue=dis;
 					index=i;
 				}
 			}
@@ -154,9 +154,9 @@ public class LogicScrollTargetIndex extends BaseLogic{
 	}
 	
 	//初始化目标移动距离
-	private final void initTargetDistance(int xDis) {
+	private final void initTargetDistance(int dis) {
 		mTargetMoveDistance=new int[2];
-		mTargetMoveDistance[0]=xDis;
+		mTargetMoveDistance[0]=dis;
 		if (mDirection == 0) {//以x为基准
 			mTargetMoveDistance[1]=BaseMath.I2F(mParent.getX());
 		}else if (mDirection == 1) {//以y为基准
@@ -166,8 +166,7 @@ public class LogicScrollTargetIndex extends BaseLogic{
 	
 	//根据距离和帧数计算匀减速到0所需的初始速度
 	private final int countStartBackSpeed(int moveDis, int frame) {
-		int startSpeed=moveDis * 2 / (frame+ 1);
-		return startSpeed;
+		return moveDis * 2 / (frame+ 1);
 	}
 	
 	//判断是否越界,越界则复位越界值,并判断速度趋势
