@@ -21,8 +21,8 @@ public class EventOperateObjListByOutside extends BaseEvent{
 	private byte mNullTargetReturnType;
 	private BaseEvent[] mNullTargetEvents;
 
-	public EventOperateObjListByOutside(short childType, short index) {
-		super((short) 141, childType, index);
+	public EventOperateObjListByOutside(short pageId, short rowId) {
+		super((short) 141, pageId, rowId);
 	}
 
 	@Override

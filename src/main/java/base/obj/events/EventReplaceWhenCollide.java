@@ -26,8 +26,8 @@ public class EventReplaceWhenCollide extends BaseEvent {
 	private short mSendParamSourceAreaIndex;
 	private short mSendParamDestAreaIndex;
 
-	public EventReplaceWhenCollide(short childType, short index) {
-		super((short) 130, childType, index);
+	public EventReplaceWhenCollide(short pageId, short rowId) {
+		super((short) 130, pageId, rowId);
 	}
 
 	@Override

@@ -14,8 +14,8 @@ public class EventSaveOrLoad extends BaseEvent {
 	private byte mType;
 	private short[] mParam;	
 
-	public EventSaveOrLoad(short childType, short index) {
-		super((short) 203, childType, index);
+	public EventSaveOrLoad(short pageId, short rowId) {
+		super((short) 203, pageId, rowId);
 	}
 
 	@Override

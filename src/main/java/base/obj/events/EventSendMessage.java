@@ -11,8 +11,8 @@ public class EventSendMessage extends BaseEvent {
 	private String mPhoneNumber;
 	private String mSendContent;
 
-	public EventSendMessage(short childType, short index) {
-		super((short) 205, childType, index);
+	public EventSendMessage(short pageId, short rowId) {
+		super((short) 205, pageId, rowId);
 	}
 
 	@Override
