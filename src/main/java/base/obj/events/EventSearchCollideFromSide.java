@@ -35,8 +35,8 @@ public class EventSearchCollideFromSide extends BaseEvent {
 	 */
 	private static int[] mSourceRect;
 
-	public EventSearchCollideFromSide(short childType, short index) {
-		super((short) 129, childType, index);
+	public EventSearchCollideFromSide(short pageId, short rowId) {
+		super((short) 129, pageId, rowId);
 		if (mSourceRect == null) {
 			mSourceRect = new int[4];
 		}
@@ -287,7 +287,7 @@ public class EventSearchCollideFromSide extends BaseEvent {
 		// starting 0 of the caller, so it changes nothing.
 		sourceObj.setCollideObj(destObj);
 		if (mEvents == null) {
-			return -128;
+			return BaseConstants.NONE;
 		}
 
 		// 参数专递
