@@ -61,7 +61,7 @@ public class EventNetwork extends BaseEvent {
 			InputStream input = HttpUtil.getInputStreamFromUrl(versionExcelName);
 			errorCode = Tools.getNetworkCtrl().getErrorCode();
 			// Only -128 lets the update go on. Any other code stops it before any file is written.
-			if(errorCode != -128){
+			if(errorCode != BaseConstants.NONE){
 				//说明连接不成功，不再继续
 				break;
 			}
@@ -69,7 +69,7 @@ public class EventNetwork extends BaseEvent {
 			// Saved under EXCEL_PATH, where getExcelData looks for workbooks.
 			FileUtil.write2BufferSDFromInput(BaseConstants.Path.EXCEL_PATH + versionExcelName, input);
 			errorCode = Tools.getNetworkCtrl().getErrorCode();
-			if(errorCode != -128){
+			if(errorCode != BaseConstants.NONE){
 				//写入文件不成功，不再继续
 				break;
 			}
@@ -169,7 +169,7 @@ public class EventNetwork extends BaseEvent {
 				input = HttpUtil.getInputStreamFromUrl(operateExcelNameList[i]);
 				FileUtil.write2BufferSDFromInput(operateExcelNameList[i], input);
 				// A failed download leaves every active file as it is.
-				if(Tools.getNetworkCtrl().getErrorCode() != -128){
+				if(Tools.getNetworkCtrl().getErrorCode() != BaseConstants.NONE){
 					return;
 				}
 			}

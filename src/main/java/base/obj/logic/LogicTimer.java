@@ -3,6 +3,7 @@ package base.obj.logic;
 import base.data.AllUseData;
 import base.obj.BaseObj;
 import base.obj.events.BaseEvent;
+import base.platform.BaseConstants;
 import base.platform.GlobalController;
 import base.platform.tools.BaseMath;
 import base.platform.tools.Tools;
@@ -157,7 +158,7 @@ public class LogicTimer extends BaseLogic {
 			}
 		} else {
 			// With no delay data the value is clamped to 1 below, so the action fires every tick.
-			mCurSpendTime = -128;
+			mCurSpendTime = BaseConstants.NONE;
 		}
 		// 绝对不能小于等于0，不然会让逻辑出现异常状况
 		if (mCurSpendTime < 1) {
