@@ -103,10 +103,10 @@ public class EventSearchCollideFromSide extends BaseEvent {
 				case CROSS_TYPE_DIRECTMOVE_XY: {
 					int movedir = Tools.getDirection(sourceObj.getX(), sourceObj.getY(), sourceObj.getPreX(), sourceObj.getPreY());
 					// 四边形基本判断
-					int left1 = sourceObj.getX();
-					int top1 = sourceObj.getY();
-					int w1 = mSourceRect[2];
-					int h1 = mSourceRect[3];
+					int sweepLeft = sourceObj.getX();
+					int sweepTop = sourceObj.getY();
+					int sweepW = mSourceRect[2];
+					int sweepH = mSourceRect[3];
 
 					// 两条直线
 					int leftLineX1 = sourceObj.getX();
@@ -120,8 +120,8 @@ public class EventSearchCollideFromSide extends BaseEvent {
 					// Per the branch labels, bits 0 to 3 of movedir are left, up, right and down.
 					if (BaseMath.getBitValue(movedir, 0) > 0) {
 						// 左
-						left1 = sourceObj.getX() + mSourceRect[0];
-						w1 = sourceObj.getPreX() + mSourceRect[2] - left1;
+						sweepLeft = sourceObj.getX() + mSourceRect[0];
+						sweepW = sourceObj.getPreX() + mSourceRect[2] - sweepLeft;
 						leftLineX1 = sourceObj.getPreX();
 						leftLineY1 = sourceObj.getPreY();
 						leftLineX2 = sourceObj.getX() + mSourceRect[2];
@@ -132,8 +132,8 @@ public class EventSearchCollideFromSide extends BaseEvent {
 						rightLineY2 = leftLineY2 + mSourceRect[3];
 					} else if (BaseMath.getBitValue(movedir, 2) > 0) {
 						// 右
-						left1 = sourceObj.getPreX() + mSourceRect[0];
-						w1 = sourceObj.getX() + mSourceRect[2] - left1;
+						sweepLeft = sourceObj.getPreX() + mSourceRect[0];
+						sweepW = sourceObj.getX() + mSourceRect[2] - sweepLeft;
 						leftLineX1 = sourceObj.getPreX() + mSourceRect[2];
 						leftLineY1 = sourceObj.getPreY();
 						leftLineX2 = sourceObj.getX();
@@ -145,14 +145,14 @@ public class EventSearchCollideFromSide extends BaseEvent {
 					}
 					if (BaseMath.getBitValue(movedir, 1) > 0) {
 						// 上
-						top1 = sourceObj.getY() + mSourceRect[1];
-						h1 = sourceObj.getPreY() + mSourceRect[3] - top1;
+						sweepTop = sourceObj.getY() + mSourceRect[1];
+						sweepH = sourceObj.getPreY() + mSourceRect[3] - sweepTop;
 					} else if (BaseMath.getBitValue(movedir, 3) > 0) {
 						// 下
-						top1 = sourceObj.getPreY() + mSourceRect[1];
-						h1 = sourceObj.getY() + mSourceRect[3] - top1;
+						sweepTop = sourceObj.getPreY() + mSourceRect[1];
+						sweepH = sourceObj.getY() + mSourceRect[3] - sweepTop;
 					}
-					if (Tools.isRectTouch(left1, top1, w1, h1, destLeft, destTop, destW, destH)) {
+					if (Tools.isRectTouch(sweepLeft, sweepTop, sweepW, sweepH, destLeft, destTop, destW, destH)) {
 						// 和四边形相交
 
 						byte side1 = BaseMath.getPointsSideFromLine(destLeft, destTop, leftLineX1, leftLineY1, leftLineX2, leftLineY2);
@@ -177,26 +177,26 @@ public class EventSearchCollideFromSide extends BaseEvent {
 				}
 					break;
 				case CROSS_TYPE_ONLY_DIRECTMOVE_Y: {
-					int left1 = sourceObj.getX() + mSourceRect[0];
+					int sweepLeft = sourceObj.getX() + mSourceRect[0];
 					// Top starts as the bare offset and gets a position added per direction, so
 					// the rect spans both frames. Example: preY 100, Y 108, top -10, h 20 gives 90
 					// to 118.
-					int top1 = mSourceRect[1];
-					int w1 = mSourceRect[2];
-					int h1 = mSourceRect[3];
+					int sweepTop = mSourceRect[1];
+					int sweepW = mSourceRect[2];
+					int sweepH = mSourceRect[3];
 					if (sourceObj.getY() > sourceObj.getPreY()) {
 						// 下
-						top1 += sourceObj.getPreY();
-						h1 += sourceObj.getY() - sourceObj.getPreY();
+						sweepTop += sourceObj.getPreY();
+						sweepH += sourceObj.getY() - sourceObj.getPreY();
 					} else if (sourceObj.getY() < sourceObj.getPreY()) {
 						// 上
-						top1 += sourceObj.getY();
-						h1 += sourceObj.getPreY() - sourceObj.getY();
+						sweepTop += sourceObj.getY();
+						sweepH += sourceObj.getPreY() - sourceObj.getY();
 					} else {
 						// 未移动
-						top1 += sourceObj.getY();
+						sweepTop += sourceObj.getY();
 					}
-					if (Tools.isRectTouch(left1, top1, w1, h1, destLeft, destTop, destW, destH)) {
+					if (Tools.isRectTouch(sweepLeft, sweepTop, sweepW, sweepH, destLeft, destTop, destW, destH)) {
 						if (canCollideList == null) {
 							canCollideList = new ArrayList<BaseObj>();
 							canCollideAreaList = new ArrayList<int[]>();
@@ -208,23 +208,23 @@ public class EventSearchCollideFromSide extends BaseEvent {
 					break;
 				case CROSS_TYPE_ONLY_DIRECTMOVE_X: {
 					// Same sweep as the Y case, on X.
-					int left1 = mSourceRect[0];
-					int top1 = sourceObj.getY() + mSourceRect[1];
-					int w1 = mSourceRect[2];
-					int h1 = mSourceRect[3];
+					int sweepLeft = mSourceRect[0];
+					int sweepTop = sourceObj.getY() + mSourceRect[1];
+					int sweepW = mSourceRect[2];
+					int sweepH = mSourceRect[3];
 					if (sourceObj.getX() > sourceObj.getPreX()) {
 						// 右
-						left1 += sourceObj.getPreX();
-						w1 += sourceObj.getX() - sourceObj.getPreX();
+						sweepLeft += sourceObj.getPreX();
+						sweepW += sourceObj.getX() - sourceObj.getPreX();
 					} else if (sourceObj.getX() < sourceObj.getPreX()) {
 						// 左
-						left1 += sourceObj.getX();
-						w1 += sourceObj.getPreX() - sourceObj.getX();
+						sweepLeft += sourceObj.getX();
+						sweepW += sourceObj.getPreX() - sourceObj.getX();
 					} else {
 						// 未移动
-						left1 += sourceObj.getX();
+						sweepLeft += sourceObj.getX();
 					}
-					if (Tools.isRectTouch(left1, top1, w1, h1, destLeft, destTop, destW, destH)) {
+					if (Tools.isRectTouch(sweepLeft, sweepTop, sweepW, sweepH, destLeft, destTop, destW, destH)) {
 						if (canCollideList == null) {
 							canCollideList = new ArrayList<BaseObj>();
 							canCollideAreaList = new ArrayList<int[]>();
