@@ -39,12 +39,12 @@ public class EventCondition extends BaseEvent {
 		mJudgeSource=data.getIntArray(i++);
 		mJudgeTypes=data.getByteArray2(i++);
 		mJudgeValues=data.getIntArray3(i++);
-		short[][][] temp=data.getShortArray3(i++);
-		if(temp!=null){
+		short[][][] branchEventIds=data.getShortArray3(i++);
+		if(branchEventIds!=null){
 			// Branch events are built once here from ids, one array per branch index.
-			mEvents=new BaseEvent[temp.length][];
+			mEvents=new BaseEvent[branchEventIds.length][];
 			for(int j=0;j<mEvents.length;j++){
-				mEvents[j]=Tools.getCtrl().getEvents(temp[j]);
+				mEvents[j]=Tools.getCtrl().getEvents(branchEventIds[j]);
 			}
 		}else{
 			mEvents=null;
