@@ -260,9 +260,9 @@ public class EventSearchCollideFromSide extends BaseEvent {
 		// is 0 when no target was found.
 		if (canCollideList != null) {
 			for (int j = 0; j < canCollideList.size(); j++) {
-				int tempReturn = doCollideEffect(sourceObj, canCollideList.get(j), mSourceRect, canCollideAreaList.get(j));
-				if (tempReturn > returnValue) {
-					returnValue = tempReturn;
+				int targetReturn = doCollideEffect(sourceObj, canCollideList.get(j), mSourceRect, canCollideAreaList.get(j));
+				if (targetReturn > returnValue) {
+					returnValue = targetReturn;
 				}
 			}
 			if (mReturnValue > returnValue) {
@@ -297,9 +297,9 @@ public class EventSearchCollideFromSide extends BaseEvent {
 
 		// 触发效果
 		for (int i = 0; i < mEvents.length; i++) {
-			int tempReturn = Tools.doEvent(sourceObj, mEvents[i]);
-			if (tempReturn > returnType) {
-				returnType = tempReturn;
+			int eventReturn = Tools.doEvent(sourceObj, mEvents[i]);
+			if (eventReturn > returnType) {
+				returnType = eventReturn;
 			}
 			// Results only grow from 0, so the first positive result ends the loop. Negative
 			// results do not stop it.
