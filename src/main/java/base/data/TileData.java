@@ -22,11 +22,11 @@ public class TileData extends BaseElement {
 
 	/**
 	 * 构造函数
-	 * @param mPageId 表页号
-	 * @param mRowId 行数
+	 * @param pageId 表页号
+	 * @param rowId 行数
 	 */
-	public TileData(short mPageId, short mRowId) {
-		super((short) 400, mPageId, mRowId);
+	public TileData(short pageId, short rowId) {
+		super((short) 400, pageId, rowId);
 	}
 
 	/**
