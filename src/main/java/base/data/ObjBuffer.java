@@ -96,13 +96,10 @@ public class ObjBuffer {
 		int i = 0;
 		while (mObjList.size() > 0) {
 			if (mObjList.get(i).getLiveType() == -2) {
-				BaseObj obj = mObjList.get(i);
-				return obj;
+				return mObjList.get(i);
 			}
 			
 			mObjList.remove(i);//去除不是休眠的对象
-			i--;
-			i++;
 		}
 		return null;
 	}
