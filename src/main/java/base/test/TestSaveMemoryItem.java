@@ -34,9 +34,9 @@ public class TestSaveMemoryItem{
 			// Each stored item matches at most one current item: matched ones are skipped and the
 			// inner loop breaks on the first hit.
 			for (i=0; i<mSaveElementList.size(); i++) {
-				TestMemoryItem lastSave = (TestMemoryItem)mSaveElementList.get(i);
+				TestMemoryItem lastSave = mSaveElementList.get(i);
 				for (j=0; j<allElements.size(); j++) {
-					TestMemoryItem current = (TestMemoryItem)allElements.get(j);
+					TestMemoryItem current = allElements.get(j);
 					if (current.isAllreadyHave() == true) {continue;}
 					//找到一样的元素位置，就设置其病态
 					if (lastSave.getPageId() == current.getPageId() && lastSave.getRowId() == current.getRowId()) {
@@ -47,11 +47,11 @@ public class TestSaveMemoryItem{
 				}
 			}
 			for (i=0; i<mSaveElementList.size(); i++) {
-				TestMemoryItem lastSave = (TestMemoryItem)mSaveElementList.get(i);
+				TestMemoryItem lastSave = mSaveElementList.get(i);
 				lastSave.isAllreadyHave();
 			}
 			for (i=0; i<allElements.size(); i++) {
-				TestMemoryItem current = (TestMemoryItem)allElements.get(i);
+				TestMemoryItem current = allElements.get(i);
 				current.isAllreadyHave();
 			}
 		} else {

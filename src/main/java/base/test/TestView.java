@@ -91,7 +91,7 @@ public class TestView {
 			} else if (mParam[0] == 1) {//缩放后分辨率
 				value = RESOLUTION_1 + Tools.getEffectScreenW() + " * " + Tools.getEffectScreenH();
 			} else if (mParam[0] == 2) {//游戏世界分辨率
-				value = RESOLUTION_2 + (int)BaseConstants.BaseConfig.SCREEN_W + " * " + (int)BaseConstants.BaseConfig.SCREEN_H;
+				value = RESOLUTION_2 + BaseConstants.BaseConfig.SCREEN_W + " * " + BaseConstants.BaseConfig.SCREEN_H;
 			}
 			g.drawString(mAlignX, mAlignY, 0xff, mColor, value, mX, mY, -128);
 			break;
