@@ -46,7 +46,7 @@ public class HttpUtil {
 			is = conn.getInputStream();
 			// A content length of -1 (unknown) returns null without reading the body. Otherwise the
 			// buffer is sized exactly to the header length.
-			int length = (int) conn.getContentLength();
+			int length = conn.getContentLength();
 			int tmpLength = 512;
 			byte[] tmp, imgData;
 			int readLen, destPos;
@@ -68,8 +68,7 @@ public class HttpUtil {
 				destPos += readLen;
 			}
 			// decodeByteArray returns null when the bytes are not a decodable image.
-			bitmap = BitmapFactory.decodeByteArray(imgData, 0, imgData.length);
-			return bitmap;
+			return BitmapFactory.decodeByteArray(imgData, 0, imgData.length);
 		} finally {
 			if (is != null) {
 				is.close();
@@ -94,12 +93,12 @@ public class HttpUtil {
 			in = conn.getInputStream();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
-			Tools.getNetworkCtrl().setErrorCode(100, "getInputStreamFromUrl  " + url);
+			Tools.getNetworkCtrl().setErrorCode(BaseConstants.NetErrorCode.NET_ERROR, "getInputStreamFromUrl  " + url);
 			String s = "从网络获取文件 " + url + " 输入流时，出错:";
 			Tools.getSurfaceView().setError(Tools.contactErrorStr(s, e));
 		} catch (IOException e) {
 			e.printStackTrace();
-			Tools.getNetworkCtrl().setErrorCode(100, "getInputStreamFromUrl  " + url);
+			Tools.getNetworkCtrl().setErrorCode(BaseConstants.NetErrorCode.NET_ERROR, "getInputStreamFromUrl  " + url);
 			String s = "从网络获取文件 " + url + " 输入流时，出错:";
 			Tools.contactErrorStr(s, e);
 		}
@@ -137,8 +136,8 @@ public class HttpUtil {
 
 	public static void sendMsg(Context context, int globalid, int msgType, Object params, Object etc) {
 		// Nothing is started when no network is active.
-		String mType = getNetworkName(context);
-		if (mType != null) {
+		String networkName = getNetworkName(context);
+		if (networkName != null) {
 			Thread thread = new Thread(new Runnable() {
 				@Override
 				public void run() {
