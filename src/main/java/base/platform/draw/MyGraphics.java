@@ -209,16 +209,15 @@ final public class MyGraphics {
 		return (int) getFont().measureText(str);
 	}
 	
-	public final int getStringWidth(String str,int otogState,int nameLen){
-		// otogState is the start index and otogState+nameLen the exclusive end of the measured
+	public final int getStringWidth(String str,int start,int length){
+		// start is the start index and start+length the exclusive end of the measured
 		// characters.
-		return (int) getFont().measureText(str,otogState,otogState+nameLen);
+		return (int) getFont().measureText(str,start,start+length);
 
 	}
 	
 	public final int getStringHeight(){
-		int sh=(int)getFont().getFontSpacing();
-		return sh;
+		return (int)getFont().getFontSpacing();
 	}
 	
     public final void setColor(int rgb){
@@ -501,31 +500,31 @@ final public class MyGraphics {
 		  mCanvas.drawOval(r, fonts[mCurrentFontIndex]);
 	}
 	
-	// otogState: number of characters still to show, or -128 to draw every line in full
-	public final void drawStrArray(int alpha,int color,String[] strArray,TxtStroke phoOut,
-			int x,int y,int h,int otogState){
+	// showLen: number of characters still to show, or -128 to draw every line in full
+	public final void drawStrArray(int alpha,int color,String[] strArray,TxtStroke stroke,
+			int x,int y,int h,int showLen){
 
-		// Each line uses up its length from the otogState budget. Example: lines "abc","defg" with
+		// Each line uses up its length from the showLen budget. Example: lines "abc","defg" with
 		// 5 draws "abc", then "de", and the budget drops to -2, so later lines are skipped. -128
 		// is the only negative value that keeps drawing.
 		for(int i=0;i<strArray.length;i++){
-			if(otogState>=0){
-				drawStrOnScreen((byte)0,(byte)0,alpha,color,strArray[i], phoOut, x ,y+h*i, h,otogState);
-				otogState-=strArray[i].length();
-			}else if(otogState!=-128){
+			if(showLen>=0){
+				drawStrOnScreen((byte)0,(byte)0,alpha,color,strArray[i], stroke, x ,y+h*i, h,showLen);
+				showLen-=strArray[i].length();
+			}else if(showLen!=-128){
 				return;
 			}else{
-				drawStrOnScreen((byte)0,(byte)0,alpha,color,strArray[i], phoOut, x ,y+h*i, h,otogState);
+				drawStrOnScreen((byte)0,(byte)0,alpha,color,strArray[i], stroke, x ,y+h*i, h,showLen);
 			}
 		}		
 	}
 	
 	public final void drawLightStrArray(byte alignX,byte alignY,int alpha,int color,
-			String[] txt,TxtStroke phoOut,LightString[][]lightStrArray
-			,int x,int y,int h,int otogState){
-		drawStrArray(alignX, alignY, alpha, color, txt, phoOut, x, y, h, otogState);
+			String[] txt,TxtStroke stroke,LightString[][]lightStrArray
+			,int x,int y,int h,int showLen){
+		drawStrArray(alignX, alignY, alpha, color, txt, stroke, x, y, h, showLen);
 		
-		// Highlight segments are drawn over the base text in full, whatever otogState is. They are
+		// Highlight segments are drawn over the base text in full, whatever showLen is. They are
 		// aligned by the width of the whole line txt[i], so getDisX offsets are measured from the
 		// aligned line start.
 		for(int i=0;i<lightStrArray.length;i++){
@@ -534,74 +533,74 @@ final public class MyGraphics {
 			}
 			int tempY=y+i*h;
 			for(int j=0;j<lightStrArray[i].length;j++){
-				drawStrOnScreen((byte)alignX,(byte)alignY,alpha,lightStrArray[i][j].getColor(),
-						txt[i], lightStrArray[i][j].getLightStr(), phoOut,
+				drawStrOnScreen(alignX,alignY,alpha,lightStrArray[i][j].getColor(),
+						txt[i], lightStrArray[i][j].getLightStr(), stroke,
 						x+lightStrArray[i][j].getDisX(),tempY,h, -128);
 			}
 		}
 		
 	}
 	
-	public final void drawLightStrArray(int alpha,int color,TxtStroke phoOut,
+	public final void drawLightStrArray(int alpha,int color,TxtStroke stroke,
 			String[] txt,LightString[][]lightStrArray
-			,int x,int y,int h,int otogState){
-		drawLightStrArray((byte)0,(byte)0, alpha, color, txt, phoOut, lightStrArray, x, y, h, otogState);
+			,int x,int y,int h,int showLen){
+		drawLightStrArray((byte)0,(byte)0, alpha, color, txt, stroke, lightStrArray, x, y, h, showLen);
 	}
 
 	/**
-	 * Unlike the other overloads, every line gets the same otogState, so no budget is used up
+	 * Unlike the other overloads, every line gets the same showLen, so no budget is used up
 	 * across lines.
 	 */
-	public final void drawStrArray(int alpha,int color,String[] strArray,int x,int y,int h,int otogState){
+	public final void drawStrArray(int alpha,int color,String[] strArray,int x,int y,int h,int showLen){
 		for(int i=0;i<strArray.length;i++){
-			drawStrOnScreen(alpha,color,strArray[i], x ,y+h*i, h,otogState);
+			drawStrOnScreen(alpha,color,strArray[i], x ,y+h*i, h,showLen);
 		}	
 	}
 	
-	public final void drawStrArray(byte alignX,byte alignY,int alpha,int color,String[] strArray,TxtStroke phoOut,
-			int x,int y,int h,int otogState){
+	public final void drawStrArray(byte alignX,byte alignY,int alpha,int color,String[] strArray,TxtStroke stroke,
+			int x,int y,int h,int showLen){
 		for(int i=0;i<strArray.length;i++){
-			if(otogState>=0){
-				drawStrOnScreen(alignX,alignY,alpha,color,strArray[i], phoOut, x ,y+h*i, h,otogState);
-				otogState-=strArray[i].length();
-			}else if(otogState!=-128){
+			if(showLen>=0){
+				drawStrOnScreen(alignX,alignY,alpha,color,strArray[i], stroke, x ,y+h*i, h,showLen);
+				showLen-=strArray[i].length();
+			}else if(showLen!=-128){
 				return;
 			}else{
-				drawStrOnScreen(alignX,alignY,alpha,color,strArray[i], phoOut, x ,y+h*i, h,otogState);
+				drawStrOnScreen(alignX,alignY,alpha,color,strArray[i], stroke, x ,y+h*i, h,showLen);
 			}
 		}		
 	}
 	
-	public final void drawStrArray(byte alignX,byte alignY,int alpha,int color,String[] strArray,int x,int y,int h,int otogState){
+	public final void drawStrArray(byte alignX,byte alignY,int alpha,int color,String[] strArray,int x,int y,int h,int showLen){
 		for(int i=0;i<strArray.length;i++){
-			if(otogState>=0){
-				drawStrOnScreen(alignX,alignY,alpha,color,strArray[i], x ,y+h*i, h,otogState);
-				otogState-=strArray[i].length();
-			}else if(otogState!=-128){
+			if(showLen>=0){
+				drawStrOnScreen(alignX,alignY,alpha,color,strArray[i], x ,y+h*i, h,showLen);
+				showLen-=strArray[i].length();
+			}else if(showLen!=-128){
 				return;
 			}else{
-				drawStrOnScreen(alignX,alignY,alpha,color,strArray[i], x ,y+h*i, h,otogState);
+				drawStrOnScreen(alignX,alignY,alpha,color,strArray[i], x ,y+h*i, h,showLen);
 			}
 		}	
 	}
-	public final void drawString(int alpha,int color,String str,int x,int y,int otogState){
-		drawStrOnScreen(alpha, color, str, x, y, getStringHeight(), otogState);
+	public final void drawString(int alpha,int color,String str,int x,int y,int showLen){
+		drawStrOnScreen(alpha, color, str, x, y, getStringHeight(), showLen);
 	}
 	
-	public final void drawString(byte alignX,byte alignY,int alpha,int color,String str,int x,int y,int otogState){
-		drawStrOnScreen(alignX,alignY,alpha, color, str, x, y, getStringHeight(), otogState);
+	public final void drawString(byte alignX,byte alignY,int alpha,int color,String str,int x,int y,int showLen){
+		drawStrOnScreen(alignX,alignY,alpha, color, str, x, y, getStringHeight(), showLen);
 	}
 	
-	public final void drawString(byte alignX,byte alignY,int alpha,int color,long num,int x,int y,int h,int otogState){
-		drawString(alignX,alignY,alpha, color, String.valueOf(num), x, y, otogState);
+	public final void drawString(byte alignX,byte alignY,int alpha,int color,long num,int x,int y,int h,int showLen){
+		drawString(alignX,alignY,alpha, color, String.valueOf(num), x, y, showLen);
 	}
 
-	private final void drawStrOnScreen(int alpha,int color,String str,int x,int y,int h,int otogState){
-		drawStrOnScreen((byte)0,(byte)0,alpha, color, str, x, y, h, otogState);
+	private final void drawStrOnScreen(int alpha,int color,String str,int x,int y,int h,int showLen){
+		drawStrOnScreen((byte)0,(byte)0,alpha, color, str, x, y, h, showLen);
 	}
 	
 	
-	private final void drawStrOnScreen(byte alignX,byte alignY,int alpha,int color,String shadowStr,String str,TxtStroke phoOut,int x,int y,int h,int otogState){
+	private final void drawStrOnScreen(byte alignX,byte alignY,int alpha,int color,String shadowStr,String str,TxtStroke stroke,int x,int y,int h,int showLen){
 		
 		// alignX 1 centers and 2 right-aligns on x. alignY 1 centers and 2 bottom-aligns within h.
 		// Width comes from shadowStr, so an overlay fragment lines up with its full line.
@@ -625,28 +624,28 @@ final public class MyGraphics {
 		// drawText expects.
 		y-=fonts[mCurrentFontIndex].ascent();
 		int preColor=0;
-		if(phoOut!=null){
-			int[][]phoOutParam=phoOut.getStrokeParam();
-			short[][]disXY=phoOut.getDisXY();
-			for(int i=0;i<phoOutParam.length;i++){
-				int tempAlpha=phoOutParam[i][0];
+		if(stroke!=null){
+			int[][]strokeParam=stroke.getStrokeParam();
+			short[][]disXY=stroke.getDisXY();
+			for(int i=0;i<strokeParam.length;i++){
+				int tempAlpha=strokeParam[i][0];
 				// Each stroke layer's own alpha is scaled by the overall alpha. Example: layer
 				// alpha 200 with alpha 128 gives 200*128/255 = 100.
 				if(alpha<255){
 					tempAlpha=tempAlpha*alpha/255;
 				}
-				int tempColor=Tools.exchangeColorAlpha(tempAlpha, phoOutParam[i][1]);
+				int tempColor=Tools.exchangeColorAlpha(tempAlpha, strokeParam[i][1]);
 				// preColor skips setColor when consecutive layers resolve to the same color.
 				if(tempColor!=preColor){
 					setColor(tempColor);
 					preColor=tempColor;
 				}
-				// If str is shorter than otogState, the whole string is drawn. Otherwise only its
-				// first otogState characters are drawn.
-				if(otogState==-128||str.length()<otogState){
+				// If str is shorter than showLen, the whole string is drawn. Otherwise only its
+				// first showLen characters are drawn.
+				if(showLen==-128||str.length()<showLen){
 					mCanvas.drawText(str, disXY[i][0]+x,disXY[i][1]+y, fonts[mCurrentFontIndex]);
 				}else{
-					mCanvas.drawText(str, 0, otogState,disXY[i][0]+x,disXY[i][1]+y, fonts[mCurrentFontIndex]);
+					mCanvas.drawText(str, 0, showLen,disXY[i][0]+x,disXY[i][1]+y, fonts[mCurrentFontIndex]);
 				}
 			}
 		}
@@ -656,19 +655,19 @@ final public class MyGraphics {
 			setColor(exColor);
 		}
 		
-		if(otogState==-128||str.length()<otogState){
+		if(showLen==-128||str.length()<showLen){
 			mCanvas.drawText(str, x,y, fonts[mCurrentFontIndex]);
 		}else{
-			mCanvas.drawText(str, 0, otogState, x,y, fonts[mCurrentFontIndex]);
+			mCanvas.drawText(str, 0, showLen, x,y, fonts[mCurrentFontIndex]);
 		}
 	}
 	
-	private final void drawStrOnScreen(byte alignX,byte alignY,int alpha,int color,String str,TxtStroke phoOut,int x,int y,int h,int otogState){
-		drawStrOnScreen(alignX, alignY,alpha, color, str, str, phoOut, x, y, h, otogState);
+	private final void drawStrOnScreen(byte alignX,byte alignY,int alpha,int color,String str,TxtStroke stroke,int x,int y,int h,int showLen){
+		drawStrOnScreen(alignX, alignY,alpha, color, str, str, stroke, x, y, h, showLen);
 	}
 	
-	private final void drawStrOnScreen(byte alignX,byte alignY,int alpha,int color,String str,int x,int y,int h,int otogState){
-		drawStrOnScreen(alignX, alignY,alpha, color, str, null, x, y, h, otogState);
+	private final void drawStrOnScreen(byte alignX,byte alignY,int alpha,int color,String str,int x,int y,int h,int showLen){
+		drawStrOnScreen(alignX, alignY,alpha, color, str, null, x, y, h, showLen);
 	}
 	
 	
@@ -710,19 +709,19 @@ final public class MyGraphics {
 	
 	/**
 	 * Scales the bitmap about the point (x+centerX, y+centerY), which stays fixed. Example: width
-	 * 100, centerX 50, alphaX 2 gives width 200 and disX -50, so the image spans x-50 to x+150.
+	 * 100, centerX 50, scaleX 2 gives width 200 and disX -50, so the image spans x-50 to x+150.
 	 */
-	public final void drawScale(BaseImage bitmap ,int x,int y,float alphaX,float alphaY , int centerX, int centerY){
+	public final void drawScale(BaseImage bitmap ,int x,int y,float scaleX,float scaleY , int centerX, int centerY){
 
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
 		int disX = -centerX;
 		int disY = -centerY;
 		
-		w = (int)(w*alphaX);
-		disX = (int)(disX*(alphaX - 1.0f));
-		h = (int)(h*alphaY);
-		disY = (int)(disY*(alphaY - 1.0f));
+		w = (int)(w*scaleX);
+		disX = (int)(disX*(scaleX - 1.0f));
+		h = (int)(h*scaleY);
+		disY = (int)(disY*(scaleY - 1.0f));
 		
 		int desX = x + disX;
 		int desY = y + disY;
