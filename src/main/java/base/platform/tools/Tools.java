@@ -609,7 +609,7 @@ public class Tools {
 	 */
 	public static ArrayList<String> chooseByString(String source , char flag0 , char flag1)
 	{
-		ArrayList<String> img_str  = new ArrayList<String>();
+		ArrayList<String> pieces  = new ArrayList<String>();
 		for(int i = 0 ; i < source.length() ; i++)
 		{
 			if(source.charAt(i) == flag0)
@@ -618,7 +618,7 @@ public class Tools {
 				{
 					if(source.charAt(j) == flag1)
 					{
-						img_str.add(source.substring(++i , j));
+						pieces.add(source.substring(++i , j));
 						
 						i  = j;
 						
@@ -629,9 +629,9 @@ public class Tools {
 			
 		}
 		
-		if(img_str.size() <= 0)
-			img_str  = null;
-		return img_str;
+		if(pieces.size() <= 0)
+			pieces  = null;
+		return pieces;
 	}
 	
 	/**
@@ -643,7 +643,7 @@ public class Tools {
 		if(source == null)
 			return null;
 		
-		ArrayList<String> imgStr  = new ArrayList<String>();
+		ArrayList<String> pieces  = new ArrayList<String>();
 		int start  = source.indexOf(flag0);
 		int end  = 0;
 		
@@ -666,19 +666,19 @@ public class Tools {
 				break;
 			if(end >= source.length() - 1)
 			{
-				imgStr.add(source.substring(start + 1 , end));
+				pieces.add(source.substring(start + 1 , end));
 				break;
 			}
 			
-			imgStr.add(source.substring(start + 1 , end));
+			pieces.add(source.substring(start + 1 , end));
 			source  = source.substring(end + 1);
 			start  = source.indexOf(flag0);
 		}
 
-		if(imgStr.size() <= 0)
-			imgStr  = null;
+		if(pieces.size() <= 0)
+			pieces  = null;
 		
-		return imgStr;
+		return pieces;
 	}
 
 
@@ -853,29 +853,29 @@ public class Tools {
 			int endIndex  = -1;
 			
 			// 取值到制表符或回车为止
-			int assignIrValue  = mTools.mConfigStr.indexOf('\t', startIndex);
-			int assignIrValue2  = mTools.mConfigStr.indexOf('\r', startIndex);
+			int tabIndex  = mTools.mConfigStr.indexOf('\t', startIndex);
+			int returnIndex  = mTools.mConfigStr.indexOf('\r', startIndex);
 			
 			// The value ends at whichever of tab or carriage return comes first; with neither, it
 			// runs to the end of the text.
-			endIndex  = assignIrValue;
-			if(endIndex > assignIrValue2 && assignIrValue2 != -1)
-				endIndex  = assignIrValue2;
+			endIndex  = tabIndex;
+			if(endIndex > returnIndex && returnIndex != -1)
+				endIndex  = returnIndex;
 			else if(endIndex == -1)
-				endIndex  = assignIrValue2;
+				endIndex  = returnIndex;
 			
-			assignIrValue  = mTools.mConfigStr.indexOf('\t', startIndex);
+			tabIndex  = mTools.mConfigStr.indexOf('\t', startIndex);
 			
-			if(endIndex > assignIrValue && assignIrValue != -1)
-				endIndex  = assignIrValue;
+			if(endIndex > tabIndex && tabIndex != -1)
+				endIndex  = tabIndex;
 			else if(endIndex == -1)
-				endIndex  = assignIrValue;
+				endIndex  = tabIndex;
 			
 			if(endIndex > -1)
 				destStr  = mTools.mConfigStr.substring(startIndex , endIndex);
 			else
 			{
-				assignIrValue  = mTools.mConfigStr.indexOf('\t', startIndex);
+				tabIndex  = mTools.mConfigStr.indexOf('\t', startIndex);
 				destStr  = mTools.mConfigStr.substring(startIndex , mTools.mConfigStr.length());
 			}
 			
@@ -1006,8 +1006,8 @@ public class Tools {
 	}
 	
 	/**
-	 * Returns the overlap as {x, y, w, h}, or null when there is none. r and t hold its left and
-	 * top, b and top its right and bottom. Example: (0,0,10,10) and (5,5,10,10) give {5,5,5,5}.
+	 * Returns the overlap as {x, y, w, h}, or null when there is none. Example: (0,0,10,10) and
+	 * (5,5,10,10) give {5,5,5,5}.
 	 */
 	public final static int[] getCollideArea(int x , int y , int w , int h , int x2 , int y2 , int w2 , int h2)
 	{
@@ -1016,12 +1016,12 @@ public class Tools {
 			return null;
 		}
 		
-		int r = (x < x2 ? x2 : x);
-		int b = (x + w < x2 + w2 ? x + w : x2 + w2);
-		int t = (y < y2 ? y2 : y);
-		int top = (y + h < y2 + h2 ? y + h : y2 + h2);
+		int left = (x < x2 ? x2 : x);
+		int right = (x + w < x2 + w2 ? x + w : x2 + w2);
+		int top = (y < y2 ? y2 : y);
+		int bottom = (y + h < y2 + h2 ? y + h : y2 + h2);
 		
-		return new int[]{r , t , b - r , top - t};
+		return new int[]{left , top , right - left , bottom - top};
 	}
 	
 	/**
@@ -1308,15 +1308,15 @@ public class Tools {
 		
 		BaseDraw child;
 		// An empty array returns Integer.MIN_VALUE.
-		int tempMin, tempMax, max  = Integer.MIN_VALUE;
+		int top, height, max  = Integer.MIN_VALUE;
 		for(int i = 0 ; i < drawList.length ; i++)
 		{
 			child  = drawList[i];
-			tempMin  = child.getViewTop();
-			tempMax  = child.getH();
+			top  = child.getViewTop();
+			height  = child.getH();
 			
-			if(max < tempMin + tempMax)
-				max  = tempMin + tempMax;
+			if(max < top + height)
+				max  = top + height;
 		}
 		
 		return max;
@@ -1343,8 +1343,7 @@ public class Tools {
 			}
 			
 			//该图片数组最右边的绝对x坐标 - 最左边的绝对x坐标，得到本图片数组的宽度
-			int width  = maxX - getDrawListLeft(drawList);
-			return width;
+			return maxX - getDrawListLeft(drawList);
 			
 		}
 		else
@@ -1371,8 +1370,7 @@ public class Tools {
 			}
 			
 			//该图片数组最下边的绝对y坐标 - 最上边的绝对y坐标，得到本图片数组的高度
-			int height  = maxY - getDrawListTop(drawList);
-			return height;
+			return maxY - getDrawListTop(drawList);
 			
 		}
 		else
