@@ -149,7 +149,7 @@ public class Tools {
 		mTools.mScreenEffectW  = getScreenExchangeDirection(BaseConstants.BaseConfig.SCREEN_W);
 		mTools.mScreenEffectH  = getScreenExchangeDirection(BaseConstants.BaseConfig.SCREEN_H);
 		
-		int defaultFrameTime  = getConfigInt("DEFAULT_FRAME_TIME", 33);
+		int defaultFrameTime  = getConfigInt("DEFAULT_FRAME_TIME", BaseConstants.BaseConfig.DEFAULT_FRAME_TIME);
 		mTools.mActivity.getSurfaceView().setFrameTime(defaultFrameTime);
 
 		BaseConstants.BaseConfig.THREAD_NUM  = (byte)getConfigInt("THREAD_NUM" , BaseConstants.BaseConfig.THREAD_NUM);
@@ -302,13 +302,13 @@ public class Tools {
 		
 		switch(param[0])
 		{
-			case -3:
+			case BaseConstants.ParamType.GLOBAL_INT_PARAM:
 				data  = getCtrl().getGlobalIntData(param[1]);
 				break;
-			case -4:
+			case BaseConstants.ParamType.GLOBAL_INT_ARRAY_PARAM:
 				data  = getCtrl().getGlobalIntArrayData(param[1]);
 				break;
-			case -8:
+			case BaseConstants.ParamType.OBJ_EXTENDS_PARAM:
 				BaseObj localObj  = getRelationObj(obj , 1 , param);
 				if(obj != null && localObj != null)
 					data  = localObj.getExtends();
@@ -329,31 +329,31 @@ public class Tools {
 		
 		switch(param[start])
 		{
-			case -1:
+			case BaseConstants.RelationObj.ROOT_OBJ:
 				dest  = Tools.getSurfaceView().getRootWindow();
 				break;
-			case 1:
+			case BaseConstants.RelationObj.PARENT_OBJ:
 				for(int i = 0 ; i < param[start + 1] ; i++)
 				{
 					dest  = dest.getParrent();
 				}
 				break;
-			case 2:
+			case BaseConstants.RelationObj.CHILD_OBJ:
 				dest  = dest.getChild(param[start + 1]);
 				break;
-			case 3:
+			case BaseConstants.RelationObj.RESOURCE_OBJ:
 				dest  = dest.getResourceObj();
 				break;
-			case 4:
+			case BaseConstants.RelationObj.DEPAND_OBJ:
 				dest  = dest.getDepandObj(param[start + 1]);
 				break;
-			case 5:
+			case BaseConstants.RelationObj.TARGET_OBJ:
 				dest  = dest.getTargetObj(param[start + 1]);
 				break;
-			case 6:
+			case BaseConstants.RelationObj.COLLIDE_OBJ:
 				dest  = dest.getCollideObj();
 				break;
-			case 7:
+			case BaseConstants.RelationObj.FIND_ID_OBJ:
 				dest  = Tools.getSurfaceView().getObjByFindId(dest , start + 1 ,  param);
 				break;
 			default:
@@ -792,7 +792,7 @@ public class Tools {
 		InputStream input = null;
        try
        {
-    	   input = FileUtil.readFile((byte)0 , fileName);
+    	   input = FileUtil.readFile(BaseConstants.FILE_TYPE_IN_APK , fileName);
             
             byte[] buffer  = new byte[input.available()];
             
@@ -987,19 +987,19 @@ public class Tools {
 	{
 		if( y + h <= y2)
 		{
-			return 2;
+			return BaseConstants.CollideDirction.UP;
 		}
 		if( x + w <= x2)
 		{
-			return 0;
+			return BaseConstants.CollideDirction.LEFE;
 		}
 		if( x >= x2 + w2)
 		{
-			return 1;
+			return BaseConstants.CollideDirction.RIGHT;
 		}
 		if( y >= y2 + h2)
 		{
-			return 3;
+			return BaseConstants.CollideDirction.DOWN;
 		}
 		
 		return -128;
@@ -1065,27 +1065,27 @@ public class Tools {
 				
 				switch(judgeType[i][j])
 				{
-					case 0://相等，条件成立
+					case BaseConstants.CaculateAbout.FLAG_EQUALS://相等，条件成立
 						if(sourceValue != judgeValue)
 							index  = -128;
 						break;
-					case 1:
+					case BaseConstants.CaculateAbout.FLAG_SMALLER:
 						if(sourceValue >= judgeValue)
 							index  = -128;
 						break;
-					case 2:
+					case BaseConstants.CaculateAbout.FLAG_SMALLER_AND_EQUALS:
 						if(sourceValue > judgeValue)
 							index  = -128;
 						break;
-					case 3:
+					case BaseConstants.CaculateAbout.FLAG_BIGGER:
 						if(sourceValue <= judgeValue)
 							index  = -128;
 						break;
-					case 4:
+					case BaseConstants.CaculateAbout.FLAG_BIGGER_AND_EQUALS:
 						if(sourceValue < judgeValue)
 							index  = -128;
 						break;
-					case 5:
+					case BaseConstants.CaculateAbout.FLAG_NOT_EQAULS:
 						if(sourceValue == judgeValue)
 							index  = -128;
 						break;
