@@ -79,9 +79,9 @@ public class GlobalController {
 	 * controller to be present.
 	 */
 	public final void doSDCtrlFirstEvent(BaseObj obj) {
-		short[] earr = mSDCardCtrl.getConfig().getEntranceView();
-		for (int i = 0; i < earr.length; i += 2) {
-			BaseEvent e = getEvents(obj, earr[i], earr[i + 1]);
+		short[] entrance = mSDCardCtrl.getConfig().getEntranceView();
+		for (int i = 0; i < entrance.length; i += 2) {
+			BaseEvent e = getEvents(obj, entrance[i], entrance[i + 1]);
 			e.doEvent(obj);
 		}
 	}
@@ -236,9 +236,9 @@ public class GlobalController {
 	public final void addObjToSide(BaseObj obj) {
 		// Base param 4 holds the side index, and a negative value means the object belongs to no
 		// side.
-		int flag = obj.getBaseParam(4);
-		if (flag >= 0) {
-			mGlobalSides[flag].addObj(obj);
+		int side = obj.getBaseParam(4);
+		if (side >= 0) {
+			mGlobalSides[side].addObj(obj);
 		}
 	}
 
@@ -251,9 +251,9 @@ public class GlobalController {
 	}
 
 	public final void removeObjSide(BaseObj obj) {
-		int flag = obj.getBaseParam(4);
-		if (flag >= 0) {
-			mGlobalSides[flag].remove(obj);
+		int side = obj.getBaseParam(4);
+		if (side >= 0) {
+			mGlobalSides[side].remove(obj);
 		}
 	}
 
@@ -301,8 +301,7 @@ public class GlobalController {
 			return null;
 		}
 
-		BaseElement e = getElementFromRegistry(parrent, pageAndIndex[0], pageAndIndex[1]);
-		return e;
+		return getElementFromRegistry(parrent, pageAndIndex[0], pageAndIndex[1]);
 	}
 
 	public final int getValue(BaseObj parrent, short[] arr) {
@@ -563,8 +562,7 @@ public class GlobalController {
 			offNew++;
 			break;
 		case 7:
-			BaseObj dest = Tools.getSurfaceView().getObjByFindId(parrent, off + 1, arr);
-			obj = dest;
+			obj = Tools.getSurfaceView().getObjByFindId(parrent, off + 1, arr);
 			offNew += 3;
 			break;
 		default:
@@ -761,9 +759,7 @@ public class GlobalController {
 
 	private int getOutValue(BaseObj obj, int off) {
 		// Reads the int parameter at the given index from the current send params.
-		int ret = mSendParams.getIntParam(off);
-
-		return ret;
+		return mSendParams.getIntParam(off);
 	}
 
 	public final IntGlobalData getGlobalIntData(int id) {
