@@ -236,7 +236,7 @@ public class GlobalController {
 	public final void addObjToSide(BaseObj obj) {
 		// Base param 4 holds the side index, and a negative value means the object belongs to no
 		// side.
-		int side = obj.getBaseParam(4);
+		int side = obj.getBaseParam(BaseConstants.ObjBaseParams.SIDE_ID);
 		if (side >= 0) {
 			mGlobalSides[side].addObj(obj);
 		}
@@ -251,7 +251,7 @@ public class GlobalController {
 	}
 
 	public final void removeObjSide(BaseObj obj) {
-		int side = obj.getBaseParam(4);
+		int side = obj.getBaseParam(BaseConstants.ObjBaseParams.SIDE_ID);
 		if (side >= 0) {
 			mGlobalSides[side].remove(obj);
 		}
@@ -324,18 +324,18 @@ public class GlobalController {
 				ret = mSDCardCtrl.getCaculateValue(arr[off], arr[off + 1], obj);
 			}
 		} else if (arr[off] >= -4) {
-			if (arr[off] == -1) {
+			if (arr[off] == BaseConstants.ParamType.DIRECT_VALUE) {
 				ret = arr[off + 1];
-			} else if (arr[off] == -2) {
+			} else if (arr[off] == BaseConstants.ParamType.SYSTEM_VALUE) {
 				ret = getSystemValue(obj, (off + 1), arr);
-			} else if (arr[off] == -3) {
+			} else if (arr[off] == BaseConstants.ParamType.GLOBAL_INT_PARAM) {
 				ret = getGlobalIntData(arr[off + 1]).getInt();
-			} else if (arr[off] == -4) {
+			} else if (arr[off] == BaseConstants.ParamType.GLOBAL_INT_ARRAY_PARAM) {
 				ret = getGlobalIntArrayData(arr[off + 1]).getInt(arr[off + 2]);
 			}
-		} else if (arr[off] == -6) {
+		} else if (arr[off] == BaseConstants.ParamType.OUTSIDE_VALUE) {
 			ret = getOutValue(obj, arr[off + 1]);
-		} else if (arr[off] == -7) {
+		} else if (arr[off] == BaseConstants.ParamType.OBJ_PARAM) {
 			switch (arr[off + 1]) {
 			case 0:
 				// Cases 0, 1, 3 and 6 need no extra argument, so the parameter spec starts at off
@@ -374,7 +374,7 @@ public class GlobalController {
 				ret = dest.getBaseParam((off + 4), arr);
 				break;
 			}
-		} else if (arr[off] == -8) {
+		} else if (arr[off] == BaseConstants.ParamType.OBJ_EXTENDS_PARAM) {
 			switch (arr[off + 1]) {
 			case 0:
 				// Cases with an index argument read the extends slot from off + 3, and the others
@@ -434,18 +434,18 @@ public class GlobalController {
 				ret = mSDCardCtrl.getCaculateValue(arr[off], arr[off + 1], obj);
 			}
 		} else if (arr[off] >= -4) {
-			if (arr[off] == -1) {
+			if (arr[off] == BaseConstants.ParamType.DIRECT_VALUE) {
 				ret = arr[off + 1];
-			} else if (arr[off] == -2) {
+			} else if (arr[off] == BaseConstants.ParamType.SYSTEM_VALUE) {
 				ret = getSystemValue(obj, (off + 1), arr);
-			} else if (arr[off] == -3) {
+			} else if (arr[off] == BaseConstants.ParamType.GLOBAL_INT_PARAM) {
 				ret = getGlobalIntData(arr[off + 1]).getInt();
-			} else if (arr[off] == -4) {
+			} else if (arr[off] == BaseConstants.ParamType.GLOBAL_INT_ARRAY_PARAM) {
 				ret = getGlobalIntArrayData(arr[off + 1]).getInt(arr[off + 2]);
 			}
-		} else if (arr[off] == -6) {
+		} else if (arr[off] == BaseConstants.ParamType.OUTSIDE_VALUE) {
 			ret = getOutValue(obj, arr[off + 1]);
-		} else if (arr[off] == -7) {
+		} else if (arr[off] == BaseConstants.ParamType.OBJ_PARAM) {
 			switch (arr[off + 1]) {
 			case 0:
 				ret = obj.getBaseParam((off + 1), arr);
@@ -480,7 +480,7 @@ public class GlobalController {
 				ret = dest.getBaseParam((off + 4), arr);
 				break;
 			}
-		} else if (arr[off] == -8) {
+		} else if (arr[off] == BaseConstants.ParamType.OBJ_EXTENDS_PARAM) {
 			switch (arr[off + 1]) {
 			case 0:
 				ret = obj.getExtendsInt(arr[off + 2]);
@@ -532,36 +532,36 @@ public class GlobalController {
 		// arr[off] selects the object: 1 parent, 2 child, 3 resource, 4 depend, 5 target, 6
 		// collider, 7 found by id. Anything else, 0 included, means the object itself.
 		switch (arr[off]) {
-		case 1:
+		case BaseConstants.RelationObj.PARENT_OBJ:
 			obj = obj.getParrent();
 			offNew++;
 			break;
 
-		case 2:
+		case BaseConstants.RelationObj.CHILD_OBJ:
 			obj = obj.getChild(arr[off + 1]);
 			offNew += 2;
 			break;
 
-		case 3:
+		case BaseConstants.RelationObj.RESOURCE_OBJ:
 			obj = obj.getResourceObj();
 			offNew++;
 			break;
 
-		case 4:
+		case BaseConstants.RelationObj.DEPAND_OBJ:
 			obj = obj.getDepandObj(arr[off + 1]);
 			offNew += 2;
 			break;
 
-		case 5:
+		case BaseConstants.RelationObj.TARGET_OBJ:
 			obj = obj.getTargetObj(arr[off + 1]);
 			offNew += 2;
 			break;
 
-		case 6:
+		case BaseConstants.RelationObj.COLLIDE_OBJ:
 			obj = obj.getCollideObj();
 			offNew++;
 			break;
-		case 7:
+		case BaseConstants.RelationObj.FIND_ID_OBJ:
 			obj = Tools.getSurfaceView().getObjByFindId(parrent, off + 1, arr);
 			offNew += 3;
 			break;
@@ -581,7 +581,7 @@ public class GlobalController {
 
 	public final boolean isStringValue(int[] arr) {
 		// -100 in the first slot marks an int[] spec that getString must read instead of getValue.
-		return (arr[0] == -100);
+		return (arr[0] == BaseConstants.ParamType.SELF_EXTENDS_STRING);
 	}
 
 	/**
