@@ -13,7 +13,7 @@ public class ExcelData {
 	/** 文件所属控制器的起始号（决定文件类型），文件名和表页序号：用于按需加载 */
 	private short mDis;
 	private String mName;
-	private short mDES;
+	private short mSheetIndex;
 	private short mClassId;
 	/** 使用计数 */
 	private int mUserNum;
@@ -21,19 +21,19 @@ public class ExcelData {
 	/**
 	 * 已加载的表页（不可重新加载）
 	 */
-	public ExcelData(AllUseData page, short dES, short classId, byte fileType) {
+	public ExcelData(AllUseData page, short sheetIndex, short classId, byte fileType) {
 		mPage = page;
-		mDES = dES;
+		mSheetIndex = sheetIndex;
 		mClassId = classId;
 	}
 
 	/**
 	 * 按需加载的表页；name 为 null 时为空表页
 	 */
-	public ExcelData(short dis, String excelName, short dES, short classId, byte fileType) {
+	public ExcelData(short dis, String excelName, short sheetIndex, short classId, byte fileType) {
 		mDis = dis;
 		mName = excelName;
-		mDES = dES;
+		mSheetIndex = sheetIndex;
 		mClassId = classId;
 	}
 
@@ -52,7 +52,7 @@ public class ExcelData {
 		if (mPage == null && mName != null) {
 			AllUseData[] list = Tools.getExcelData(Tools.getFileType(mDis), mName);
 			if (list != null) {
-				mPage = list[mDES];
+				mPage = list[mSheetIndex];
 			}
 		}
 		return mPage;

@@ -201,8 +201,7 @@ public class LocalCtrl {
 			resultList = Tools.getExcelData(Tools.getFileType(mDis), BaseConstants.BaseConfig.SD_CONFIG_PATH);
 		}
 		if (resultList != null) {
-			AllUseData config = resultList[0];
-			mConfig = new BaseGameConfig(config);
+			mConfig = new BaseGameConfig(resultList[0]);
 			isOk = true;
 		}
 		return isOk;
@@ -246,8 +245,8 @@ public class LocalCtrl {
 	/**
 	 * 根据索引获得字符串
 	 */
-	public final String getTotalString(int sArray) {
-		return mTotalStr[sArray];
+	public final String getTotalString(int index) {
+		return mTotalStr[index];
 	}
 	
 	public final BaseImage createImage(short id) {
@@ -316,8 +315,7 @@ public class LocalCtrl {
 			}
 			
 			//创建同一份sprite
-			sprite = new SpriteX(sprite);
-			return sprite;
+			return new SpriteX(sprite);
 			
 		}
 		
@@ -353,14 +351,14 @@ public class LocalCtrl {
 	
 	public void printImageAndSpxNum() {
 		if (mNormalImgList != null && mSpxList != null) {
-			int count1 = 0;
+			int count = 0;
 			for (int i = 0; i < mNormalImgList.length; i++) {
 				BaseImage tempImg = mNormalImgList[i];
 				if (tempImg != null) {
-					count1++;
+					count++;
 				}
 			}
-			Log.w("COUNT", "image count = " + count1 + "; sprx count = " + mSpxList.size());
+			Log.w("COUNT", "image count = " + count + "; sprx count = " + mSpxList.size());
 		}
 	}
 	
@@ -408,8 +406,7 @@ public class LocalCtrl {
 		for (int i = 0; i < mObjExtendsDataList.size(); i++) {
 			ExtendsParam param = mObjExtendsDataList.get(i);
 			if (param.getPageId() == pageId && param.getRowId() == rowId) {
-				result =new ExtendsParam(parent, param);
-				return result;
+				return new ExtendsParam(parent, param);
 			}
 		}
 		
@@ -439,9 +436,9 @@ public class LocalCtrl {
 		}
 	}
 	
-	public final TxtStroke getStroke(int array) {
-		// Only the null table is handled; array must be within the stroke table.
-		return (mStrokeList == null) ? null : mStrokeList[array];
+	public final TxtStroke getStroke(int index) {
+		// Only the null table is handled; index must be within the stroke table.
+		return (mStrokeList == null) ? null : mStrokeList[index];
 	}
 	
 	public final void initAfterSurfaceCreated() {
@@ -733,18 +730,18 @@ public class LocalCtrl {
 		}
 	}
 	
-	public final IntGlobalData getGlobalIntData(int page) {
-		// page is cast to short before conversion, so values outside the short range wrap, e.g.
+	public final IntGlobalData getGlobalIntData(int id) {
+		// id is cast to short before conversion, so values outside the short range wrap, e.g.
 		// 40000 becomes -25536.
-		return mGlobalIntData[Tools.exchangePageId((short)page)];
+		return mGlobalIntData[Tools.exchangePageId((short)id)];
 	}
 	
-	public final LongGlobalData getGlobalLongData(int page) {
-		return mGlobalLongData[Tools.exchangePageId((short)page)];
+	public final LongGlobalData getGlobalLongData(int id) {
+		return mGlobalLongData[Tools.exchangePageId((short)id)];
 	}
 	
-	public final IntArrayGlobalData getGlobalIntArrayData(int page) {
-		return mGlobalIntArrayData[Tools.exchangePageId((short)page)];
+	public final IntArrayGlobalData getGlobalIntArrayData(int id) {
+		return mGlobalIntArrayData[Tools.exchangePageId((short)id)];
 	}
 	
 	private final void initRegistry() {
@@ -761,9 +758,9 @@ public class LocalCtrl {
 			mMainRegistryData[i] = null;
 			AllUseData ctrl = mainCtrl.getAllUseData(i);
 			int j = 0;
-			// Each registry row holds the excel name index, dES and classId, read in that order.
+			// Each registry row holds the excel name index, sheetIndex and classId, read in that order.
 			short excelNameIndex = ctrl.getShort(j++);  //名字index,0开始
-			short dES = ctrl.getShort(j++);
+			short sheetIndex = ctrl.getShort(j++);
 			short classId = ctrl.getShort(j++);
 			// A negative name index, or an index with no name row, gives an empty ExcelData with
 			// file type -128.
@@ -774,19 +771,19 @@ public class LocalCtrl {
 					byte fileType = data.getByte(1);
 					// excelList is shared by every row of this loop.
 					AllUseData[] tempList = Tools.getExcelData(Tools.getFileType(mDis), excelList, excelName);
-					// When the sheets are available the ExcelData is built from sheet dES;
+					// When the sheets are available the ExcelData is built from that sheet;
 					// otherwise it gets mDis and the excel name instead.
 					if (tempList != null) {
-						mMainRegistryData[i] = new ExcelData(tempList[dES], dES, classId, fileType);
+						mMainRegistryData[i] = new ExcelData(tempList[sheetIndex], sheetIndex, classId, fileType);
 					} else {
-						mMainRegistryData[i] = new ExcelData(mDis, excelName, dES, classId, fileType);
+						mMainRegistryData[i] = new ExcelData(mDis, excelName, sheetIndex, classId, fileType);
 					}
 				} else {
-					mMainRegistryData[i] = new ExcelData(mDis, null, dES, classId, (byte) -128);
+					mMainRegistryData[i] = new ExcelData(mDis, null, sheetIndex, classId, (byte) -128);
 				}
 			} else {
 				//放空的Excel
-				mMainRegistryData[i] = new ExcelData(mDis, null, dES, classId, (byte) -128);
+				mMainRegistryData[i] = new ExcelData(mDis, null, sheetIndex, classId, (byte) -128);
 			}
 		}
 	}
@@ -821,13 +818,13 @@ public class LocalCtrl {
 			if (excelNameIndex >= 0) {
 				String excelName = excelNameTable[excelNameIndex];
 				if (excelName != null) {
-					short dES = ctrl.getShort(j++);
+					short sheetIndex = ctrl.getShort(j++);
 					short classId = ctrl.getShort(j++);
 					
 					AllUseData[] data = Tools.getExcelData(Tools.getFileType(mDis), excelName);
-					AllUseData temp = data == null ? null : data[dES];
+					AllUseData temp = data == null ? null : data[sheetIndex];
 					if (temp != null) {
-						e = new ExcelData(temp, dES, classId, excelFileType[excelNameIndex]);
+						e = new ExcelData(temp, sheetIndex, classId, excelFileType[excelNameIndex]);
 						
 						mTotalObjBuffer[i] = new ObjBuffer[temp.getLength()];
 						
@@ -865,10 +862,10 @@ public class LocalCtrl {
 		if (eventCtrlPath != null) {
 			
 			String excelName = null;
-			// excelName and exchangeName live outside the try so the error message names the table
-			// being read when the exception was thrown; exchangeName stays -1 if the failure comes
+			// excelName and tableIndex live outside the try so the error message names the table
+			// being read when the exception was thrown; tableIndex stays -1 if the failure comes
 			// before the loop.
-			int exchangeName = -1;
+			int tableIndex = -1;
 			
 			try {
 				AllUseData totalEventsDir = Tools.getExcelData(Tools.getFileType(mDis), eventCtrlPath)[0];
@@ -880,7 +877,7 @@ public class LocalCtrl {
 				HashMap<String, AllUseData[]> eventExcelList =new HashMap<String, AllUseData[]>();
 				short i, j;
 				for (i = 0; i < mTotalEvents.length; i++) {
-					exchangeName = i;
+					tableIndex = i;
 					AllUseData ctrl = totalEventsDir.getAllUseData(i);
 					int k = 0;
 					int eventExcelNameIndex = ctrl.getShort(k++);
@@ -889,13 +886,13 @@ public class LocalCtrl {
 						mTotalEvents[i] = null;
 					} else {
 						excelName = excelNameList.getAllUseData(eventExcelNameIndex).getString(0);
-						short dES = ctrl.getShort(k++);
+						short sheetIndex = ctrl.getShort(k++);
 						short classId = ctrl.getShort(k++);
 						
 						AllUseData[] datas = Tools.getExcelData(Tools.getFileType(mDis), eventExcelList, excelName);
 						AllUseData data = null;
 						if (datas != null) {
-							data = datas[dES];
+							data = datas[sheetIndex];
 						}
 						if (data != null) {
 							mTotalEvents[i] = new BaseEvent[data.getLength()];
@@ -915,12 +912,12 @@ public class LocalCtrl {
 							AllUseData ctrl = totalEventsDir.getAllUseData(i);
 							int k = 0;
 							String eventExcelName = excelNameList.getAllUseData(ctrl.getShort(k++)).getString(0);
-							short dES = ctrl.getShort(k++);
+							short sheetIndex = ctrl.getShort(k++);
 							// This lookup relies on eventExcelList holding the sheets under
 							// eventExcelName after the three-argument getExcelData call in the
 							// first pass; the row is read again because the first pass keeps no
 							// per-page state.
-							AllUseData data = eventExcelList.get(eventExcelName)[dES];
+							AllUseData data = eventExcelList.get(eventExcelName)[sheetIndex];
 							if (mTotalEvents[i][j] != null) {
 								mTotalEvents[i][j].init(data.getAllUseData(j));
 							}
@@ -928,7 +925,7 @@ public class LocalCtrl {
 					}
 				}
 			} catch (Exception e) {
-				String str = "初始化事件总表里第 " + exchangeName + " 个表: " + excelName + " 时，报错:";
+				String str = "初始化事件总表里第 " + tableIndex + " 个表: " + excelName + " 时，报错:";
 				Tools.getSurfaceView().setError(Tools.contactErrorStr(str, e));
 			}
 		}
@@ -1067,8 +1064,7 @@ public class LocalCtrl {
 	
 	public final BaseElement getElementFromRegistry(BaseObj parent, short reId, short rowId) {
 		int classId = getMainRegistryData(reId).getClassId();
-		BaseElement result = getObjByClassId(parent, classId, reId, rowId);
-		return result;
+		return getObjByClassId(parent, classId, reId, rowId);
 	}
 	
 	/**
@@ -1210,12 +1206,12 @@ public class LocalCtrl {
 			if (excelNameIndex >= 0) {
 				String excelName = excelNameTable[excelNameIndex];
 				if (excelName != null) {
-					short dES = ctrl.getShort(j++);
+					short sheetIndex = ctrl.getShort(j++);
 					short classId = ctrl.getShort(j++);
 					
-					// Unlike the object and event tables, dES is converted with
+					// Unlike the object and event tables, sheetIndex is converted with
 					// Tools.exchangePageId before picking the sheet here.
-					AllUseData data = Tools.getExcelData(Tools.getFileType(mDis), excelName)[Tools.exchangePageId(dES)];
+					AllUseData data = Tools.getExcelData(Tools.getFileType(mDis), excelName)[Tools.exchangePageId(sheetIndex)];
 					if (data != null) {
 						mTotalCaculates[i] = new BaseValue[data.getLength()];
 						
