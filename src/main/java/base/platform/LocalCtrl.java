@@ -195,7 +195,7 @@ public class LocalCtrl {
 		AllUseData[] resultList = null;
 		// File type 0 reads EXCEL_PATH_CONFIG, any other type SD_CONFIG_PATH; only the first sheet
 		// is used as the config.
-		if (Tools.getFileType(mDis) == 0) {
+		if (Tools.getFileType(mDis) == BaseConstants.FILE_TYPE_IN_APK) {
 			resultList = Tools.getExcelData(Tools.getFileType(mDis), BaseConstants.BaseConfig.EXCEL_PATH_CONFIG);
 		} else {
 			resultList = Tools.getExcelData(Tools.getFileType(mDis), BaseConstants.BaseConfig.SD_CONFIG_PATH);
@@ -294,7 +294,7 @@ public class LocalCtrl {
 			// For zipId 5 or 6 the path cell holds an image id and a spx name separated by
 			// NEW_LINE_STR; the name becomes the cache key and the id picks the image, while
 			// realId keeps the row id for the sprite.
-			if (zipId == 5 || zipId == 6) {
+			if (zipId == BaseConstants.IMG_TYPE_DEF_SPX_PNG || zipId == BaseConstants.IMG_TYPE_DEF_SPX_JPG) {
 				//路径里带有图片id和spx名字
 				String[] temp = Tools.split(path, BaseConstants.BaseConfig.NEW_LINE_STR);
 				path = temp[1];
@@ -442,10 +442,10 @@ public class LocalCtrl {
 	}
 	
 	public final void initAfterSurfaceCreated() {
-		byte fileType = 0;
+		byte fileType = BaseConstants.RMS_TYPE_APK;
 		// Storage type 1 is chosen when mDis is at least SD_DIS, otherwise 0.
 		if (mDis >= BaseConstants.BaseConfig.SD_DIS) {
-			fileType = 1;
+			fileType = BaseConstants.RMS_TYPE_SD;
 		}
 		mRms = new BaseRMS(Tools.getActivity(), fileType);
 		// The global tables are rebuilt from the config files here, dropping earlier values;
@@ -478,7 +478,7 @@ public class LocalCtrl {
 		// SD_DIS were 1000, both -3 and -1003 give -3.
 		int type = nums[pos] % BaseConstants.BaseConfig.SD_DIS;
 		// -3 saves int globals, -4 int arrays and -5 longs; any other code saves nothing.
-		if (type == -3) {
+		if (type == BaseConstants.ParamType.GLOBAL_INT_PARAM) {
 			// nums[pos + 1] must exist. A value of 0 or more means every entry from pos + 1 to the
 			// end is a global id to save; a negative value saves every variable of that type.
 			if (nums[pos + 1] >= 0) {
@@ -492,7 +492,7 @@ public class LocalCtrl {
 				//只是保存某一类的变量
 				saveAllInt();
 			}
-		} else if (type == -4) {
+		} else if (type == BaseConstants.ParamType.GLOBAL_INT_ARRAY_PARAM) {
 			if (nums[pos + 1] >= 0) {
 				for (int i = pos + 1; i < nums.length; i++) {
 					IntArrayGlobalData global = getGlobalIntArrayData(nums[i]);
@@ -504,7 +504,7 @@ public class LocalCtrl {
 				//只是保存某一类的变量
 				saveAllIntArray();
 			}
-		} else if (type == -5) {
+		} else if (type == BaseConstants.ParamType.GLOBAL_LONG_PARAM) {
 			if (nums[pos + 1] >= 0) {
 				for (int i = pos + 1; i < nums.length; i++) {
 					LongGlobalData global = getGlobalLongData(nums[i]);
@@ -520,7 +520,7 @@ public class LocalCtrl {
 	}
 	
 	public final void doSave(int index, int pos) {
-		if (index == -3) {
+		if (index == BaseConstants.ParamType.GLOBAL_INT_PARAM) {
 			if (pos >= 0) {
 				IntGlobalData global = getGlobalIntData(pos);
 				String key = global.getName();
@@ -530,7 +530,7 @@ public class LocalCtrl {
 				//只是保存某一类的变量
 				saveAllInt();
 			}
-		} else if (index == -5) {
+		} else if (index == BaseConstants.ParamType.GLOBAL_LONG_PARAM) {
 			if (pos >= 0) {
 				LongGlobalData global = getGlobalLongData(pos);
 				String key = global.getName();
@@ -540,7 +540,7 @@ public class LocalCtrl {
 				//只是保存某一类的变量
 				saveAllLong();
 			}
-		} else if (index == -4) {
+		} else if (index == BaseConstants.ParamType.GLOBAL_INT_ARRAY_PARAM) {
 			if (pos >= 0) {
 				IntArrayGlobalData global = getGlobalIntArrayData(pos);
 				String key = global.getName();
@@ -616,13 +616,13 @@ public class LocalCtrl {
 	
 	public final void doSave(int value) {
 		switch (value) {
-		case -3:
+		case BaseConstants.ParamType.GLOBAL_INT_PARAM:
 			saveAllInt();
 			break;
-		case -4:
+		case BaseConstants.ParamType.GLOBAL_INT_ARRAY_PARAM:
 			saveAllIntArray();
 			break;
-		case -5:
+		case BaseConstants.ParamType.GLOBAL_LONG_PARAM:
 			saveAllLong();
 			break;
 		default:
