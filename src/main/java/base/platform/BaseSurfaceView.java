@@ -280,8 +280,8 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		{
 			// If the device is still locked, this waits in STATE_COME_BACK until unlock or a
 			// surface change.
-			KeyguardManager mKeyguardManager = (KeyguardManager) Tools.getActivity().getSystemService(Activity.KEYGUARD_SERVICE);
-			if (mKeyguardManager.inKeyguardRestrictedInputMode())
+			KeyguardManager keyguard = (KeyguardManager) Tools.getActivity().getSystemService(Activity.KEYGUARD_SERVICE);
+			if (keyguard.inKeyguardRestrictedInputMode())
 			{
 				changeState(STATE_COME_BACK);
 			}	
@@ -429,7 +429,7 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 					{
 						if (mWindows != null)
 						{
-							g.fillScreen(0xFF000000);	
+							g.fillScreen(BaseConstants.Color.BLACK);	
 							mWindows.draw(g, 0, 0);
 						}
 						break;
@@ -480,7 +480,6 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 			strBuf.append(mError.get(i) + BaseConstants.BaseConfig.NEW_LINE_STR);
 		}
 		String error = strBuf.toString();
-		boolean isWrong = false;
 		BaseSystem.getCurrentTime();
 		if(!isLockedCanvas)
 		{
@@ -502,7 +501,7 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
             int x = 0;
             int y = 0;
             
-        	g.fillScreen(0xFF000000);
+        	g.fillScreen(BaseConstants.Color.BLACK);
 
         	
         	g.drawStrArray((byte)0, (byte)0, 255, -1, str, x, y, g.getStringHeight(), -128);
@@ -517,7 +516,7 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 		}
 
 		// Always false.
-		return isWrong;
+		return false;
 	}	
 
 	public final void doSleep(long  startTime)
@@ -585,7 +584,7 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	{
 		// Any state below STATE_NORMAL (51) only sleeps, so new waiting states must stay below 51.
 		// An error state draws the error text once and returns without calling onDestroy.
-		while (mState != (byte)this.STATE_EXIT)
+		while (mState != STATE_EXIT)
 		{
 			mFrameStartTime = BaseSystem.getCurrentTime();
 			long start = BaseSystem.getCurrentTime();

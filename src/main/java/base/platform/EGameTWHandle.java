@@ -19,8 +19,7 @@ public class EGameTWHandle extends Handler
 	 */
 	public void handleMessage(Message msg)
 	{
-		int flag = msg.what;
-		switch (flag)
+		switch (msg.what)
 		{
 			case -128:
 				mActivity.moreGame();
