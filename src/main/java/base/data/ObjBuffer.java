@@ -1,6 +1,7 @@
 package base.data;
 
 import base.obj.BaseObj;
+import base.platform.BaseConstants;
 
 import java.util.ArrayList;
 
@@ -34,7 +35,7 @@ public class ObjBuffer {
 	public final void addSleepObj(final BaseObj obj) {
 		// Only objects in live type -2 are queued. An object already in the list is ignored, so
 		// each one appears at most once.
-		if (obj.getLiveType() != -2) {
+		if (obj.getLiveType() != BaseConstants.LiveType.ABS_SLEEP) {
 			return;
 		}
 
@@ -95,7 +96,7 @@ public class ObjBuffer {
 		// or null once the list is empty.
 		int i = 0;
 		while (mObjList.size() > 0) {
-			if (mObjList.get(i).getLiveType() == -2) {
+			if (mObjList.get(i).getLiveType() == BaseConstants.LiveType.ABS_SLEEP) {
 				return mObjList.get(i);
 			}
 			

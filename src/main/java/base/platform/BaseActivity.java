@@ -88,7 +88,7 @@ public class BaseActivity extends Activity {
 				BaseObj pObj = Tools.getSurfaceView()
 						.getObjByFindId(findId);
 				if (pObj != null) {
-					pObj.changeLiveType((byte) -2);
+					pObj.changeLiveType(BaseConstants.LiveType.ABS_SLEEP);
 					Tools.getCtrl().addToSleepBufferObj(pObj);
 				}
 			}
