@@ -41,15 +41,15 @@ public class ExcelPsdTools {
 			}
 			dis = new DataInputStream(istream);
 			// The table count is a signed byte, so a file can hold at most 127 tables.
-			int pswNum = dis.readByte();
-			allData = new AllUseData[pswNum];
-			for (int i = 0; i < pswNum; i++) {
-				AllUseData data_obj = new AllUseData();
-				getPswData(strFileName, dis, data_obj);
+			int tableCount = dis.readByte();
+			allData = new AllUseData[tableCount];
+			for (int i = 0; i < tableCount; i++) {
+				AllUseData table = new AllUseData();
+				readTable(strFileName, dis, table);
 				// A table that failed to parse or was empty leaves its slot null rather than
 				// holding an empty object.
-				if (!data_obj.isNull()) {
-					allData[i] = data_obj;
+				if (!table.isNull()) {
+					allData[i] = table;
 				} else {
 					Tools.printWarning("loadData 888 data == null !");
 				}
@@ -80,12 +80,12 @@ public class ExcelPsdTools {
 	}
 
 	/**
-	 * Reads one table into data_obj. It catches every exception itself, so a malformed table never
-	 * reaches the IOException handler in loadData. data_obj is left unfilled, and the stream stays
+	 * Reads one table into "table". It catches every exception itself, so a malformed table never
+	 * reaches the IOException handler in loadData. The table is left unfilled, and the stream stays
 	 * wherever the read stopped, so any later tables are read from that point.
 	 */
-	private static final void getPswData(String strFileName,
-			DataInputStream dis, AllUseData data_obj) {
+	private static final void readTable(String strFileName,
+			DataInputStream dis, AllUseData table) {
 		// The row and column indexes stay at -1 until the first cell is read. The error message
 		// then shows -1 for a failure in the header.
 		int iRow = -1;
@@ -104,7 +104,7 @@ public class ExcelPsdTools {
 				data_type[j1] = dis.readByte(); 
 			}
 
-			Object[] hole_data = new Object[iRowNum];
+			Object[] rows = new Object[iRowNum];
 
 			for (int i = 0; i < iRowNum; i++) {
 				iRow = i;
@@ -141,11 +141,11 @@ public class ExcelPsdTools {
 					}
 					case 3: // int
 					case 52: { // screen-adjusted int
-						int tmp = new Integer(dis.readInt());
+						int value = dis.readInt();
 						if (data_type[j] == 52) {
-							tmp = Tools.getScreenExchangeDirection(tmp);
+							value = Tools.getScreenExchangeDirection(value);
 						}
-						data[j] = new Integer(tmp);
+						data[j] = new Integer(value);
 						break;
 					}
 					case 5: // float
@@ -778,19 +778,19 @@ public class ExcelPsdTools {
 				}
 				// Each row is wrapped in its own AllUseData that holds the shared column types and
 				// this row's cells.
-				AllUseData temp_data = new AllUseData();
-				temp_data.setDataType(data_type);
-				temp_data.setData(data);
-				hole_data[i] = temp_data;
+				AllUseData row = new AllUseData();
+				row.setDataType(data_type);
+				row.setData(data);
+				rows[i] = row;
 			}
-			// Marks each entry of hole_data as a nested row rather than a column value, with one
+			// Marks each entry of rows as a nested row rather than a column value, with one
 			// 127 per row. For example, 3 rows give {127, 127, 127}.
-			byte[] temp_byte = new byte[iRowNum];
-			for (int i = 0; i < temp_byte.length; i++) {
-				temp_byte[i] = (byte) 127;
+			byte[] rowTypes = new byte[iRowNum];
+			for (int i = 0; i < rowTypes.length; i++) {
+				rowTypes[i] = (byte) 127;
 			}
-			data_obj.setDataType(temp_byte);
-			data_obj.setData(hole_data);
+			table.setDataType(rowTypes);
+			table.setData(rows);
 		} catch (Exception e) {
 			// Row and column are zero-based here, counted from the first data row.
 			String err_str = "读取 " + strFileName + ".data 表, 第 " + iRow + " 行,第 "
