@@ -52,7 +52,7 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	/**屏幕宽度高度超出的像素*/
 	private short mEffectScreenDisX, mEffectScreenDisY;
 	
-	private BaseObj mWindows;
+	private BaseObj mRootWindow;
 	
 	private short[] mTargetWindow;
 	private short[] mBackTargetWindow;
@@ -235,8 +235,8 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 			short[] firstViewPageAndId = Tools.getCtrl().getApkConfig().getEntranceView();
 
 			mInputFocus = null;
-			mWindows = Tools.getCtrl().getObj(null, firstViewPageAndId);
-			mWindows.refreshFirstLiveType(false);
+			mRootWindow = Tools.getCtrl().getObj(null, firstViewPageAndId);
+			mRootWindow.refreshFirstLiveType(false);
 		}
 		
 		
@@ -327,23 +327,23 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
 	public final BaseObj getRootWindow()
 	{
-		return mWindows;
+		return mRootWindow;
 	}
 
 	private final void clearRootWindow()
 	{
 		mInputFocus = null;
-		if (mWindows != null)
+		if (mRootWindow != null)
 		{
 			Tools.getCtrl().removeAllSleepBufferObj();
 			removeAllFindObjList();
-			mWindows.onDestroy();
+			mRootWindow.onDestroy();
 			Tools.getCtrl().removeAllSideObjs();
-			if (mWindows.getPageId() == 23 && mWindows.getRowId() == 0)
+			if (mRootWindow.getPageId() == 23 && mRootWindow.getRowId() == 0)
 			{
 				Tools.getCtrl().GetApkCtrl().PrintAllImage();
 			}
-			mWindows = null;
+			mRootWindow = null;
 		}
 	}
 	
@@ -396,17 +396,17 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
 	private final int logic()
 	{
-		return mWindows.logic();
+		return mRootWindow.logic();
 	}
 	
 	private final int logic2()
 	{
-		return mWindows.logic2();
+		return mRootWindow.logic2();
 	}
 	
 	private final int logic3()
 	{
-		return mWindows.logic3();
+		return mRootWindow.logic3();
 	}
 	
 	boolean isLockedCanvas = false;
@@ -427,10 +427,10 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 				{
 					case STATE_NORMAL:
 					{
-						if (mWindows != null)
+						if (mRootWindow != null)
 						{
 							g.fillScreen(BaseConstants.Color.BLACK);	
-							mWindows.draw(g, 0, 0);
+							mRootWindow.draw(g, 0, 0);
 						}
 						break;
 					}
@@ -549,7 +549,7 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 			// release ends that focus.
 			if (type == MotionEvent.ACTION_DOWN)
 			{
-				mWindows.pointerPress(type);
+				mRootWindow.pointerPress(type);
 			}
 			else if (mInputFocus != null)
 			{
@@ -639,8 +639,8 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 				// events. A queued backup target is promoted to run on the next frame.
 				clearRootWindow();
 				Runtime.getRuntime().gc();
-				mWindows = Tools.getCtrl().getObj(null, mTargetWindow);
-				mWindows.refreshFirstLiveType(false);
+				mRootWindow = Tools.getCtrl().getObj(null, mTargetWindow);
+				mRootWindow.refreshFirstLiveType(false);
 				mTargetWindow = null;
 				if (mBackTargetWindow != null)
 				{
@@ -656,11 +656,11 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 	
 	private final void clearWindow()
 	{
-		if (mWindows != null)
+		if (mRootWindow != null)
 		{
 			mInputFocus = null;
-			mWindows.onDestroy();
-			mWindows = null;
+			mRootWindow.onDestroy();
+			mRootWindow = null;
 		}
 	}	
 
