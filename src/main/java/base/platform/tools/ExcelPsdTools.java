@@ -4,6 +4,7 @@ import android.util.Log;
 
 import base.data.AllUseData;
 import base.platform.BaseConstants;
+import base.platform.BaseConstants.Excel;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -116,7 +117,7 @@ public class ExcelPsdTools {
 					// the writer emits must have a case here.
 					switch (data_type[j]) {
 					// The literal text "null" is stored as a Java null, not as a string.
-					case 0: { // string
+					case Excel.DATA_TYPE_STRING: { // string
 						// readUTF expects a two-byte length prefix followed by modified UTF-8.
 						String str = new String(dis.readUTF());
 						if (str.equals("null"))
@@ -124,34 +125,34 @@ public class ExcelPsdTools {
 						data[j] = str;
 						break;
 					}
-					case 1: // byte
+					case Excel.DATA_TYPE_BYTE: // byte
 						data[j] = new Byte(dis.readByte());
 						break;
-					case 2: // short
+					case Excel.DATA_TYPE_SHORT: // short
 					// Codes 51, 52 and 53 read the same bytes as the plain short, int and float
 					// codes. The value is then passed through getScreenExchangeDirection.
-					case 51: { // screen-adjusted short
+					case Excel.DATA_TYPE_SHORT_A: { // screen-adjusted short
 						short sShort = dis.readShort();
-						if (data_type[j] == 51) {
+						if (data_type[j] == Excel.DATA_TYPE_SHORT_A) {
 							sShort = (short) Tools
 									.getScreenExchangeDirection(sShort);
 						}
 						data[j] = new Short(sShort);
 						break;
 					}
-					case 3: // int
-					case 52: { // screen-adjusted int
+					case Excel.DATA_TYPE_INT: // int
+					case Excel.DATA_TYPE_INT_A: { // screen-adjusted int
 						int value = dis.readInt();
-						if (data_type[j] == 52) {
+						if (data_type[j] == Excel.DATA_TYPE_INT_A) {
 							value = Tools.getScreenExchangeDirection(value);
 						}
 						data[j] = new Integer(value);
 						break;
 					}
-					case 5: // float
-					case 53: { // screen-adjusted float
+					case Excel.DATA_TYPE_FLOAT: // float
+					case Excel.DATA_TYPE_FLOAT_A: { // screen-adjusted float
 						float sFloat = dis.readFloat();
-						if (data_type[j] == 53) {
+						if (data_type[j] == Excel.DATA_TYPE_FLOAT_A) {
 							sFloat = Tools.getScreenExchangeDirection(sFloat);
 						}
 						data[j] = new Float(sFloat);
@@ -159,7 +160,7 @@ public class ExcelPsdTools {
 					}
 					// Byte and int arrays have no adjusted variants; their values are stored as
 					// read.
-					case 11: { // byte[]
+					case Excel.DATA_TYPE_BYTE_ARRAY: { // byte[]
 						int byte_array_len = dis.readInt();
 						// A length of 0 or less stores null and reads no elements. The writer must
 						// write nothing after such a length.
@@ -174,9 +175,9 @@ public class ExcelPsdTools {
 						data[j] = byte_array;
 						break;
 					}
-					case 12: // short[]
-					case 56: // short[], all screen-adjusted
-					case 71: { // short[], second half screen-adjusted
+					case Excel.DATA_TYPE_SHORT_ARRAY: // short[]
+					case Excel.DATA_TYPE_SHORT_ARRAY_A: // short[], all screen-adjusted
+					case Excel.DATA_TYPE_SHORT_ARRAY_B: { // short[], second half screen-adjusted
 						int short_array_len = dis.readInt();
 						if (short_array_len <= 0) {
 							data[j] = null;
@@ -185,10 +186,10 @@ public class ExcelPsdTools {
 						short[] short_array = new short[short_array_len];
 						for (int k = 0; k < short_array_len; k++) {
 							short_array[k] = dis.readShort();
-							if (data_type[j] == 56) {
+							if (data_type[j] == Excel.DATA_TYPE_SHORT_ARRAY_A) {
 								short_array[k] = (short) Tools
 										.getScreenExchangeDirection(short_array[k]);
-							} else if (data_type[j] == 71) {
+							} else if (data_type[j] == Excel.DATA_TYPE_SHORT_ARRAY_B) {
 								// Only the second half of the array is adjusted. Because length/2
 								// rounds down, a length of 5 adjusts indices 2, 3 and 4: three of
 								// the five values.
@@ -201,7 +202,7 @@ public class ExcelPsdTools {
 						data[j] = short_array;
 						break;
 					}
-					case 13: { // int[]
+					case Excel.DATA_TYPE_INT_ARRAY: { // int[]
 						int int_array_len = dis.readInt();
 						if (int_array_len <= 0) {
 							data[j] = null;
@@ -214,9 +215,9 @@ public class ExcelPsdTools {
 						data[j] = int_array;
 						break;
 					}
-					case 15: // float[]
-					case 58: // float[], all screen-adjusted
-					case 73: { // float[], second half screen-adjusted
+					case Excel.DATA_TYPE_FLOAT_ARRAY: // float[]
+					case Excel.DATA_TYPE_FLOAT_ARRAY_A: // float[], all screen-adjusted
+					case Excel.DATA_TYPE_FLOAT_ARRAY_B: { // float[], second half screen-adjusted
 						int float_array_len = dis.readInt();
 						if (float_array_len <= 0) {
 							data[j] = null;
@@ -225,10 +226,10 @@ public class ExcelPsdTools {
 						float[] float_array = new float[float_array_len];
 						for (int k = 0; k < float_array_len; k++) {
 							float_array[k] = dis.readFloat();
-							if (data_type[j] == 58) {
+							if (data_type[j] == Excel.DATA_TYPE_FLOAT_ARRAY_A) {
 								float_array[k] = Tools
 										.getScreenExchangeDirection(float_array[k]);
-							} else if (data_type[j] == 73) {
+							} else if (data_type[j] == Excel.DATA_TYPE_FLOAT_ARRAY_B) {
 								if ((k >= (float_array.length / 2))) {
 									float_array[k] = Tools
 											.getScreenExchangeDirection(float_array[k]);
@@ -238,7 +239,7 @@ public class ExcelPsdTools {
 						data[j] = float_array;
 						break;
 					}
-					case 21: { // byte[][]
+					case Excel.DATA_TYPE_BYTE_ARRAY_2: { // byte[][]
 						int byte_2array_len = dis.readInt();
 						if (byte_2array_len <= 0) {
 							data[j] = null;
@@ -262,9 +263,9 @@ public class ExcelPsdTools {
 						break;
 					}
 
-					case 22: // short[][]
-					case 61: // short[][], all screen-adjusted
-					case 76: { // short[][], second half of each row screen-adjusted
+					case Excel.DATA_TYPE_SHORT_ARRAY_2: // short[][]
+					case Excel.DATA_TYPE_SHORT_ARRAY_2_A: // short[][], all screen-adjusted
+					case Excel.DATA_TYPE_SHORT_ARRAY_2_B: { // short[][], second half of each row screen-adjusted
 						int short_2array_len = dis.readInt();
 						if (short_2array_len <= 0) {
 							data[j] = null;
@@ -279,10 +280,10 @@ public class ExcelPsdTools {
 								short2_array[k] = new short[short_array_len];
 								for (int p = 0; p < short_array_len; p++) {
 									short2_array[k][p] = dis.readShort();
-									if (data_type[j] == 61) {
+									if (data_type[j] == Excel.DATA_TYPE_SHORT_ARRAY_2_A) {
 										short2_array[k][p] = (short) Tools
 												.getScreenExchangeDirection(short2_array[k][p]);
-									} else if (data_type[j] == 76) {
+									} else if (data_type[j] == Excel.DATA_TYPE_SHORT_ARRAY_2_B) {
 										// The half is measured per inner row. A row of 4 adjusts
 										// indices 2 and 3, and a row of 3 adjusts indices 1 and 2.
 										if ((p >= (short2_array[k].length / 2))) {
@@ -296,7 +297,7 @@ public class ExcelPsdTools {
 						data[j] = short2_array;
 						break;
 					}
-					case 23: { // int[][]
+					case Excel.DATA_TYPE_INT_ARRAY_2: { // int[][]
 						int int_2array_len = dis.readInt();
 						if (int_2array_len <= 0) {
 							data[j] = null;
@@ -317,9 +318,9 @@ public class ExcelPsdTools {
 						data[j] = int2_array;
 						break;
 					}
-					case 25: // float[][]
-					case 63: // float[][], all screen-adjusted
-					case 78: { // float[][], second half of each row screen-adjusted
+					case Excel.DATA_TYPE_FLOAT_ARRAY_2: // float[][]
+					case Excel.DATA_TYPE_FLOAT_ARRAY_2_A: // float[][], all screen-adjusted
+					case Excel.DATA_TYPE_FLOAT_ARRAY_2_B: { // float[][], second half of each row screen-adjusted
 						int float_2array_len = dis.readInt();
 						if (float_2array_len <= 0) {
 							data[j] = null;
@@ -334,10 +335,10 @@ public class ExcelPsdTools {
 								float2_array[k] = new float[float_array_len];
 								for (int p = 0; p < float2_array[k].length; p++) {
 									float2_array[k][p] = dis.readFloat();
-									if (data_type[j] == 63) {
+									if (data_type[j] == Excel.DATA_TYPE_FLOAT_ARRAY_2_A) {
 										float2_array[k][p] = Tools
 												.getScreenExchangeDirection(float2_array[k][p]);
-									} else if (data_type[j] == 78) {
+									} else if (data_type[j] == Excel.DATA_TYPE_FLOAT_ARRAY_2_B) {
 										if ((p >= (float2_array[k].length / 2))) {
 											float2_array[k][p] = Tools
 													.getScreenExchangeDirection(float2_array[k][p]);
@@ -350,7 +351,7 @@ public class ExcelPsdTools {
 						break;
 					}
 					// Values in three-level arrays are never screen-adjusted.
-					case 32: { // short[][][]
+					case Excel.DATA_TYPE_SHORT_ARRAY_3: { // short[][][]
 						int short_3array_len = dis.readInt();
 						if (short_3array_len <= 0) {
 							data[j] = null;
@@ -381,7 +382,7 @@ public class ExcelPsdTools {
 						data[j] = short3_array;
 						break;
 					}
-					case 33: { // int[][][]
+					case Excel.DATA_TYPE_INT_ARRAY_3: { // int[][][]
 						int int_3array_len = dis.readInt();
 						if (int_3array_len <= 0) {
 							data[j] = null;
@@ -413,7 +414,7 @@ public class ExcelPsdTools {
 					// The flag is removed before parsing, and the adjustment is applied only when
 					// "c" appears. Unlike cases 83 to 88, there is no "null" check, so the text
 					// "null" fails to parse. That failure is caught at the end of this method.
-					case 81: { // short as text, "c" flag marks screen adjustment
+					case Excel.DATA_TYPE_SHORT_C: { // short as text, "c" flag marks screen adjustment
 						String strCorrelative = new String(dis.readUTF());
 						short shTmp = 0;
 						if (strCorrelative.indexOf("c") >= 0) {
@@ -428,7 +429,7 @@ public class ExcelPsdTools {
 						data[j] = shTmp;
 						break;
 					}
-					case 82: { // int as text, "c" flag marks screen adjustment
+					case Excel.DATA_TYPE_INT_C: { // int as text, "c" flag marks screen adjustment
 						String strCorrelative = new String(dis.readUTF());
 
 						int intTmp = 0;
@@ -442,7 +443,7 @@ public class ExcelPsdTools {
 						data[j] = intTmp;
 						break;
 					}
-					case 83: { // short[] as text
+					case Excel.DATA_TYPE_SHORT_ARRAY_C: { // short[] as text
 						String strCorrelative = new String(dis.readUTF());
 						// Only the exact literal "null" means no array here. Cases 90 and 91 use
 						// judgeNullString instead.
@@ -468,7 +469,7 @@ public class ExcelPsdTools {
 						data[j] = shortArray;
 						break;
 					}
-					case 84: { // int[] as text
+					case Excel.DATA_TYPE_INT_ARRAY_C: { // int[] as text
 						String strCorrelative = new String(dis.readUTF());
 						if (strCorrelative.equals("null")) {
 							data[j] = null;
@@ -489,7 +490,7 @@ public class ExcelPsdTools {
 						data[j] = intArray;
 						break;
 					}
-					case 85: { // float[] as text
+					case Excel.DATA_TYPE_FLOAT_ARRAY_C: { // float[] as text
 						String strCorrelative = new String(dis.readUTF());
 						if (strCorrelative.equals("null")) {
 							data[j] = null;
@@ -512,7 +513,7 @@ public class ExcelPsdTools {
 						data[j] = floatArray;
 						break;
 					}
-					case 86: { // short[][] as text
+					case Excel.DATA_TYPE_SHORT_ARRAY_2_C: { // short[][] as text
 						String strCorrelative = new String(dis.readUTF());
 						if (strCorrelative.equals("null")) {
 							data[j] = null;
@@ -558,7 +559,7 @@ public class ExcelPsdTools {
 						data[j] = short2Array;
 						break;
 					}
-					case 87: { // int[][] as text
+					case Excel.DATA_TYPE_INT_ARRAY_2_C: { // int[][] as text
 						String strCorrelative = new String(dis.readUTF());
 						if (strCorrelative.equals("null")) {
 							data[j] = null;
@@ -598,7 +599,7 @@ public class ExcelPsdTools {
 						data[j] = int2Array;
 						break;
 					}
-					case 88: { // float[][] as text
+					case Excel.DATA_TYPE_FLOAT_ARRAY_2_C: { // float[][] as text
 						String strCorrelative = new String(dis.readUTF());
 						if (strCorrelative.equals("null")) {
 							data[j] = null;
@@ -638,7 +639,7 @@ public class ExcelPsdTools {
 						data[j] = float2Array;
 						break;
 					}
-					case 90: { // short[][][] as text
+					case Excel.DATA_TYPE_SHORT_ARRAY_3_C: { // short[][][] as text
 						String strCorrelative = new String(dis.readUTF());
 						// judgeNullString decides which texts count as empty here, rather than the
 						// literal "null" test used in cases 83 to 88.
@@ -709,7 +710,7 @@ public class ExcelPsdTools {
 						data[j] = short3Array;
 						break;
 					}
-					case 91: { // int[][][] as text
+					case Excel.DATA_TYPE_INT_ARRAY_3_C: { // int[][][] as text
 						String strCorrelative = new String(dis.readUTF());
 						if (Tools.judgeNullString(strCorrelative)) {
 							data[j] = null;
