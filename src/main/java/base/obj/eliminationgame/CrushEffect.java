@@ -63,12 +63,12 @@ public class CrushEffect{
 		return false;
 	}
 	
-	public void Draw(MyGraphics g ,int height ,int witdh ){
+	public void Draw(MyGraphics g ,int x ,int y ){
 		if(mIsShow){
 			if(mStars[mIndex].GetVisible()){
 				mStars[mIndex].GetNowXY();
 				
-				mStars[mIndex].draw(g, height, witdh);
+				mStars[mIndex].draw(g, x, y);
 				mStars[mIndex].UpdateSprite();
 			}
 			// mWaitFrame is reused once the star is shown. After about ten more Draw calls the

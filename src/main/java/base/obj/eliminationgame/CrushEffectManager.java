@@ -76,7 +76,7 @@ public class CrushEffectManager {
 		return temptCrushAct;
 	}
 	//将曾经移动过的运动图标显示出来 调用一次draw就能显示列表中所有的图片
-	public void draw(MyGraphics g,int nowHight,int nowWidth)
+	public void draw(MyGraphics g,int x,int y)
 	{
 		// Each draw call is also one logic tick. Effects that finish on this tick go back to the
 		// pool before drawing, so their last frame is not drawn.
@@ -86,7 +86,7 @@ public class CrushEffectManager {
 		for(int i=0;i<length;i++)
 		{
 			temptCrushAct = mUsedArray.get(i);
-			temptCrushAct.Draw(g, nowHight, nowWidth);
+			temptCrushAct.Draw(g, x, y);
 		}
 	}
 	//执行使用列表中所有的移动特效的方法 并将已经完成的特效元素放入缓存数组中

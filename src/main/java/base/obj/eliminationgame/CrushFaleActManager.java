@@ -65,14 +65,14 @@ public class CrushFaleActManager {
 		return temptCrushAct;
 	}
 	
-	public void draw(MyGraphics g,int nowHight,int nowWidth)
+	public void draw(MyGraphics g,int x,int y)
 	{
 		EffectCrushFaleAct temptCrushAct;
 		int length = mUsedCrushActArray.size();
 		for(int i=0;i<length;i++)
 		{
 			temptCrushAct = mUsedCrushActArray.get(i);
-			temptCrushAct.draw(g, nowHight, nowWidth);
+			temptCrushAct.draw(g, x, y);
 		}
 		// Cleanup runs after drawing, so every effect that was active before the draw pass is
 		// drawn once more.

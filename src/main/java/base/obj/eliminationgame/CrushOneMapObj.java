@@ -35,10 +35,10 @@ public class CrushOneMapObj {
 		}
 	}
 	
-	public void Draw(MyGraphics g,int height,int width){
+	public void Draw(MyGraphics g,int x,int y){
 		if(mIsVisable){
 			if(!mShowSprite.GetIsMoveOver()){
-				mShowSprite.draw(g, height, width);
+				mShowSprite.draw(g, x, y);
 			}
 		}
 	}

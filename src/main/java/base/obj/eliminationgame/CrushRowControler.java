@@ -153,20 +153,20 @@ public class CrushRowControler {
 			return mTotalStep == 2?mIsSecondActionOver:false;
 		}
 		//显示特效
-		public void Draw(MyGraphics g,int nowHight,int nowWidth)
+		public void Draw(MyGraphics g,int x,int y)
 		{
 			if(misVertical)
 			{
 				// The rainbow moves inside Draw, so the sweep advances once per draw call.
 				mRainbow2.MoveLogic();
-				mRainbow2.draw(g, nowHight, nowWidth);
+				mRainbow2.draw(g, x, y);
 				mRainbow2.UpdateSprite();
 				if(mTotalStep == 2 && mRainbow2.IsActonOver())
 					mIsSecondActionOver = true;
 			}else
 			{
 				mRainbowh.MoveLogic();
-				mRainbowh.draw(g, nowHight, nowWidth);
+				mRainbowh.draw(g, x, y);
 				mRainbowh.UpdateSprite();
 				if(mTotalStep == 2 && mRainbowh.IsActonOver())
 					mIsSecondActionOver = true;
