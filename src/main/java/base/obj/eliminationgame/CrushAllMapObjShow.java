@@ -47,8 +47,8 @@ public class CrushAllMapObjShow {
 		mShowSprite42 = new NormalObj((short)52,BaseSpriteId.CrushAllMapObjExploredSprite,null);
 		mShowSprite5 = new NormalObj((short)52,BaseSpriteId.CrushAllMapObjExploredSprite,null);
 		//把这些显示节点,按照状态定好位
-		int mX = Tools.getCtrl().getGlobalIntData(279).getInt();
-		int mY = Tools.getCtrl().getGlobalIntData(280).getInt();
+		int mX = Tools.getCtrl().getGlobalIntData(mGame.GolbalIdMapCentralXId).getInt();
+		int mY = Tools.getCtrl().getGlobalIntData(mGame.GolbalIdMapCentralYId).getInt();
 		// Cell size is read from cell (0, 0), so the map must already be built and all cells are
 		// taken to share that size.
 		Mapobj tempobj = mGame.GetMapObj(0, 0);
@@ -183,7 +183,7 @@ public class CrushAllMapObjShow {
 				mGame.SetCrushAllSwitch(false);//CrushAll消除效果关掉了
 			} else {//不是CrushAll消除效果的
 				mGame.SetPropNowId(0);
-				Tools.getCtrl().getGlobalIntData(298).setValue( -1 );
+				Tools.getCtrl().getGlobalIntData(mGame.mGolabaIdProp).setValue( -1 );
 				mGame.GetTouchController().getTouchMessage().SetIsUsed();
 			}
 			return true;

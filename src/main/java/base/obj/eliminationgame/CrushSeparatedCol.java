@@ -86,7 +86,7 @@ public class CrushSeparatedCol {
 			IsInit = false;
 			mSpriteVisably = false;
 			mEliminateGame.SetPropNowId(0);
-			Tools.getCtrl().getGlobalIntData(298).setValue(-1);
+			Tools.getCtrl().getGlobalIntData(mEliminateGame.mGolabaIdProp).setValue(-1);
 			mEliminateGame.GetTouchController().getTouchMessage().SetIsUsed();
 		} else {
 			mEliminateGame.SetGameStat(5);

@@ -23,8 +23,8 @@ public class CrushTimesShowContrler {
 				BaseSpriteId.CrushTimeGood, (short) 10);
 		mTimeShowSprites[3] = new RainbowMoveLine((short) 52,
 				BaseSpriteId.CrushTimeGood, (short) 10);
-		startx = Tools.getCtrl().getGlobalIntData(327).getInt();
-		starty = Tools.getCtrl().getGlobalIntData(328).getInt();
+		startx = Tools.getCtrl().getGlobalIntData(mGame.mGolabalIdShowCrushTimeX).getInt();
+		starty = Tools.getCtrl().getGlobalIntData(mGame.mGolabalIdShowCrushTimeY).getInt();
 		// The sprite rises 80 scaled pixels; at scale 1.5, endy is 120 above starty.
 		endy   = starty - (int)(80*Tools.getScale());
 	}

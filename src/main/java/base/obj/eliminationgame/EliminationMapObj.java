@@ -66,7 +66,7 @@ public class EliminationMapObj {
 		}
 		// publish the crush count of this touch
 		GlobalController ctrl = Tools.getCtrl();
-		ctrl.getGlobalIntData(332)
+		ctrl.getGlobalIntData(mEliminationGame.mGolabalIdCrushTimesOnce)
 				.setValue(crushTime);
 		SetGatrerScore();
 		return true;
