@@ -46,10 +46,10 @@ public class EliminationNumber extends EliminationSpriteX {
 		mScaleSizeX=1;
 		mScaleSizeY=1;
 	}
-	public void SetScaleXY(byte mScaleDriectionX,byte mScalePercentX){
+	public void SetScaleXY(byte scaleDriectionX,byte scalePercentX){
 		// Only the X percent is used, and it sets both axes; for example, a percent of 20 gives
 		// 2.0.
-		float ScalrValue=(float)mScalePercentX/mStandadNum;
+		float ScalrValue=(float)scalePercentX/mStandadNum;
 		mScaleSizeX=ScalrValue;
 		mScaleSizeY=ScalrValue;
 	}
@@ -106,32 +106,32 @@ public class EliminationNumber extends EliminationSpriteX {
 					drawScale(g, bimg.getBufferImage(), x, y,mViewArea[2]>>1,mViewArea[3]>>1);
 				}
 			}else{
-				DrawContent(g, (int)x-(mViewArea[2]>>1), (int)y-(mViewArea[3]>>1));
+				DrawContent(g, x-(mViewArea[2]>>1), y-(mViewArea[3]>>1));
 			}
 		}
 	}
-	public void drawScale(MyGraphics g,BaseImage mGoodKage,int mBeginX,int mBeginY,int mX,int mY)
+	public void drawScale(MyGraphics g,BaseImage image,int beginX,int beginY,int pivotX,int pivotY)
 	{
-		int img_w = mGoodKage.getWidth();
-		int img_h = mGoodKage.getHeight();
+		int img_w = image.getWidth();
+		int img_h = image.getHeight();
 		
 		// The offset to the pivot is scaled with the image. For width 60 at scale 2, disX is x-60
 		// and the drawn width is 120.
-		int disX = -mX;
-		int disY = -mY;
+		int disX = -pivotX;
+		int disY = -pivotY;
 		
 		img_w *=mScaleSizeX;
 		disX *= mScaleSizeX;
 		
 		img_h *=mScaleSizeY;
 		disY *= mScaleSizeY;
-		disX+=mBeginX;
-		disY+=mBeginY;
+		disX+=beginX;
+		disY+=beginY;
 		// The source rectangle is the whole buffer and the destination is the scaled rectangle.
-		mRect.set(0,0,mGoodKage.getWidth(),mGoodKage.getHeight());
+		mRect.set(0,0,image.getWidth(),image.getHeight());
 		mRectF.set(disX,disY,disX+img_w,disY+img_h);
 		
-		g.getCanvas().drawBitmap(mGoodKage.getImage(), mRect, mRectF, g.getFont());
+		g.getCanvas().drawBitmap(image.getImage(), mRect, mRectF, g.getFont());
 	}
 	private final boolean needScale(){
 		if(mScaleSizeX!=1||mScaleSizeY!=1){
@@ -170,7 +170,7 @@ public class EliminationNumber extends EliminationSpriteX {
 		number = null;
 	
 	}
-	public BufferImage DrawScale(MyGraphics g,int mDrawX,int mDrawY){
+	public BufferImage DrawScale(MyGraphics g,int drawX,int drawY){
 		BufferImage bufimg = null;
 		// A zero scale gives no buffer, and the buffer size is clamped to the screen.
 		if(mScaleSizeX!=0&&mScaleSizeY!=0)

@@ -18,14 +18,14 @@ public class EliminationObjContainer {
 		mContainNumb = 0;	
 		mIsDeal = false; 
 	}
-	public void AddObjToContainer(Mapobj Object)
+	public void AddObjToContainer(Mapobj obj)
 	{
 		// Capacity is fixed at construction; callers must not add more than mMaxContain objects.
 		if(mContainNumb >= mMaxContain)//容器已满时报错
 		{
 			Tools.printError("EliminationObjContainer mContainNumb equal mMaxContain");
 		}
-		mMapObjContainer[mContainNumb] = Object;
+		mMapObjContainer[mContainNumb] = obj;
 		mContainNumb++;
 	}
 	public void WipeContainerObj()
