@@ -140,11 +140,11 @@ public abstract  class BaseNomalObj {
 	public void  draw(MyGraphics g,int ParentX,int ParentY)
 	{
 		// Screen position is parent plus offset, e.g. parent 100 and mX 20 draw at 120.
-		int mx=ParentX+mX;
-	    int my=ParentY+mY;
-		mSprite.mViewArea[0]=mx;
-		mSprite.mViewArea[1]=my;
-		mSprite.draw(g, mx, my);
+		int drawX=ParentX+mX;
+	    int drawY=ParentY+mY;
+		mSprite.mViewArea[0]=drawX;
+		mSprite.mViewArea[1]=drawY;
+		mSprite.draw(g, drawX, drawY);
 	}
 	/**结束此物体对于所有的引用*/
 	public void onDestroy()

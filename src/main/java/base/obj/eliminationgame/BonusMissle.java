@@ -298,8 +298,8 @@ public class BonusMissle  {
 			{
 				// Clearing mIsAct lets the manager recycle this missile after this frame.
 				mIsAct=false;
-				int mType=BaseMath.getRandom(3,5);
-				mMapobj.GetIntelliObj().SetSpriteAction(mType); 
+				int action=BaseMath.getRandom(3,5);
+				mMapobj.GetIntelliObj().SetSpriteAction(action); 
 				mMapobj.GetEliminationGame().GetEffectScoreActManager().SetMoveDate(mMapobj.getX(),
 						mMapobj.getY(), 1000, mMapobj.GetIntelliObj().getType());
 			} 
