@@ -206,7 +206,7 @@ public class EffectScoreAct extends EffectAction {
 		mSpeedY  =0;
 		// Spreads the horizontal distance over the moving steps. Any leftover is corrected by the
 		// snap at the end of the move.
-		mSpeedX = (float)(mTargetX -mX) / (float)(mTotalMoveStep -2);
+		mSpeedX = (mTargetX -mX) / (mTotalMoveStep -2);
 		mNowMoveStep = 1;
 	}
 	
