@@ -165,13 +165,13 @@ public class Crush3RowAnd3ColContral {
 	 */
 	public void SetLineRowAndColMove( ) {
 		Mapobj temptobj = mGame.GetMapObj(mCentralRow, mCentralCol);
-		int step = (Tools.getEffectScreenH()+0)/mMoveLineSpeed;
+		int step = Tools.getEffectScreenH()/mMoveLineSpeed;
 		if( step < 1 )
 			step = 1;
 		mMoveLineCol.SetTotalStep(step);
 		mMoveLineCol.SetMoveDate(temptobj.getX(), mGame.GetMapTop(), temptobj.getX(), mGame.GetMapBottom());
 		
-		step = (Tools.getEffectScreenW()+0)/mMoveLineSpeed;
+		step = Tools.getEffectScreenW()/mMoveLineSpeed;
 		if( step < 1 )
 			step = 1;
 		mMoveLineRow.SetTotalStep(step);
