@@ -650,14 +650,14 @@ public class EliminationMapObj {
 
 		mapStatus = crushObj.getStatus();
 		temptIntellient = crushObj.GetIntelliObj();
-		boolean z = (mapStatus.GetIsbombed() | !mapStatus.GetCanSee())
+		boolean takesNoDamage = (mapStatus.GetIsbombed() | !mapStatus.GetCanSee())
 				| mapStatus.GetBingStatut() >= 2
 				| (mapStatus.GetFrozenStatut() >= 4);
 
-		z = z | (mapStatus.GetSnowStatut() >= 4);
+		takesNoDamage = takesNoDamage | (mapStatus.GetSnowStatut() >= 4);
 		// These are the same cover rules and score multiplier as SetMapObjCrush, without object
 		// effects or neighbour snow and bomb handling.
-		if (z) {
+		if (takesNoDamage) {
 			return;
 		} else if (mapStatus.GetSnowStatut() >= 1) {
 			mapStatus.AddSnowStatut((byte) 3);
@@ -684,36 +684,35 @@ public class EliminationMapObj {
 	}
 
 	public void SetMapObjCrush(Mapobj crushObj) {
-		Mapobj TemptMapobj = crushObj;
-		MapObjStatuts mapStatus = TemptMapobj.getStatus();
+		MapObjStatuts mapStatus = crushObj.getStatus();
 		int x = crushObj.getX();
 		int y = crushObj.getY();
 		int tScore = 0;
 		boolean isbomb = false;
-		IntelligentObj temptIntellient = TemptMapobj.GetIntelliObj();
+		IntelligentObj temptIntellient = crushObj.GetIntelliObj();
 		if (temptIntellient != null) {
 			// Object effects fire only for types below 5 on cells without bing. A branch that sets
 			// action 11 or 12 makes later crushes of this object skip this block.
 			if (temptIntellient.getType() < 5
 					&& mapStatus.GetBingStatut() <= 0
 					&& temptIntellient.GetSpriteAction() < 11) {
-				int ttype = temptIntellient.GetSpriteAction();
-				if (ttype == 2 || ttype == 0) {
+				int action = temptIntellient.GetSpriteAction();
+				if (action == 2 || action == 0) {
 					temptIntellient.SetSpriteAction(11);
 					tScore = 10;
-				} else if (ttype >= 11) {
+				} else if (action >= 11) {
 					return;
 				} else {
 
-					if (ttype == 3) {
+					if (action == 3) {
 						temptIntellient.SetSpriteAction(11);
-						SetMapObjColCrush(TemptMapobj.getCol());
+						SetMapObjColCrush(crushObj.getCol());
 						tScore = 20;
-					} else if (ttype == 4) {
+					} else if (action == 4) {
 						temptIntellient.SetSpriteAction(11);
-						SetMapObjRowCrush(TemptMapobj.getRow());
+						SetMapObjRowCrush(crushObj.getRow());
 						tScore = 20;
-					} else if (ttype == 5) {
+					} else if (action == 5) {
 						// IsCrush lets one object launch at most one area crush until that flag is
 						// cleared. With the first-crush flag set, the object only clears the flag
 						// and stays on the board. A later hit turns it to 11 and scores 30.
@@ -725,11 +724,11 @@ public class EliminationMapObj {
 								temptIntellient.SetSpriteAction(11);
 								tScore = 30;
 							}
-							SetMapObjAreaCrush(TemptMapobj.getRow(),
-									TemptMapobj.getCol());
+							SetMapObjAreaCrush(crushObj.getRow(),
+									crushObj.getCol());
 						}
 
-					} else if (ttype == 6) {
+					} else if (action == 6) {
 
 						// crush a random species
 						byte randomType = (byte) BaseMath.getRandom(0, 5);
@@ -737,11 +736,11 @@ public class EliminationMapObj {
 						// own action is left unchanged here.
 						SetMapObjSpeciesCrush(crushObj, randomType);
 
-					} else if (ttype == 7) {
+					} else if (action == 7) {
 						temptIntellient.SetSpriteAction(12);
 						isbomb = true;
 						tScore = 50;
-					} else if (ttype == 8) {
+					} else if (action == 8) {
 						temptIntellient.SetSpriteAction(11);
 						tScore = 40;
 					}
