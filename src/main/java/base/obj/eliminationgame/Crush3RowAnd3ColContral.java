@@ -286,8 +286,7 @@ public class Crush3RowAnd3ColContral {
 	 */
 	public void SetTinyStarMoveVertical( )
 	{
-		int tDistance = 0;
-		tDistance = BaseMath.getRandom(-30, -15);
+		int tDistance = BaseMath.getRandom(-30, -15);
 		tDistance = (int) (tDistance*Tools.getScale());
 		int rainbowX = (int) (mMoveLineRow.GetCurrentX()+tDistance);
 		int rainbowY = (int) mMoveLineRow.GetCurrentY();
@@ -309,8 +308,7 @@ public class Crush3RowAnd3ColContral {
 	 * line's current y.
 	 */
 	public void SetTinyStarMoveHorizontal( ){
-		int tDistance = 0;
-		tDistance = BaseMath.getRandom(-30, -15);
+		int tDistance = BaseMath.getRandom(-30, -15);
 		tDistance = (int) (tDistance*Tools.getScale());
 		int rainbowX = (int) mMoveLineCol.GetCurrentX();
 		int rainbowY = (int) (mMoveLineCol.GetCurrentY()+tDistance);
