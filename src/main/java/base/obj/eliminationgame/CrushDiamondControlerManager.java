@@ -18,9 +18,9 @@ public class CrushDiamondControlerManager {
 	public ArrayList<CrushDiamondControler> mUsedArray;
 	//缓存数组 动态分配内存的数组
 	public ArrayList<CrushDiamondControler> mBufferArray;
-	public CrushDiamondControlerManager(Eliminationgame tempGame)
+	public CrushDiamondControlerManager(Eliminationgame game)
 	{
-		mGame = tempGame;
+		mGame = game;
 		mUsedArray = new ArrayList<CrushDiamondControler>();
 		mBufferArray = new ArrayList<CrushDiamondControler>();
 		//初始化移动模式数组

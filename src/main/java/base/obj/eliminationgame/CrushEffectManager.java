@@ -18,9 +18,9 @@ public class CrushEffectManager {
 	public ArrayList<CrushEffect> mUsedArray;
 	//缓存数组 动态分配内存的数组
 	public ArrayList<CrushEffect> mBufferArray;
-	public CrushEffectManager(Eliminationgame tempGame)
+	public CrushEffectManager(Eliminationgame game)
 	{
-		mGame = tempGame;
+		mGame = game;
 		mUsedArray = new ArrayList<CrushEffect>();
 		mBufferArray = new ArrayList<CrushEffect>();
 		//初始化移动模式数组

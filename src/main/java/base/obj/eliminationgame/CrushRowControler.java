@@ -27,9 +27,9 @@ public class CrushRowControler {
 		private ArrayList<Mapobj> mRrushObjContainer;
 		//第二次彩虹表现动画是否播放完毕
 		private boolean mIsSecondActionOver;
-		public CrushRowControler(Eliminationgame tempGame)
+		public CrushRowControler(Eliminationgame game)
 		{
-			mGame = tempGame;
+			mGame = game;
 			mRainbowh = new RainbowMoveLine((short)52,
 					BaseSpriteId.CrushRowControlerRainbowRow,(short)RainbowMoveStep);
 			mRainbow2 = new RainbowMoveLine((short)52,

@@ -17,9 +17,9 @@ public class CrushRowOrColControlerManager {
 	public ArrayList<CrushRowControler> mUsedArray;
 	//缓存数组 动态分配内存的数组
 	public ArrayList<CrushRowControler> mBufferArray;
-	public CrushRowOrColControlerManager(Eliminationgame tempGame)
+	public CrushRowOrColControlerManager(Eliminationgame game)
 	{
-		mGame = tempGame;
+		mGame = game;
 		mUsedArray = new ArrayList<CrushRowControler>();
 		mBufferArray = new ArrayList<CrushRowControler>();
 		//初始化移动模式数组
