@@ -47,25 +47,25 @@ public class CrushAllMapObjShow {
 		mShowSprite42 = new NormalObj((short)52,BaseSpriteId.CrushAllMapObjExploredSprite,null);
 		mShowSprite5 = new NormalObj((short)52,BaseSpriteId.CrushAllMapObjExploredSprite,null);
 		//把这些显示节点,按照状态定好位
-		int mX = Tools.getCtrl().getGlobalIntData(mGame.GolbalIdMapCentralXId).getInt();
-		int mY = Tools.getCtrl().getGlobalIntData(mGame.GolbalIdMapCentralYId).getInt();
+		int centerX = Tools.getCtrl().getGlobalIntData(mGame.GolbalIdMapCentralXId).getInt();
+		int centerY = Tools.getCtrl().getGlobalIntData(mGame.GolbalIdMapCentralYId).getInt();
 		// Cell size is read from cell (0, 0), so the map must already be built and all cells are
 		// taken to share that size.
 		Mapobj tempobj = mGame.GetMapObj(0, 0);
 		mapwith = tempobj.getSpriteWith();
 		mapheight = tempobj.getSpriteHight();
-		// The nine sprites form a 3x3 grid spaced three cells apart around (mX, mY). The suffix
+		// The nine sprites form a 3x3 grid spaced three cells apart around (centerX, centerY). The suffix
 		// digit groups them by diagonal, from 1 at lower left to 5 at upper right, and Logic
 		// reveals them in that order.
-		mShowSprite1.SetXY(mX-mapwith*3	, mapheight*3+mY);
-		mShowSprite21.SetXY(mX-mapwith*3, mY);
-		mShowSprite22.SetXY(mX		, mapheight*3+mY);
-		mShowSprite31.SetXY(mX-mapwith*3, mY-mapheight*3);
-		mShowSprite32.SetXY(mX		, mY);
-		mShowSprite33.SetXY(mapwith*3+mX, mapheight*3+mY);
-		mShowSprite41.SetXY(mX		, mY-mapheight*3);
-		mShowSprite42.SetXY(mapwith*3+mX, mY);
-		mShowSprite5.SetXY(mapwith*3+mX	, mY-mapheight*3);
+		mShowSprite1.SetXY(centerX-mapwith*3	, mapheight*3+centerY);
+		mShowSprite21.SetXY(centerX-mapwith*3, centerY);
+		mShowSprite22.SetXY(centerX		, mapheight*3+centerY);
+		mShowSprite31.SetXY(centerX-mapwith*3, centerY-mapheight*3);
+		mShowSprite32.SetXY(centerX		, centerY);
+		mShowSprite33.SetXY(mapwith*3+centerX, mapheight*3+centerY);
+		mShowSprite41.SetXY(centerX		, centerY-mapheight*3);
+		mShowSprite42.SetXY(mapwith*3+centerX, centerY);
+		mShowSprite5.SetXY(mapwith*3+centerX	, centerY-mapheight*3);
 		mIsVisable = false;
 		mInit = false;
 		
