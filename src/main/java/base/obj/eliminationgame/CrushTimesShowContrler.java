@@ -51,17 +51,17 @@ public class CrushTimesShowContrler {
 	public void  Draw(MyGraphics g,int DrawX,int DrawY){
 		
 		int lenght = mTimeShowSprites.length;
-		RainbowMoveLine tempt;
+		RainbowMoveLine sprite;
 		for(int i=0;i<lenght;i++){
-			tempt = mTimeShowSprites[i];
-			if(tempt.GetVisible()){
+			sprite = mTimeShowSprites[i];
+			if(sprite.GetVisible()){
 				// Movement and animation advance once per draw, so their speed follows the draw
 				// rate. A slot hides itself when its action ends.
-				tempt.MoveLogic();
-				tempt.draw(g, DrawX, DrawY);
-				tempt.UpdateSprite();
-				if(tempt.IsActonOver()){
-					tempt.SetVisible(false);
+				sprite.MoveLogic();
+				sprite.draw(g, DrawX, DrawY);
+				sprite.UpdateSprite();
+				if(sprite.IsActonOver()){
+					sprite.SetVisible(false);
 				}
 			}
 		}
@@ -72,10 +72,10 @@ public class CrushTimesShowContrler {
 		}
 		if(mTimeShowSprites!=null){
 			int lenght = mTimeShowSprites.length;
-			RainbowMoveLine tempt;
+			RainbowMoveLine sprite;
 			for(int i=0;i<lenght;i++){
-				tempt = mTimeShowSprites[i];
-				tempt.onDestroy();
+				sprite = mTimeShowSprites[i];
+				sprite.onDestroy();
 			}
 			mTimeShowSprites = null;
 		}
