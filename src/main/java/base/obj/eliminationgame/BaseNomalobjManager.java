@@ -64,8 +64,7 @@ public abstract class BaseNomalobjManager {
 	    		// them.
 	    		for(int i=0;i<mBufferArray.size();i++)
 	    		{
-	    			 BaseNomalObj temptNomalObj=mBufferArray.get(i); 
-	    			 temptNomalObj.onDestroy();
+	    			 mBufferArray.get(i).onDestroy();
 	    		}
 	    		mBufferArray.clear();
 	            mBufferArray=null; 
@@ -75,8 +74,7 @@ public abstract class BaseNomalobjManager {
 	    	{
 	    		for(int i=0;i<mUsedArray.size();i++)
 	    		{
-	    			 BaseNomalObj temptNomalObj=mUsedArray.get(i); 
-	    			 temptNomalObj.onDestroy();
+	    			 mUsedArray.get(i).onDestroy();
 	    		}
 	    		mUsedArray.clear();
 	    		mUsedArray=null; 

@@ -71,8 +71,7 @@ public class BaseNormalManager implements Cloneable {
     	{
     		for(int i=0;i<mBufferArray.size();i++)
     		{
-    			NormalObj temptNomalObj=mBufferArray.get(i); 
-    			temptNomalObj.onDestroy();
+    			mBufferArray.get(i).onDestroy();
     		}
     		mBufferArray.clear();
             mBufferArray=null; 
@@ -82,8 +81,7 @@ public class BaseNormalManager implements Cloneable {
     	{
     		for(int i=0;i<mUsedArray.size();i++)
     		{
-    			NormalObj temptNomalObj=mUsedArray.get(i); 
-    			temptNomalObj.onDestroy();
+    			mUsedArray.get(i).onDestroy();
     		}
     		mUsedArray.clear();
     		mUsedArray=null; 
@@ -134,8 +132,7 @@ public class BaseNormalManager implements Cloneable {
 	    }
 		for(int i=0;i<mUsedArray.size();i++)
 		{
-			NormalObj temptNormalObj=mUsedArray.get(i);
-			temptNormalObj.draw(g, x, y);
+			mUsedArray.get(i).draw(g, x, y);
 		}
 	   
 	}

@@ -29,23 +29,20 @@ public class BonusMissleManage {
     	//回收备用队列
     	for(int i=0;i<mBufferArray.size();i++)
 		{
-			BonusMissle temptCrushAct=mBufferArray.get(i); 
-			temptCrushAct.onDestroy();
+			mBufferArray.get(i).onDestroy();
 		}
 		mBufferArray.clear();
         mBufferArray=null;  
         //回收正在使用队列 
 		for(int i=0;i<mUsedArray.size();i++)
 		{
-			BonusMissle temptCrushAct=mUsedArray.get(i); 
-			temptCrushAct.onDestroy();
+			mUsedArray.get(i).onDestroy();
 		}
 		mUsedArray=null; 
     }
 	public  void   SetMoveDate(Mapobj tmapobj)
 	{
-		BonusMissle temptCrushAct= GetBufferScoreAct();
-		temptCrushAct.SetMovDate(tmapobj);
+		GetBufferScoreAct().SetMovDate(tmapobj);
 	} 
 	private BonusMissle GetBufferScoreAct()
 	{
@@ -68,8 +65,7 @@ public class BonusMissleManage {
 	{
 		for(int i=0;i<mUsedArray.size();i++)
 		{ 
-			BonusMissle temptCrushAct=mUsedArray.get(i);
-			temptCrushAct.draw(g, x, y);
+			mUsedArray.get(i).draw(g, x, y);
 		}
 		// Recycling after drawing lets a missile that finishes this frame still draw its last
 		// frame.

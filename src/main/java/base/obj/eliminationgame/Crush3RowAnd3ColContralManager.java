@@ -29,15 +29,13 @@ public class Crush3RowAnd3ColContralManager {
 		int i = 0;
 		for( i = 0; i < mBufferArray.size(); ++i )
 		{
-			Crush3RowAnd3ColContral temptCrushAct = mBufferArray.get(i);
-			temptCrushAct.onDestroy();
+			mBufferArray.get(i).onDestroy();
 		}
 		mBufferArray.clear();
 		mBufferArray = null;
 		for( i = 0; i < mUsedArray.size(); ++i )
 		{
-			Crush3RowAnd3ColContral temptCrushAct = mUsedArray.get(i);
-			temptCrushAct.onDestroy();
+			mUsedArray.get(i).onDestroy();
 		}
 		mUsedArray.clear();
 		mUsedArray = null;
@@ -46,9 +44,7 @@ public class Crush3RowAnd3ColContralManager {
 
 	public void InitCrushDate( int row, int col )
 	{
-		Crush3RowAnd3ColContral temptCrushAct = GetBufferScoreAct();
-		
-		temptCrushAct.SetInitDate(row, col);
+		GetBufferScoreAct().SetInitDate(row, col);
 	}
 	
 	/**
@@ -71,8 +67,7 @@ public class Crush3RowAnd3ColContralManager {
 	public void draw(MyGraphics g, int x, int y) {
 		for( int i = 0; i < mUsedArray.size(); ++i )
 		{
-			Crush3RowAnd3ColContral temptCrushAct = mUsedArray.get(i);
-			temptCrushAct.Draw(g, x, y);
+			mUsedArray.get(i).Draw(g, x, y);
 		}
 	}
 

@@ -42,8 +42,7 @@ public class CrushAreaControlerManager {
 		mGame = null;
 	}
 	public void AddCrushObj(int row,int col,byte crushtype){
-		CrushAreaControler temptCrushAct = GetBufferScoreAct();
-		temptCrushAct.SetInitCrush(row, col, crushtype);
+		GetBufferScoreAct().SetInitCrush(row, col, crushtype);
 	}
 	/**
 	 * Takes the last idle instance so removal shifts nothing, and creates one when the pool is

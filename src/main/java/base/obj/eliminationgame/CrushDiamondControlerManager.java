@@ -37,16 +37,14 @@ public class CrushDiamondControlerManager {
 		length = mBufferArray.size();
 		for(int i=0;i<length;i++)
 		{
-			CrushDiamondControler temptCrushAct = mBufferArray.get(i);
-			temptCrushAct.onDestroy();
+			mBufferArray.get(i).onDestroy();
 		}
 		mBufferArray.clear();
 		mBufferArray = null;
 		length = mUsedArray.size();
 		for(int i=0;i<length;i++)
 		{
-			CrushDiamondControler temptCrushAct = mUsedArray.get(i);
-			temptCrushAct.onDestroy();
+			mUsedArray.get(i).onDestroy();
 		}
 		mUsedArray.clear();
 		mUsedArray = null;

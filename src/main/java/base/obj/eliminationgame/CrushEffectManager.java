@@ -36,16 +36,14 @@ public class CrushEffectManager {
 		length = mBufferArray.size();
 		for(int i=0;i<length;i++)
 		{
-			CrushEffect temptCrushAct = mBufferArray.get(i);
-			temptCrushAct.onDestroy();
+			mBufferArray.get(i).onDestroy();
 		}
 		mBufferArray.clear();
 		mBufferArray = null;
 		length = mUsedArray.size();
 		for(int i=0;i<length;i++)
 		{
-			CrushEffect temptCrushAct = mUsedArray.get(i);
-			temptCrushAct.onDestroy();
+			mUsedArray.get(i).onDestroy();
 		}
 		mUsedArray.clear();
 		mUsedArray = null;
@@ -58,8 +56,7 @@ public class CrushEffectManager {
 		// gives a target of x+30; the int cast drops any fraction.
 		distencex = (int) (distencex*Tools.getScale());
 		distencey = (int) (distencey*Tools.getScale());
-		CrushEffect temptCrushAct = GetBufferScoreAct();
-		temptCrushAct.SetMoveDate(x, y, x+distencex, y+distencey,index);
+		GetBufferScoreAct().SetMoveDate(x, y, x+distencex, y+distencey,index);
 	}
 	//获得一个需要显示的移动特效 并放入使用的列表
 	private CrushEffect GetBufferScoreAct()

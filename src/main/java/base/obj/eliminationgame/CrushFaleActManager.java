@@ -32,8 +32,7 @@ public class CrushFaleActManager {
 		length = mBufferCrushActArray.size();
 		for(int i=0;i<length;i++)
 		{
-			EffectCrushFaleAct temptCrushAct = mBufferCrushActArray.get(i);
-			temptCrushAct.onDestroy();
+			mBufferCrushActArray.get(i).onDestroy();
 		}
 		// Both lists become null, so the manager cannot be used after onDestroy; any later call
 		// throws NullPointerException.
@@ -41,15 +40,13 @@ public class CrushFaleActManager {
 		length = mUsedCrushActArray.size();
 		for(int i=0;i<length;i++)
 		{
-			EffectCrushFaleAct temptCrushAct = mUsedCrushActArray.get(i);
-			temptCrushAct.onDestroy();
+			mUsedCrushActArray.get(i).onDestroy();
 		}
 		mUsedCrushActArray = null;
 	}
 	public void SetMoveDate(int x ,int y,byte type)
 	{ 
-		EffectCrushFaleAct temptCrushAct = GetBufferScoreAct();
-		temptCrushAct.SetMoveDate(x,y,type);
+		GetBufferScoreAct().SetMoveDate(x,y,type);
 	}
 	private EffectCrushFaleAct GetBufferScoreAct()
 	{

@@ -35,16 +35,14 @@ public class CrushRowOrColControlerManager {
 		length = mBufferArray.size();
 		for(int i=0;i<length;i++)
 		{
-			CrushRowControler temptCrushAct = mBufferArray.get(i);
-			temptCrushAct.onDestroy();
+			mBufferArray.get(i).onDestroy();
 		}
 		mBufferArray.clear();
 		mBufferArray = null;
 		length = mUsedArray.size();
 		for(int i=0;i<length;i++)
 		{
-			CrushRowControler temptCrushAct = mUsedArray.get(i);
-			temptCrushAct.onDestroy();
+			mUsedArray.get(i).onDestroy();
 		}
 		mUsedArray.clear();
 		mUsedArray = null;

@@ -43,8 +43,7 @@ public class CrushSpeciesControlerManager {
 	}
 
 	public void SetSpeciaesObj(Mapobj speciesObj, byte type) {
-		CrushSpeciesControler temptCrushAct = GetBufferScoreAct();
-		temptCrushAct.SetSpeciesObj(speciesObj, type);
+		GetBufferScoreAct().SetSpeciesObj(speciesObj, type);
 	}
 
 	/**

@@ -36,16 +36,14 @@ public class EffectScoreActManage  {
 	public void onDestroy() {
 		if (mBufferScoreActArray != null) {
 			for (int i = 0; i < mBufferScoreActArray.size(); i++) {
-				EffectScoreAct temptScoreAct = mBufferScoreActArray.get(i);
-				temptScoreAct.onDestroy();
+				mBufferScoreActArray.get(i).onDestroy();
 			}
 			mBufferScoreActArray.clear();
 			mBufferScoreActArray = null;
 		}
 		if (mUsedScoreActArray != null) {
 			for (int i = 0; i < mUsedScoreActArray.size(); i++) {
-				EffectScoreAct temptScoreAct = mUsedScoreActArray.get(i);
-				temptScoreAct.onDestroy();
+				mUsedScoreActArray.get(i).onDestroy();
 			}
 			mUsedScoreActArray.clear();
 			mUsedScoreActArray = null;
@@ -56,8 +54,7 @@ public class EffectScoreActManage  {
 	}
 
 	public void SetMoveDate(int startX,int startY,int score,byte type) {
-		EffectScoreAct temptScoreAct = GetBufferScoreAct();
-		temptScoreAct.SetMoveDate(startX,startY,score,type); 
+		GetBufferScoreAct().SetMoveDate(startX,startY,score,type); 
 	}
 	
 	/**
@@ -84,8 +81,7 @@ public class EffectScoreActManage  {
 		// last effect finishes still reports false.
 		isOver = true;
 		for (int i = 0; i < mUsedScoreActArray.size(); i++) {
-			EffectScoreAct temptScoreAct = mUsedScoreActArray.get(i);
-			temptScoreAct.draw(g, RoadLeftX, RoadTopY);
+			mUsedScoreActArray.get(i).draw(g, RoadLeftX, RoadTopY);
 			isOver = false;
 		}
 		ClearLogicOverAct();
