@@ -20,7 +20,7 @@ public class Crush3RowAnd3ColContral {
 	private int mCentralRow;//中心点行坐标
 	private int mCentralCol;//中心点列坐标
 	private boolean mIsRowbowhOver;
-	private boolean mIsRowbow2Over;
+	private boolean mIsRowbowShuOver;
 	private MoveLine mMoveLineRow;//x轴移动线条
 	private MoveLine mMoveLineCol;//y轴移动线条
 	
@@ -54,7 +54,7 @@ public class Crush3RowAnd3ColContral {
 		mRrushObjContainerCol.clear();
 		mTotalStep = 0;
 		mIsRowbowhOver = false;
-		mIsRowbow2Over = false;
+		mIsRowbowShuOver = false;
 		
 		mRainbowShu.SetVisible(true);
 		mRainbowShu.SetIsMoveOver(true);
@@ -214,7 +214,7 @@ public class Crush3RowAnd3ColContral {
 		}
 		if( mTotalStep == 1 )
 		{
-			isAllOver = mIsRowbowhOver & mIsRowbow2Over;
+			isAllOver = mIsRowbowhOver & mIsRowbowShuOver;
 		}
 		return isAllOver;
 	}
@@ -229,7 +229,7 @@ public class Crush3RowAnd3ColContral {
 			mRainbowShu.UpdateSprite();
 			if( mRainbowShu.IsActonOver() )
 			{
-				mIsRowbow2Over = true;
+				mIsRowbowShuOver = true;
 				mRainbowShu.SetVisible(false);
 			}
 		}

@@ -16,7 +16,7 @@ public class CrushRowControler {
 		private static int RainbowMoveSpeed ;
 		//行和列的彩虹动画
 		private RainbowMoveLine mRainbowh;
-		private RainbowMoveLine mRainbow2;
+		private RainbowMoveLine mRainbowShu;
 		private static int RainbowMoveStep = 1;
 		//是否是垂直运动
 		private boolean misVertical;
@@ -32,7 +32,7 @@ public class CrushRowControler {
 			mGame = game;
 			mRainbowh = new RainbowMoveLine((short)52,
 					BaseSpriteId.CrushRowControlerRainbowRow,(short)RainbowMoveStep);
-			mRainbow2 = new RainbowMoveLine((short)52,
+			mRainbowShu = new RainbowMoveLine((short)52,
 					BaseSpriteId.CrushRowControlerRainbowCol,(short)RainbowMoveStep);
 			mRrushObjContainer = new ArrayList<Mapobj>();
 			// Static value shared by all instances and recomputed by every constructor. With step
@@ -52,10 +52,10 @@ public class CrushRowControler {
 			int y = (int) (-30*Tools.getScale());
 			if(misVertical)
 			{
-				mRainbow2.SetVisible(false);
-				mRainbow2.SetIsMoveOver(true);
-				mRainbow2.SetSpriteAction(0, true);
-				mRainbow2.SetXY(x, y);
+				mRainbowShu.SetVisible(false);
+				mRainbowShu.SetIsMoveOver(true);
+				mRainbowShu.SetSpriteAction(0, true);
+				mRainbowShu.SetXY(x, y);
 				mRainbowh.SetVisible(false);
 				mRainbowh.SetIsMoveOver(true);
 			}else
@@ -64,8 +64,8 @@ public class CrushRowControler {
 				mRainbowh.SetIsMoveOver(true);
 				mRainbowh.SetSpriteAction(0, true);
 				mRainbowh.SetXY(x, y);
-				mRainbow2.SetVisible(false);
-				mRainbow2.SetIsMoveOver(true);
+				mRainbowShu.SetVisible(false);
+				mRainbowShu.SetIsMoveOver(true);
 			}
 		}
 		//设置彩虹每一步走的位置
@@ -78,8 +78,8 @@ public class CrushRowControler {
 				int step = (endY - starY) / RainbowMoveSpeed;
 				if(step < 1)
 					step = 1;
-				((MoveLine)mRainbow2.GetLogic()).SetTotalStep(step);
-				mRainbow2.SetMoveDate(starX, starY, endX, endY);
+				((MoveLine)mRainbowShu.GetLogic()).SetTotalStep(step);
+				mRainbowShu.SetMoveDate(starX, starY, endX, endY);
 			}else
 			{
 				int step = (endX - starX) / RainbowMoveSpeed;
@@ -93,7 +93,7 @@ public class CrushRowControler {
 		public void SetVisable(boolean isvisable)
 		{
 			if(misVertical)
-				mRainbow2.SetVisible(isvisable);
+				mRainbowShu.SetVisible(isvisable);
 			else
 				mRainbowh.SetVisible(isvisable);
 		}
@@ -106,7 +106,7 @@ public class CrushRowControler {
 		public void RefreshInitializerStep()
 		{
 			if(misVertical)
-				((MoveLine)mRainbow2.GetLogic()).SetTotalStep(RainbowMoveStep);
+				((MoveLine)mRainbowShu.GetLogic()).SetTotalStep(RainbowMoveStep);
 			else
 				((MoveLine)mRainbowh.GetLogic()).SetTotalStep(RainbowMoveStep);
 		}
@@ -135,14 +135,14 @@ public class CrushRowControler {
 			else if(mTotalStep == 1){
 				boolean isover ;
 				if(misVertical)
-					isover = mRainbow2.GetIsMoveOver();
+					isover = mRainbowShu.GetIsMoveOver();
 				else
 					isover = mRainbowh.GetIsMoveOver();
 				//代表第一次炫耀彩虹动画放完了准备爆炸
 				if(isover)
 				{
 					if(misVertical)
-						mRainbow2.SetSpriteAction(1, true);
+						mRainbowShu.SetSpriteAction(1, true);
 					else
 						mRainbowh.SetSpriteAction(1, true);
 					mTotalStep = 2;
@@ -158,10 +158,10 @@ public class CrushRowControler {
 			if(misVertical)
 			{
 				// The rainbow moves inside Draw, so the sweep advances once per draw call.
-				mRainbow2.MoveLogic();
-				mRainbow2.draw(g, x, y);
-				mRainbow2.UpdateSprite();
-				if(mTotalStep == 2 && mRainbow2.IsActonOver())
+				mRainbowShu.MoveLogic();
+				mRainbowShu.draw(g, x, y);
+				mRainbowShu.UpdateSprite();
+				if(mTotalStep == 2 && mRainbowShu.IsActonOver())
 					mIsSecondActionOver = true;
 			}else
 			{
@@ -210,7 +210,7 @@ public class CrushRowControler {
 		public void SetLessThanYObjCrush()
 		{
 			Mapobj tempObj;
-			int rainbowY = mRainbow2.GetY();
+			int rainbowY = mRainbowShu.GetY();
 			int length = mRrushObjContainer.size();
 			for(int i=0;i<length;i++)
 			{
@@ -255,8 +255,8 @@ public class CrushRowControler {
 		{
 			int tDistance = BaseMath.getRandom(-30, -15);
 			tDistance = (int) (tDistance*Tools.getScale());
-			int rainbowX = mRainbow2.GetX();
-			int rainbowY = mRainbow2.GetY()+tDistance;
+			int rainbowX = mRainbowShu.GetX();
+			int rainbowY = mRainbowShu.GetY()+tDistance;
 			int movedistance = (int) (75*Tools.getScale());
 			
 			mGame.GetTinyStarManger1().SetObjMoveDate(rainbowX, rainbowY, rainbowX - movedistance, rainbowY);
@@ -268,8 +268,8 @@ public class CrushRowControler {
 		public void onDestroy(){
 			mRainbowh.onDestroy();
 			mRainbowh = null;
-			mRainbow2.onDestroy();
-			mRainbow2 = null;
+			mRainbowShu.onDestroy();
+			mRainbowShu = null;
 			int size = mRrushObjContainer.size();
 			for(int i=0;i<size;i++){
 				Mapobj mapobj = mRrushObjContainer.get(i);
