@@ -107,21 +107,21 @@ public class BaseNormalManager implements Cloneable {
 	}
 	private NormalObj GetBufferNormalObj()
 	{
-		NormalObj temptCrushAct=null;
+		NormalObj temptNormalObj=null;
 		int bufferSize=mBufferArray.size();
 		if(bufferSize>0)
 		{
 			// Taking the last element avoids shifting the rest of the list.
-			temptCrushAct=mBufferArray.get(bufferSize-1);
+			temptNormalObj=mBufferArray.get(bufferSize-1);
 			mBufferArray.remove(bufferSize-1);
 		}
 		// When no spare is left, the pool grows past mMaxInitNumber.
-		if(temptCrushAct==null)
+		if(temptNormalObj==null)
 		{
-			temptCrushAct=new NormalObj(mObjPageid,mObjRowid,mBaseMoveLogic==null?null:mBaseMoveLogic.GetCloneObj());
+			temptNormalObj=new NormalObj(mObjPageid,mObjRowid,mBaseMoveLogic==null?null:mBaseMoveLogic.GetCloneObj());
 		}
-		mUsedArray.add(temptCrushAct);
-		return temptCrushAct;
+		mUsedArray.add(temptNormalObj);
+		return temptNormalObj;
 	} 
 	public void draw(MyGraphics g,int x,int y)
 	{
