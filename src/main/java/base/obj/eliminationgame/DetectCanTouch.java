@@ -362,9 +362,8 @@ public class DetectCanTouch {
 			if(size>0)
 			{
 				int index = BaseMath.getRandom(0,size);
-				Mapobj mapobjt = tempArrayList.get(index);
 				// Only two pieces take part here, so slot 2 stays null.
-				FillContainer(mapObjA,mapobjt,null);
+				FillContainer(mapObjA,tempArrayList.get(index),null);
 				canFormCrush = true;
 			}
 		}

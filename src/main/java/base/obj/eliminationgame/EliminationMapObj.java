@@ -1,6 +1,5 @@
 package base.obj.eliminationgame;
 
-import base.platform.GlobalController;
 import base.platform.draw.MyGraphics;
 import base.platform.tools.BaseMath;
 import base.platform.tools.Tools;
@@ -65,8 +64,7 @@ public class EliminationMapObj {
 			mTouchMessage.SetIsUsed();
 		}
 		// publish the crush count of this touch
-		GlobalController ctrl = Tools.getCtrl();
-		ctrl.getGlobalIntData(mEliminationGame.mGolabalIdCrushTimesOnce)
+		Tools.getCtrl().getGlobalIntData(mEliminationGame.mGolabalIdCrushTimesOnce)
 				.setValue(crushTime);
 		SetGatrerScore();
 		return true;
