@@ -336,7 +336,7 @@ public class Eliminationgame extends  BaseObj{
 
         // Starts in the move check (state 11), so the first frame looks for a playable move before
         // handing control to the player.
-        mGameState=11;
+        mGameState=GameStatat.detectcantouch;
         // The grid, mObjManager and the probabilities must exist before this fill.
         InitMapobj();   //初始化地图数据
 
@@ -1016,37 +1016,37 @@ public class Eliminationgame extends  BaseObj{
         // Flow: 11 checks for moves, 0 takes touch, then 1 and 3 detect, 4 and 5 crush, 7 drops,
         // 12 and 13 reshuffle exchange candies, then back to 3. State 2 follows a swap with no
         // match, and 14 waits for a gather missile.
-        if(mGameState==0){
+        if(mGameState==GameStatat.TouchStatus){
             if(mGatherContraller.GetCanGather()){
                 GatherLogic();
             }
             TouchLogic();
-        }else if(mGameState==1){
+        }else if(mGameState==GameStatat.MoveStatus1){
             Move1Logic();
-        }else if(mGameState==2){
+        }else if(mGameState==GameStatat.MoveStatus2){
             Move2Logic();
-        }else if(mGameState==4){
+        }else if(mGameState==GameStatat.eliminateStatus){
             EliminateLOgic();
-        }else if(mGameState==3){
+        }else if(mGameState==GameStatat.DetectionStatus){
             DetectionLogic();
-        }else if(mGameState==9){
+        }else if(mGameState==GameStatat.countScore){
             CountScoreLogic();
-        }else if(mGameState==5){
+        }else if(mGameState==GameStatat.crushActionStatus){
             CrushActionLogic();
-        }else if(mGameState==6){
+        }else if(mGameState==GameStatat.retrieveStatus){
             retrivesLogic();
-        }else if(mGameState==7){
+        }else if(mGameState==GameStatat.dropStatus){
             DropLogic();
-        }else if(mGameState==12){
+        }else if(mGameState==GameStatat.exchengStatusAring){
             ExchengObjLogicAring();
-        }else if(mGameState==13){
+        }else if(mGameState==GameStatat.exchengStatusFale){
             ExchengObjLogicFale();
-        }else if(mGameState==11){
+        }else if(mGameState==GameStatat.detectcantouch){
             Detectcantouchlogic();
-        }else if(mGameState==14){
+        }else if(mGameState==GameStatat.GatherSendMissle){
 
             if(!mGatherContraller.GetGatherMissleCanSee()){
-                SetGameStat(11);
+                SetGameStat(GameStatat.detectcantouch);
             }
         }
         return 0;
@@ -1072,7 +1072,7 @@ public class Eliminationgame extends  BaseObj{
         }
         if(noOne){
 
-            SetGameStat(14);
+            SetGameStat(GameStatat.GatherSendMissle);
 
             int sCol;
             int sRow=0;
@@ -1149,7 +1149,7 @@ public class Eliminationgame extends  BaseObj{
             }
         }
         if(allExchange){
-            SetGameStat(3);
+            SetGameStat(GameStatat.DetectionStatus);
         }
     }
 
@@ -1195,7 +1195,7 @@ public class Eliminationgame extends  BaseObj{
             }
         }
         if(allExchange){
-            SetGameStat(13);
+            SetGameStat(GameStatat.exchengStatusFale);
         }
     }
 
@@ -1215,7 +1215,7 @@ public class Eliminationgame extends  BaseObj{
                     mNoExchangeSpriteShow =false;
                     mHadExchange=true;
                     SetGameState1(0);
-                    SetGameStat(1);
+                    SetGameStat(GameStatat.MoveStatus1);
                     // A reshuffle uses a longer move (15) than a normal swap (5) and is counted
                     // toward the stop limit.
                     Mapobj.MoveTotallStep= 15;
@@ -1228,7 +1228,7 @@ public class Eliminationgame extends  BaseObj{
                 // first, and once it finishes the board reshuffles through state 1.
                 boolean iscanExchange=mDetectCanTouch.DetectcantouchLogic();
                 if(iscanExchange){
-                    SetGameStat(0);
+                    SetGameStat(GameStatat.TouchStatus);
                     mTimer.StartTimers();
                     Mapobj.MoveTotallStep= 5;
                 }else{
@@ -1244,7 +1244,7 @@ public class Eliminationgame extends  BaseObj{
     }
 
     public void TouchLogic(){
-        Tools.getCtrl().getGlobalIntData(GolbalIdgamestatat).setValue(0);
+        Tools.getCtrl().getGlobalIntData(GolbalIdgamestatat).setValue(GameStatat.TouchStatus);
 
         // The combo count of the finished turn is handed to the display before it is cleared for
         // the next turn.
@@ -1295,7 +1295,7 @@ public class Eliminationgame extends  BaseObj{
                 CleanAllObjTouchMove();
                 Tools.getCtrl().getGlobalIntData(GolbalIdForcExchang).setValue(-1);
                 mGatherContraller.SetCanGather(true);
-                SetGameStat(3);
+                SetGameStat(GameStatat.DetectionStatus);
             }else{
                 // After a reshuffle the touch moves are cleared and gathering is allowed again; a
                 // normal swap blocks gathering for this pass.
@@ -1306,7 +1306,7 @@ public class Eliminationgame extends  BaseObj{
                 }else{
                     mGatherContraller.SetCanGather(false);
                 }
-                SetGameStat(3);
+                SetGameStat(GameStatat.DetectionStatus);
             }
         }
     }
@@ -1327,7 +1327,7 @@ public class Eliminationgame extends  BaseObj{
 
         if(allObjMove){
             CleanAllObjTouchMove();
-            SetGameStat(11);
+            SetGameStat(GameStatat.detectcantouch);
 
         }
     }
@@ -1336,7 +1336,7 @@ public class Eliminationgame extends  BaseObj{
 
         mElimination.TouchElimination();
 
-        SetGameStat(5);
+        SetGameStat(GameStatat.crushActionStatus);
     }
     public EliminationMapObj GetElimination(){
         return mElimination;
@@ -1407,7 +1407,7 @@ public class Eliminationgame extends  BaseObj{
             // Counts matches in a row within one turn; TouchLogic hands the total on and resets
             // it.
             mContinuationTime++;
-                SetGameStat(4);
+                SetGameStat(GameStatat.eliminateStatus);
 
             // Only a match caused by the player's swap costs a step, and not when that swap came
             // through an ornament or prop. Cascades (State1 0) never cost a step.
@@ -1427,9 +1427,9 @@ public class Eliminationgame extends  BaseObj{
             // no match goes to state 2. A prop that left no match drops its flag here too, so it
             // does not spare the next swap its step.
             if(mState1==0){
-                SetGameStat(11);
+                SetGameStat(GameStatat.detectcantouch);
             }else if(mState1==2){
-                SetGameStat(2);
+                SetGameStat(GameStatat.MoveStatus2);
                 isUsedOrnament=false;
             }
             refreshGlobalData();
@@ -1516,7 +1516,7 @@ public class Eliminationgame extends  BaseObj{
 
     //消除逻辑
     public boolean CrushActionLogic(){
-        Tools.getCtrl().getGlobalIntData(GolbalIdgamestatat).setValue(5);
+        Tools.getCtrl().getGlobalIntData(GolbalIdgamestatat).setValue(GameStatat.crushActionStatus);
 
 
         // Both results are taken before the check, so the crush pass runs every frame even while
@@ -1526,10 +1526,10 @@ public class Eliminationgame extends  BaseObj{
         boolean isCrushOver=ProPCrushLogic();
         if(isCrushOver && isEliminationOver){
             mGatherContraller.SetArrayListOfIntellNull();
-            SetGameStat(7);
+            SetGameStat(GameStatat.dropStatus);
             result=true;
         }else {
-            SetGameStat(5);
+            SetGameStat(GameStatat.crushActionStatus);
             result=false;
         }
 
@@ -1538,7 +1538,7 @@ public class Eliminationgame extends  BaseObj{
     //消除状态设置  并统计消除的糖果
     public Boolean ProPCrushLogic(){
 
-        Tools.getCtrl().getGlobalIntData(GolbalIdgamestatat).setValue(4);
+        Tools.getCtrl().getGlobalIntData(GolbalIdgamestatat).setValue(GameStatat.eliminateStatus);
         boolean result;
         boolean allObjCrush=true;
 
@@ -1636,12 +1636,12 @@ public class Eliminationgame extends  BaseObj{
         }
         mGatherContraller.SetArrayListOfIntellNull();
 
-        SetGameStat(7);
+        SetGameStat(GameStatat.dropStatus);
     }
 
     //降落逻辑
     public boolean DropLogic(){
-        Tools.getCtrl().getGlobalIntData(GolbalIdgamestatat).setValue(7);
+        Tools.getCtrl().getGlobalIntData(GolbalIdgamestatat).setValue(GameStatat.dropStatus);
 
         boolean result;
         boolean isDropOver=true;
@@ -1722,7 +1722,7 @@ public class Eliminationgame extends  BaseObj{
         if(isDropOver){
             // When everything has settled, exchange candies get their reshuffle (states 12 and 13)
             // before match detection runs.
-            SetGameStat(12);
+            SetGameStat(GameStatat.exchengStatusAring);
             mCanExchang=true;
             mGatherContraller.SetCanGather(true);
             result=true;
@@ -1913,11 +1913,11 @@ public class Eliminationgame extends  BaseObj{
         // crushed, and only then are further shots issued or the bonus ended.
         if( mElimination.BonusElimination()){
             mBonusControl= 3;
-            SetGameStat(5);
+            SetGameStat(GameStatat.crushActionStatus);
         }else{
             if(isDetect){
                 mBonusControl=3;
-                SetGameStat(5);
+                SetGameStat(GameStatat.crushActionStatus);
             }
             else if(mRemainStep<=0){
 
@@ -2537,9 +2537,9 @@ public class Eliminationgame extends  BaseObj{
 
         // In states 5, 12 and 13 the logic steps object actions itself, so the sprite update here
         // is skipped.
-        if(mGameState!=5){
-            if(mGameState!=12){
-                if(mGameState!=13){
+        if(mGameState!=GameStatat.crushActionStatus){
+            if(mGameState!=GameStatat.exchengStatusAring){
+                if(mGameState!=GameStatat.exchengStatusFale){
                     mObjManager.UpdateSprite();
                 }
             }

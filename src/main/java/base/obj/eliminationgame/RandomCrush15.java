@@ -147,7 +147,7 @@ public class  RandomCrush15{
 					Mapobj tempObj=GetRandomMapobj();
 					AddObjToContainer(tempObj);
 				}
-				mEliminateGame.SetGameStat(5);
+				mEliminateGame.SetGameStat(GameStatat.crushActionStatus);
 			}else if(mControlStep==1){
 				CrushObjLogic();
 			}
@@ -211,9 +211,9 @@ public class  RandomCrush15{
 			mEliminateGame.SetPropNowId(0);
 			Tools.getCtrl().getGlobalIntData(298).setValue(-1);
 		     mEliminateGame.GetTouchController().getTouchMessage().SetIsUsed();
-		     mEliminateGame.SetGameStat(7);
+		     mEliminateGame.SetGameStat(GameStatat.dropStatus);
 		}else{
-			mEliminateGame.SetGameStat(5);
+			mEliminateGame.SetGameStat(GameStatat.crushActionStatus);
 		}
 	}
 	

@@ -94,7 +94,7 @@ public class  RefreshMapObj{
 				mSpriteVisably=true;
 				mControlStep=1;
 				mEliminateGame.GetGatherControler().SetCanGather(true);
-				mEliminateGame.SetGameStat(0);
+				mEliminateGame.SetGameStat(GameStatat.TouchStatus);
 			}else if(mControlStep==1){
 				ChangeAphLogic();
 			}
@@ -125,9 +125,9 @@ public class  RefreshMapObj{
 			Tools.getCtrl().getGlobalIntData(298).setValue(-1);
 		     mEliminateGame.GetTouchController().getTouchMessage().SetIsUsed();
 		     // Game state stays 0 while running and becomes 11 when the fade is done.
-		     mEliminateGame.SetGameStat(11);
+		     mEliminateGame.SetGameStat(GameStatat.detectcantouch);
 		}else{
-			mEliminateGame.SetGameStat(0);
+			mEliminateGame.SetGameStat(GameStatat.TouchStatus);
 		}
 
 	}

@@ -192,7 +192,7 @@ public class TouchController
 			{
 				Tools.getCtrl().getGlobalIntData(298).setValue(-1);
 			}
-			mElininationgame.SetGameStat(7);
+			mElininationgame.SetGameStat(GameStatat.dropStatus);
 			mTouchMessage.SetIsUsed();
 		}
 	}
@@ -236,7 +236,7 @@ public class TouchController
 		{
 			mBroomControler = 2;
 			RefresBroomLogic();
-			mElininationgame.SetGameStat(5);
+			mElininationgame.SetGameStat(GameStatat.crushActionStatus);
 		}
 	}
 	
@@ -444,7 +444,7 @@ public class TouchController
 							}
 							mTouchMessage.SetIsUsed();
 							mElininationgame.SetIsUsedOrnament(true);
-							mElininationgame.SetGameStat(5);
+							mElininationgame.SetGameStat(GameStatat.crushActionStatus);
 							break;
 						case 2:
 							SetNotChoose();
@@ -468,7 +468,7 @@ public class TouchController
 							}
 							mTouchMessage.SetIsUsed();
 							mElininationgame.SetIsUsedOrnament(true);
-							mElininationgame.SetGameStat(5);
+							mElininationgame.SetGameStat(GameStatat.crushActionStatus);
 							break;
 						case 3:
 							SetNotChoose();
@@ -482,7 +482,7 @@ public class TouchController
 							}
 							mTouchMessage.SetIsUsed();
 							mElininationgame.SetIsUsedOrnament(true);
-							mElininationgame.SetGameStat(5);
+							mElininationgame.SetGameStat(GameStatat.crushActionStatus);
 							break;
 						case 4:
 							SetNotChoose();
@@ -500,7 +500,7 @@ public class TouchController
 								}
 								mTouchMessage.SetIsUsed();
 								mElininationgame.SetIsUsedOrnament(true);
-								mElininationgame.SetGameStat(5);
+								mElininationgame.SetGameStat(GameStatat.crushActionStatus);
 							}
 							break;
 						}
@@ -568,7 +568,7 @@ public class TouchController
 					SetNotChoose();
 					mTouchMessage.SetTouchObjRC(mChooseObj.getRow(), mChooseObj.getCol());
 					mTouchMessage.SetTargetObjRC(mChangedObj.getRow(),mChangedObj.getCol());
-					mElininationgame.SetGameStat(1);
+					mElininationgame.SetGameStat(GameStatat.MoveStatus1);
 					mElininationgame.GetDetectCanTouch().SetCanChangObjNotChoosed();
 				}
 				// Any release ends the selection, whether or not a swap was queued.
