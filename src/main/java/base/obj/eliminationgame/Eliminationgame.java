@@ -349,7 +349,7 @@ public class Eliminationgame extends  BaseObj{
 
         mGameDetection =new GameDetection(this);
         mElimination=new EliminationMapObj(this);
-        mBonusControl=0;
+        mBonusControl=BonusStatat.bonusInit;
         mBonusArry=new ArrayList<Mapobj>();
 
         RefrshGlobaldate2();
@@ -1757,27 +1757,27 @@ public class Eliminationgame extends  BaseObj{
 
     //bonus 逻辑
     public void BonusLogic(){
-        if(mBonusControl==0){
+        if(mBonusControl==BonusStatat.bonusInit){
             BonusInit();
-        }else if(mBonusControl==1){
+        }else if(mBonusControl==BonusStatat.bonusCrushCandy){
             BonusCrushCandy();
-        }else if(mBonusControl==2){
+        }else if(mBonusControl==BonusStatat.bonusdContScore){
             bonusdContScore();
-        }else if(mBonusControl==3){
+        }else if(mBonusControl==BonusStatat.bcrushAction){
             BonusCrushAction();
         }
-        else if(mBonusControl==4){
+        else if(mBonusControl==BonusStatat.bretrieveStatus){
             BonusRetrieveStatus();
-        }else if(mBonusControl==5){
+        }else if(mBonusControl==BonusStatat.bdropStatus){
             BonusDropLogic();
         }
-        else if(mBonusControl==6){
+        else if(mBonusControl==BonusStatat.bDetection){
             BonusDetection();
-        } else if(mBonusControl==7){
+        } else if(mBonusControl==BonusStatat.bonusIssue){
             bonusIssue();
-        }else if(mBonusControl==10){
+        }else if(mBonusControl==BonusStatat.bonusIssueShow){
             BunusIssueShow();
-        }else if(mBonusControl==9){
+        }else if(mBonusControl==BonusStatat.bonusOver){
             // The non-short-circuit & calls both getters every frame.
             if(mGatherContraller.GetIntelligentGatherOver()&mScoreActManager.GetIsOver()){
                 Tools.getCtrl().getGlobalIntData(GolbalIdBonusIsover).setValue(1);
@@ -1815,7 +1815,7 @@ public class Eliminationgame extends  BaseObj{
             // Once the queue is empty and every missile has landed, the bonus loop returns to
             // crushing.
             if(tsize<=0){
-                mBonusControl=1;
+                mBonusControl=BonusStatat.bonusCrushCandy;
             }
         }
     }
@@ -1832,7 +1832,7 @@ public class Eliminationgame extends  BaseObj{
         if(mBonusShowTime>0){
             mBonusShowTime--;
         }else{
-            mBonusControl=10;
+            mBonusControl=BonusStatat.bonusIssueShow;
             mBonusIssueTime=0;
         }
     }
@@ -1847,7 +1847,7 @@ public class Eliminationgame extends  BaseObj{
                 mBonusArry.add(tempObj);
                 mRemainStep--;
             }else{
-                mBonusControl=10;
+                mBonusControl=BonusStatat.bonusIssueShow;
                 mBonusIssueTime=0;
                 break;
 
@@ -1896,7 +1896,7 @@ public class Eliminationgame extends  BaseObj{
     }
 
     public void BonusInit(){
-        mBonusControl=1;
+        mBonusControl=BonusStatat.bonusCrushCandy;
 
         // Remaining steps are read from slot 277 (GolbalIDRetainStep), which RefrshGlobaldate2
         // zeroes at start-up.
@@ -1912,20 +1912,20 @@ public class Eliminationgame extends  BaseObj{
         // Specials are crushed first. Otherwise a match found by the last bonus detection is
         // crushed, and only then are further shots issued or the bonus ended.
         if( mElimination.BonusElimination()){
-            mBonusControl= 3;
+            mBonusControl= BonusStatat.bcrushAction;
             SetGameStat(GameStatat.crushActionStatus);
         }else{
             if(isDetect){
-                mBonusControl=3;
+                mBonusControl=BonusStatat.bcrushAction;
                 SetGameStat(GameStatat.crushActionStatus);
             }
             else if(mRemainStep<=0){
 
-                mBonusControl=9;
+                mBonusControl=BonusStatat.bonusOver;
 
             }else {
                 isBonusIssue=false;
-                mBonusControl=7;
+                mBonusControl=BonusStatat.bonusIssue;
 
             }
 
@@ -1934,29 +1934,29 @@ public class Eliminationgame extends  BaseObj{
 
     public void bonusdContScore(){
         CountScoreLogic();
-        mBonusControl=3;
+        mBonusControl=BonusStatat.bcrushAction;
     }
 
     public void BonusCrushAction(){
 
         if(CrushActionLogic()){
-            mBonusControl=5;
+            mBonusControl=BonusStatat.bdropStatus;
         }
     }
 
     public void BonusRetrieveStatus(){
         retrivesLogic();
-        mBonusControl=5;
+        mBonusControl=BonusStatat.bdropStatus;
     }
     public void BonusDropLogic(){
         if(DropLogic()){
-            mBonusControl=6;
+            mBonusControl=BonusStatat.bDetection;
         }
     }
 
     public void BonusDetection(){
         isDetect= mGameDetection.BonusDetection();
-        mBonusControl=1;
+        mBonusControl=BonusStatat.bonusCrushCandy;
         refreshGlobalData();
     }
     /**
