@@ -228,7 +228,7 @@ public class Eliminationgame extends  BaseObj{
 
         CanLight=false;
         mCanExchang=false;
-        mPropNowId=0;
+        mPropNowId=PropId.nothing;
 
         mNoExchangeSpriteShow =false;
         mHadExchange=false;
@@ -919,7 +919,7 @@ public class Eliminationgame extends  BaseObj{
         int tindex;
         // The crush-all switch overrides whatever prop id is set.
         if(mSwitchCrushAall){
-            tindex=3;
+            tindex=PropId.crushall;
         }else{
             tindex=mPropNowId;
         }
@@ -928,29 +928,29 @@ public class Eliminationgame extends  BaseObj{
         SetChoosedObjNotChoosed();
 
         switch (tindex){
-            case 1:
+            case PropId.broomPorp:
                 BroomProLogic();
                 break;
-            case 2:
+            case PropId.crush15:
                 if(!mRondomCrush15.GetVisbly()){
                     mRondomCrush15.SetVisbly();
                 }
                 mRondomCrush15.Logic();
                 break;
-            case 3:
+            case PropId.crushall:
                 if(!mCrushall.GetIsVisable()){
                     mCrushall.SetIsVisable(true);
                 }
                 mCrushall.Logic();
                 break;
-            case 4:
+            case PropId.crushSeparatedCol:
 
                 if(!mCrushSeparatedCol.GetVisbly()){
                     mCrushSeparatedCol.SetVisbly();
                 }
                 mCrushSeparatedCol.Logic();
                 break;
-            case 5:
+            case PropId.refreshall:
 
                 if(!mRefreshMapObj.GetVisbly()){
                     mRefreshMapObj.SetVisbly();
@@ -959,7 +959,7 @@ public class Eliminationgame extends  BaseObj{
                 mRefreshMapObj.Logic();
 
                 break;
-            case 6:
+            case PropId.crushone:
                 mCrushOneMapObj.Logic();
                 break;
             default:
@@ -986,7 +986,7 @@ public class Eliminationgame extends  BaseObj{
 
         // A new prop id is taken only when none is active. Only prop 1 is switched out here; any
         // other active prop keeps running until SetPropNowId changes it.
-        if(mPropNowId==0) {
+        if(mPropNowId==PropId.nothing) {
             if (tindex > 0) {
                 mPropNowId = tindex;
                 SetIsUsedOrnament(true);
@@ -994,7 +994,7 @@ public class Eliminationgame extends  BaseObj{
         }else{
             if((mPropNowId>0)&&(mPropNowId!=tindex)){
                 switch (mPropNowId){
-                    case 1:
+                    case PropId.broomPorp:
                         if(mTouchController.GetPropCanChange()){
                             mTouchController.RefreshBroomAllDate();
                         }

@@ -208,7 +208,7 @@ public class  RandomCrush15{
 		if((mNowCrushStep>=CrushTotalSetp)&(actionOver==true)&(mShowManager.Logic()==true)){
 			IsInit=false;
 			mSpriteVisably=false;
-			mEliminateGame.SetPropNowId(0);
+			mEliminateGame.SetPropNowId(PropId.nothing);
 			Tools.getCtrl().getGlobalIntData(298).setValue(-1);
 		     mEliminateGame.GetTouchController().getTouchMessage().SetIsUsed();
 		     mEliminateGame.SetGameStat(GameStatat.dropStatus);

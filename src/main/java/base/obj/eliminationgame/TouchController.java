@@ -188,7 +188,7 @@ public class TouchController
 		// for the last crush.
 		if(mElininationgame.CrushActionLogic() && mBroomUsedObjNum >= BroomUsedNumMax)
 		{
-			mElininationgame.SetPropNowId(0);
+			mElininationgame.SetPropNowId(PropId.nothing);
 			{
 				Tools.getCtrl().getGlobalIntData(298).setValue(-1);
 			}
@@ -431,13 +431,13 @@ public class TouchController
 					{
 						switch(canExchang)
 						{
-						case 1:
+						case Prop.crushOneCandy:
 							SetNotChoose();
 							mElininationgame.GetDetectCanTouch().SetCanChangObjNotChoosed();
-							mElininationgame.SetPropNowId(6);
+							mElininationgame.SetPropNowId(PropId.crushone);
 							mElininationgame.GetCrushOneMapObj().SetShowDate(mChooseObj.getX(), mChooseObj.getY(), mChooseObj);
 							{
-								Tools.getCtrl().getGlobalIntData(329).setValue(6);
+								Tools.getCtrl().getGlobalIntData(329).setValue(PropId.crushone);
 							}
 							{
 								Tools.getCtrl().getGlobalIntData(284).setValue(-1);
@@ -446,7 +446,7 @@ public class TouchController
 							mElininationgame.SetIsUsedOrnament(true);
 							mElininationgame.SetGameStat(GameStatat.crushActionStatus);
 							break;
-						case 2:
+						case Prop.crushTwoRow:
 							SetNotChoose();
 							mElininationgame.GetDetectCanTouch().SetCanChangObjNotChoosed();
 							int row1 = mChooseObj.getRow();
@@ -464,13 +464,13 @@ public class TouchController
 								Tools.getCtrl().getGlobalIntData(284).setValue(-1);
 							}
 							{
-								Tools.getCtrl().getGlobalIntData(329).setValue(7);
+								Tools.getCtrl().getGlobalIntData(329).setValue(PropId.crushTwoRow);
 							}
 							mTouchMessage.SetIsUsed();
 							mElininationgame.SetIsUsedOrnament(true);
 							mElininationgame.SetGameStat(GameStatat.crushActionStatus);
 							break;
-						case 3:
+						case Prop.crushDiamond:
 							SetNotChoose();
 							mElininationgame.GetDetectCanTouch().SetCanChangObjNotChoosed();
 							mElininationgame.GetElimination().SetMapObjDiamondCrush(mChooseObj);
@@ -478,13 +478,13 @@ public class TouchController
 								Tools.getCtrl().getGlobalIntData(284).setValue(-1);
 							}
 							{
-								Tools.getCtrl().getGlobalIntData(329).setValue(8);
+								Tools.getCtrl().getGlobalIntData(329).setValue(PropId.crushDiamond);
 							}
 							mTouchMessage.SetIsUsed();
 							mElininationgame.SetIsUsedOrnament(true);
 							mElininationgame.SetGameStat(GameStatat.crushActionStatus);
 							break;
-						case 4:
+						case Prop.crushSpecia:
 							SetNotChoose();
 							mElininationgame.GetDetectCanTouch().SetCanChangObjNotChoosed();
 							IntelligentObj tempIntel = mChooseObj.GetIntelliObj();
@@ -496,7 +496,7 @@ public class TouchController
 									Tools.getCtrl().getGlobalIntData(284).setValue(-1);
 								}
 								{
-									Tools.getCtrl().getGlobalIntData(329).setValue(9);
+									Tools.getCtrl().getGlobalIntData(329).setValue(PropId.crushSpecia);
 								}
 								mTouchMessage.SetIsUsed();
 								mElininationgame.SetIsUsedOrnament(true);
