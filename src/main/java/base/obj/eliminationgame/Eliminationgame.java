@@ -771,7 +771,7 @@ public class Eliminationgame extends  BaseObj{
 
                     tempObj.setType((byte) type);
                     // Action 5 is applied through SetSpriteActionArea instead of SetSpriteAction.
-                    if(action==5){
+                    if(action==IntelligentObjSpriteAction.actionArea){
                         tempObj.SetSpriteActionArea();
                     }else{
                         tempObj.SetSpriteAction(action);
@@ -841,14 +841,14 @@ public class Eliminationgame extends  BaseObj{
         if(mBombProbability>0){
             int valuet=mBombProbability-1;
             if(valuet==BaseMath.getRandom(0,mBombProbability)){
-                tempIntell.SetSpriteAction(7);
+                tempIntell.SetSpriteAction(IntelligentObjSpriteAction.actionbomb);
             }
         }
-        if(tempIntell.GetSpriteAction()!=7){
+        if(tempIntell.GetSpriteAction()!=IntelligentObjSpriteAction.actionbomb){
             if(mExchangProbablity>0){
                 int valuet=mExchangProbablity-1;
                 if(valuet==BaseMath.getRandom(0,mExchangProbablity)){
-                    tempIntell.SetSpriteAction(8);
+                    tempIntell.SetSpriteAction(IntelligentObjSpriteAction.actionExcheng);
                 }
             }
         }
@@ -1137,9 +1137,9 @@ public class Eliminationgame extends  BaseObj{
             tempIntell=tempArrayList.get(i);
             // Every object's action is stepped here, and the state waits only on objects still in
             // action 10.
-            if(tempIntell.GetSpriteAction()==10){
+            if(tempIntell.GetSpriteAction()==IntelligentObjSpriteAction.actionExchengingFale){
                 if(tempIntell.GetActionIsOver()){
-                    tempIntell.SetSpriteAction(8);
+                    tempIntell.SetSpriteAction(IntelligentObjSpriteAction.actionExcheng);
                 }else{
                     tempIntell.UpSpriteAction();
                     allExchange=false;
@@ -1167,9 +1167,9 @@ public class Eliminationgame extends  BaseObj{
             int tsize=tempArrayList.size();
             for(i=0;i<tsize;i++){
                 tempIntell=tempArrayList.get(i);
-                if(tempIntell.GetSpriteAction()==8){
+                if(tempIntell.GetSpriteAction()==IntelligentObjSpriteAction.actionExcheng){
 
-                    tempIntell.SetSpriteAction(9);
+                    tempIntell.SetSpriteAction(IntelligentObjSpriteAction.actionExchengingAring);
                 }
             }
             mCanExchang=false;
@@ -1182,10 +1182,10 @@ public class Eliminationgame extends  BaseObj{
             tempIntell=tempArrayList.get(i);
             // When the change animation (9) ends, the candy gets a new random type from mMin to
             // mMax and plays action 10. ExchengObjLogicFale turns it back into action 8.
-            if(tempIntell.GetSpriteAction()==9){
+            if(tempIntell.GetSpriteAction()==IntelligentObjSpriteAction.actionExchengingAring){
                 if(tempIntell.GetActionIsOver()){
                     tempIntell.setType((byte)BaseMath.getRandom(mMin,mMax));
-                    tempIntell.SetSpriteAction(10);
+                    tempIntell.SetSpriteAction(IntelligentObjSpriteAction.actionExchengingFale);
                 }else{
                     tempIntell.UpSpriteAction();
                     allExchange=false;
@@ -1352,7 +1352,7 @@ public class Eliminationgame extends  BaseObj{
                 IntelligentObj intellgenobj=temptobj.GetIntelliObj();
 
                 if(intellgenobj!=null){
-                    if(intellgenobj.GetSpriteAction()>=11){
+                    if(intellgenobj.GetSpriteAction()>=IntelligentObjSpriteAction.actionNomalCrush){
                         mGainScore.AddCandyNum(intellgenobj.getType(),1);
                     }
                 }
@@ -1552,7 +1552,7 @@ public class Eliminationgame extends  BaseObj{
 
                     // An object in action 11 or higher is being crushed. Once its animation ends
                     // it is counted once and returned to the buffer, and the cell is emptied.
-                    if(intellgenobj.GetSpriteAction()>=11){
+                    if(intellgenobj.GetSpriteAction()>=IntelligentObjSpriteAction.actionNomalCrush){
 
                         boolean isOver=temptobj.DetectionCurrentAction();
                         allObjCrush&=isOver;
@@ -1623,7 +1623,7 @@ public class Eliminationgame extends  BaseObj{
                     if(tempIntelligent!=null){
                         // Takes back every crushed object at once without waiting for its
                         // animation to end.
-                        if(tempIntelligent.GetSpriteAction()>=11){
+                        if(tempIntelligent.GetSpriteAction()>=IntelligentObjSpriteAction.actionNomalCrush){
                             mObjManager.addBufferObj(tempIntelligent);
                             mObjManager.RemoveObjFromUseObjList(tempIntelligent);
                             temptobj.cleanIntelligenObj();
@@ -1874,7 +1874,7 @@ public class Eliminationgame extends  BaseObj{
             if (tempObj != null) {
                 IntelligentObj temptIntellObj = tempObj.GetIntelliObj();
                 if (temptIntellObj != null)
-                    if (temptIntellObj.GetSpriteAction() == 2 && temptIntellObj.getType() < 5) {
+                    if (temptIntellObj.GetSpriteAction() == IntelligentObjSpriteAction.actionNomal && temptIntellObj.getType() < 5) {
                         isGetone = true;
                     }
             }

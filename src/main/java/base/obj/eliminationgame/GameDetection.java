@@ -82,19 +82,19 @@ public class GameDetection {
 						.GetIntelliObj();
 				int intellgentObj1Action = intellgentobj1.GetSpriteAction();
 				int intellgentObj2Action = intellgentobj2.GetSpriteAction();
-				// Action 6 equals GameStatat.retrieveStatus. Pairing it with an ordinary type (0
+				// A species candy (action 6) paired with an ordinary type (0
 				// to 4; collectable types start at 5) counts as a match in either order.
-				if (intellgentObj1Action == 6
+				if (intellgentObj1Action == IntelligentObjSpriteAction.actionSpecies
 						&& intellgentobj2.getType() <= 4)
 					mrturnvalue = true;
-				if (intellgentObj2Action == 6
+				if (intellgentObj2Action == IntelligentObjSpriteAction.actionSpecies
 						&& intellgentobj1.getType() <= 4)
 					mrturnvalue = true;
 				// Two swapped objects that are both in actions 3 to 5 also count.
-				if (intellgentObj1Action >= 3
-						&& intellgentObj1Action <= 5
-						&& intellgentObj2Action >= 3
-						&& intellgentObj2Action <= 5)
+				if (intellgentObj1Action >= IntelligentObjSpriteAction.actionUpDwon
+						&& intellgentObj1Action <= IntelligentObjSpriteAction.actionArea
+						&& intellgentObj2Action >= IntelligentObjSpriteAction.actionUpDwon
+						&& intellgentObj2Action <= IntelligentObjSpriteAction.actionArea)
 					// 区域和范围消除
 					mrturnvalue = true;
 			}
@@ -152,7 +152,7 @@ public class GameDetection {
 				IntelligentObj tempIntelligen = tempMapobj1.GetIntelliObj();
 				if (tempIntelligen != null) {
 					if (!tempIntelligen.GetIsAreaFirstCrush()
-							&& tempIntelligen.GetSpriteAction() == GameStatat.crushActionStatus) {// 如果是区域消除的一堆图片
+							&& tempIntelligen.GetSpriteAction() == IntelligentObjSpriteAction.actionArea) {// 如果是区域消除的一堆图片
 						tempIntelligen.SetIsCrush(false);// 则为每一个sprite都自动检测释放
 						hasAreaCrush = true;
 					}
@@ -188,7 +188,7 @@ public class GameDetection {
 	 * 检测所有列
 	 * */
 	public void DetectionEachCol() {
-		// Columns have no retrieveStatus case, unlike rows, so such a sprite can join a vertical
+		// Columns have no species case, unlike rows, so such a sprite can join a vertical
 		// run of its type.
 		for (int m = 0; m < mEliminationGame.COL; m++) {// 纵坐标循环
 			for (int i = 0; i < mEliminationGame.ROW; i++) {// 横坐标循环
@@ -242,9 +242,9 @@ public class GameDetection {
 
 				/* 不管是不是发射性技能都需要直接得到一个新的容器 */
 				if (mIntekkigent != null) {// 发射性技能判断
-					// A retrieveStatus sprite closes the current run and is never added, so it
+					// A species sprite closes the current run and is never added, so it
 					// splits runs on both sides; the next cell lands in an empty container.
-					if (mIntekkigent.GetSpriteAction() == GameStatat.retrieveStatus) {// 如果此obj是发射性技能的话则在检测此技能后清空容器moveIndex
+					if (mIntekkigent.GetSpriteAction() == IntelligentObjSpriteAction.actionSpecies) {// 如果此obj是发射性技能的话则在检测此技能后清空容器moveIndex
 						GetNewRContainer();
 					} else {
 						if (m == 0) {// 首次循环的话，容器是空的就直接往新容器里面填充数据

@@ -1,8 +1,7 @@
 package base.obj.eliminationgame;
 
 /**
- * These numbers serve both as game phases and as sprite actions: GameDetection compares
- * GetSpriteAction() with crushActionStatus and retrieveStatus.
+ * Game phases, kept by Eliminationgame through SetGameStat and stepped in its logic2.
  */
 interface GameStatat {
     int TouchStatus       = 0;

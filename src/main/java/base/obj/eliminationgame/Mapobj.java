@@ -642,13 +642,13 @@ public class Mapobj {
 			}
 			// Sprite action 11 or above on the object marks this cell bombed if GetWillBomb is
 			// set, and crushed when GetCanLight is true.
-			if (mIntelliObj.GetSpriteAction() >= 11) {
+			if (mIntelliObj.GetSpriteAction() >= IntelligentObjSpriteAction.actionNomalCrush) {
 				if (this.mStatus.GetWillBomb()) {
 					this.mStatus.SetIsbombed(true);
 				}
 				if (this.mElininationgame.GetCanLight()) {
 					if (!this.mStatus.GetIsCrushed()) {
-						if (mIntelliObj.GetSpriteAction() >= 11) {
+						if (mIntelliObj.GetSpriteAction() >= IntelligentObjSpriteAction.actionNomalCrush) {
 							this.mStatus.SetIsCrushed(true);
 						}
 					}
@@ -678,14 +678,14 @@ public class Mapobj {
 			// A bombed cell shows only action 1. Otherwise action 0 is drawn, and when GetCanLight
 			// is true and the cell is crushed, action 2 is drawn over it.
 			if (mStatus.GetIsbombed()) {
-				this.setMapSpriteAction(1);
+				this.setMapSpriteAction(MapObjAction.BrokenAction);
 				mMapSprite.draw(g, mTX, mTY);
 			} else {
-				this.setMapSpriteAction(0);//表示没有被爆炸,用来控制画面
+				this.setMapSpriteAction(MapObjAction.NormalAction);//表示没有被爆炸,用来控制画面
 				mMapSprite.draw(g, mTX, mTY);
 				if (this.mElininationgame.GetCanLight()) {
 					if (this.mStatus.GetIsCrushed()) {
-						this.setMapSpriteAction(2);
+						this.setMapSpriteAction(MapObjAction.LightAction);
 						mMapSprite.draw(g, mTX, mTY);
 					}
 				}
