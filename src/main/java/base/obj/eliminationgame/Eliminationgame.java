@@ -974,11 +974,11 @@ public class Eliminationgame extends  BaseObj{
         CrushEffectLogic();
 
         // Suspend value 8 freezes all game logic, and 10 runs only the bonus phase.
-        if(Tools.getCtrl().getGlobalIntData(GolbalIdSuspend).getInt()==8){
+        if(Tools.getCtrl().getGlobalIntData(GolbalIdSuspend).getInt()==GameStatat.suspendStatus){
             return 0;
         }
 
-        if(Tools.getCtrl().getGlobalIntData(GolbalIdSuspend).getInt()==10){
+        if(Tools.getCtrl().getGlobalIntData(GolbalIdSuspend).getInt()==GameStatat.bonusTime){
             BonusLogic();
             return 0;
         }
@@ -1203,9 +1203,9 @@ public class Eliminationgame extends  BaseObj{
         // More than 5 reshuffles in a row with no playable move ends the game.
         if(mHasExchangTimes>5){
             Tools.getCtrl().getGlobalIntData(mStopGameGlobleId).setValue(1);//停止
-            // 278 is the same slot as GolbalIdSuspend, so the value 8 makes logic2 return at once
+            // Suspending makes logic2 return at once
             // on every later frame.
-            Tools.getCtrl().getGlobalIntData(278).setValue(8);
+            Tools.getCtrl().getGlobalIntData(GolbalIdSuspend).setValue(GameStatat.suspendStatus);
         }
         else{
 
@@ -1451,8 +1451,7 @@ public class Eliminationgame extends  BaseObj{
     }
     //重置Globe数据
     public void RefrshGlobaldate2(){
-        // 277 is the GolbalIDRetainStep slot.
-        Tools.getCtrl().getGlobalIntData(277).setValue(0);
+        Tools.getCtrl().getGlobalIntData(GolbalIDRetainStep).setValue(0);
         Tools.getCtrl().getGlobalIntData(GolbalIdSuspend).setValue(0);
     }
     //刷新Globe数据
@@ -1800,9 +1799,9 @@ public class Eliminationgame extends  BaseObj{
 
                 mBonusMissleManager.SetMoveDate(tempMapobj);
 
-                // 277 is the GolbalIDRetainStep slot, so it shows the shots still queued; each
+                // The retained-step slot shows the shots still queued; each
                 // shot also counts as a used step.
-                Tools.getCtrl().getGlobalIntData(277).setValue(size-1);
+                Tools.getCtrl().getGlobalIntData(GolbalIDRetainStep).setValue(size-1);
                 mGainScore.AddUsedStep(1);
                 Tools.getCtrl().getGlobalIntData(GolbalIDuseStep).setValue(mGainScore.GetUsedStep());
 
@@ -1898,9 +1897,9 @@ public class Eliminationgame extends  BaseObj{
     public void BonusInit(){
         mBonusControl=BonusStatat.bonusCrushCandy;
 
-        // Remaining steps are read from slot 277 (GolbalIDRetainStep), which RefrshGlobaldate2
+        // Remaining steps are read from GolbalIDRetainStep, which RefrshGlobaldate2
         // zeroes at start-up.
-        mRemainStep=Tools.getCtrl().getGlobalIntData(277).getInt();
+        mRemainStep=Tools.getCtrl().getGlobalIntData(GolbalIDRetainStep).getInt();
 
         mGameDetection.wipeContainers();
 
