@@ -627,11 +627,11 @@ public class Eliminationgame extends  BaseObj{
                                 }else if(tValue==3){
                                     mMapobj[m][k].getStatus().SetCanBirth(false);
                                 }else if(tValue==4){
-                                    mMapobj[m][k].getStatus().SetFrozenStatut((byte)1);
+                                    mMapobj[m][k].getStatus().SetFrozenStatut(FrozenStatus.FrozenPly1);
                                 }else if(tValue==5){
-                                    mMapobj[m][k].getStatus().SetFrozenStatut((byte)2);
+                                    mMapobj[m][k].getStatus().SetFrozenStatut(FrozenStatus.FrozenPly2);
                                 }else if(tValue==6){
-                                    mMapobj[m][k].getStatus().SetFrozenStatut((byte)3);
+                                    mMapobj[m][k].getStatus().SetFrozenStatut(FrozenStatus.FrozenPly3);
                                 }
                             }
                         }
@@ -643,13 +643,13 @@ public class Eliminationgame extends  BaseObj{
                             int tValue=setArray.get(tStartRow+k);
                             if(tValue!=-128){
                                 if(tValue==7){
-                                    mMapobj[m][k].getStatus().SetBingStatut((byte)1);
+                                    mMapobj[m][k].getStatus().SetBingStatut(BingdingStatus.Bing1);
                                 }else if(tValue==8){
-                                    mMapobj[m][k].getStatus().SetSnowStatut((byte)1);
+                                    mMapobj[m][k].getStatus().SetSnowStatut(SnowStatus.SnowPly1);
                                 }else if(tValue==9){
-                                    mMapobj[m][k].getStatus().SetSnowStatut((byte)2);
+                                    mMapobj[m][k].getStatus().SetSnowStatut(SnowStatus.SnowPly2);
                                 }else if(tValue==10){
-                                    mMapobj[m][k].getStatus().SetSnowStatut((byte)3);
+                                    mMapobj[m][k].getStatus().SetSnowStatut(SnowStatus.SnowPly3);
                                 }
                             }
                         }
@@ -1606,7 +1606,7 @@ public class Eliminationgame extends  BaseObj{
             for(int m = 0; m< COL; m++){
                 Mapobj temptobj= mMapobj[i][m];
                 if(temptobj!=null){
-                    temptobj.SetDetectionControl(0);
+                    temptobj.SetDetectionControl(DetectonStep.DetectonOriginalState);
 
                 }
             }
@@ -1693,7 +1693,7 @@ public class Eliminationgame extends  BaseObj{
                             // control reaches 4, the end of its route.
                             do{
                                 detectone=MapObjDetectionLogic(i, m);
-                            }while(!detectone&&temptobj.GetDectionControl()!=4);
+                            }while(!detectone&&temptobj.GetDectionControl()!=DetectonStep.DetectinEnd);
                         }
                         // GetDectionControl() 等于4的时候  为走完路程
 
@@ -1704,7 +1704,7 @@ public class Eliminationgame extends  BaseObj{
                         boolean isOver;
                         // A cell only counts as settled when its route is finished and it is no
                         // longer dropping. One unsettled cell keeps the whole drop phase running.
-                        if((temptobj.GetDectionControl()==4)&&(!temptobj.GetIsDrop())){
+                        if((temptobj.GetDectionControl()==DetectonStep.DetectinEnd)&&(!temptobj.GetIsDrop())){
                             isOver=true;
                         }else{
                             isOver=false;
@@ -2012,7 +2012,7 @@ public class Eliminationgame extends  BaseObj{
             tempObj.setY(temptY);
 
             targetobj.SetIntelliObj(tempObj);
-            targetobj.SetDrop(0);
+            targetobj.SetDrop(DropType.DropDown);
             // Resets every cell's detection control, so the whole board is re-evaluated after a
             // spawn.
             refreshObjDetectionContral();
@@ -2089,13 +2089,13 @@ public class Eliminationgame extends  BaseObj{
                 switch (nowObj.GetDectionControl()){
 
 
-                    case 1:
+                    case DetectonStep.DetectionBelow:
                         dopTargetObj=FindBelowEmptMapobj(row,col);
                         break;
-                    case 2:
+                    case DetectonStep.DetectionLeft:
                         dopTargetObj=FindLeftBelowEmptMapobj(row,col);
                         break;
-                    case 3:
+                    case DetectonStep.DetectionRight:
                         dopTargetObj=FindRightBelowEmptMapobj(row,col);
                         break;
                     default :
@@ -2107,10 +2107,10 @@ public class Eliminationgame extends  BaseObj{
                     nowObj.SetIsDrop(false);
 
                     // A straight fall is marked as drop kind 0 and a diagonal slide as kind 1.
-                    if(nowObj.GetDectionControl()==1){
-                        dopTargetObj.SetDrop(0);
+                    if(nowObj.GetDectionControl()==DetectonStep.DetectionBelow){
+                        dopTargetObj.SetDrop(DropType.DropDown);
                     }else{
-                        dopTargetObj.SetDrop(1);
+                        dopTargetObj.SetDrop(DropType.DropLeftOrRight);
                     }
 
                     // On row 0 the board-wide reset is skipped after a move.
@@ -2311,7 +2311,7 @@ public class Eliminationgame extends  BaseObj{
 
         for(int i = 0; i< ROW; i++){
             for(int m = 0; m< COL; m++){
-                mMapobj[i][m].SetDetectionControl(0);
+                mMapobj[i][m].SetDetectionControl(DetectonStep.DetectonOriginalState);
             }
         }
     }

@@ -182,7 +182,7 @@ public class Mapobj {
 		
 		isCanDetect = true;
 
-		mDropType = 0;
+		mDropType = DropType.DropDown;
 
 		mMapSprite = new EliminationSpriteX(null, (short) 52, BaseSpriteId.MapObjMapSprite);
 		mMapSprite.init();
@@ -444,7 +444,7 @@ public class Mapobj {
 		this.isSetMoveDate = false;
 		this.moveWaitStep = 0;
 		this.isMoveOver = false;
-		mDetectionControl = 0;
+		mDetectionControl = DetectonStep.DetectonOriginalState;
 
 	}
 
@@ -452,7 +452,7 @@ public class Mapobj {
 	 * 设置转移动画
 	 */
 	public void SetTransmit() {
-		this.mDropType = 2;
+		this.mDropType = DropType.DropTransmit;
 		this.isDrop = true;
 		this.isCanDetect = false;
 		this.isSetMoveDate = false;
@@ -461,7 +461,7 @@ public class Mapobj {
 		// SetIntelliObj first. The object restarts half a view height above this place, and
 		// SetTransmitDate moves it down from there.
 		this.mIntelliObj.setY(mPlaceY - this.GetViewArea3() / 2);
-		mDetectionControl = 0;
+		mDetectionControl = DetectonStep.DetectonOriginalState;
 
 	}
 
@@ -815,11 +815,11 @@ public class Mapobj {
 	/** 下落逻辑 */
 	public void DropLogic() {
 
-		if (mDropType == 0) {
+		if (mDropType == DropType.DropDown) {
 			DropDown();
-		} else if (mDropType == 1) {
+		} else if (mDropType == DropType.DropLeftOrRight) {
 			DropLeftOrRight();
-		} else if (mDropType == 2) {
+		} else if (mDropType == DropType.DropTransmit) {
 			TransmitMove();
 		}
 	}
@@ -862,24 +862,24 @@ public class Mapobj {
 		// With mMaxWaitFrame = 1, state 0 moves to 1 at once, state 1 lasts two calls, and states
 		// 2 and 3 one call each. State 4 stays until SetDrop, a landing, a hand-off or
 		// SetDetectionControl resets it to 0.
-		if (mDetectionControl == 0) {
-			mDetectionControl = 1;
+		if (mDetectionControl == DetectonStep.DetectonOriginalState) {
+			mDetectionControl = DetectonStep.DetectionBelow;
 			mWaitFrame = 0;
-		} else if (mDetectionControl == 1) {
+		} else if (mDetectionControl == DetectonStep.DetectionBelow) {
 			if (this.mWaitFrame >= mMaxWaitFrame) {
-				mDetectionControl = 2;
+				mDetectionControl = DetectonStep.DetectionLeft;
 				mWaitFrame = 0;
 			}
 			mWaitFrame++;
-		} else if (mDetectionControl == 2) {
+		} else if (mDetectionControl == DetectonStep.DetectionLeft) {
 			if (this.mWaitFrame >= mMaxWaitFrame) {
-				mDetectionControl = 3;
+				mDetectionControl = DetectonStep.DetectionRight;
 				mWaitFrame = 0;
 			}
 			mWaitFrame++;
-		} else if (mDetectionControl == 3) {
+		} else if (mDetectionControl == DetectonStep.DetectionRight) {
 			if (this.mWaitFrame >= mMaxWaitFrame) {
-				mDetectionControl = 4;
+				mDetectionControl = DetectonStep.DetectinEnd;
 				mWaitFrame = 0;
 			}
 			mWaitFrame++;
@@ -1089,7 +1089,7 @@ public class Mapobj {
 			this.mIntelliObj.setX(this.mPlaceX);
 			this.mIntelliObj.setY(this.mPlaceY);
 			this.isDrop = false;
-			this.mDetectionControl = 0;
+			this.mDetectionControl = DetectonStep.DetectonOriginalState;
 		}
 	}
 
@@ -1145,7 +1145,7 @@ public class Mapobj {
 			this.mIntelliObj.setX(this.mPlaceX);
 			this.mIntelliObj.setY(this.mPlaceY);
 			this.isDrop = false;
-			this.mDetectionControl = 0;
+			this.mDetectionControl = DetectonStep.DetectonOriginalState;
 		}
 	}
 
@@ -1185,7 +1185,7 @@ public class Mapobj {
 			this.mIntelliObj.setX(this.mPlaceX);
 			this.mIntelliObj.setY(this.mPlaceY);
 			this.isDrop = false;
-			this.mDetectionControl = 0;
+			this.mDetectionControl = DetectonStep.DetectonOriginalState;
 		}
 	}
 
@@ -1208,7 +1208,7 @@ public class Mapobj {
 			this.isCanDetect = false;
 
 			this.mIntelliObj = null;
-			this.mDetectionControl = 0;
+			this.mDetectionControl = DetectonStep.DetectonOriginalState;
 			isSet = true;
 
 		} else {
