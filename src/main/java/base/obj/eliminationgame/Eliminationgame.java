@@ -435,7 +435,7 @@ public class Eliminationgame extends  BaseObj{
             for(int m=0;m<COL;m++){
                 Mapobj temptobj=mMapobj[i][m];
                 if(temptobj!=null){
-                    (temptobj).onDestroy();
+                    temptobj.onDestroy();
                 }
             }
         }
@@ -2470,7 +2470,7 @@ public class Eliminationgame extends  BaseObj{
             for (m = 0; m < COL; m++) {
                 Mapobj temptobj = mMapobj[i][m];
                 if (temptobj != null) {
-                    (temptobj).Draw(g, x, y);
+                    temptobj.Draw(g, x, y);
                 }
             }
         }
@@ -2479,12 +2479,12 @@ public class Eliminationgame extends  BaseObj{
             int originalApha;
             originalApha=g.getAlpha();
 
-            g.setAlpha((mRefreshMapObj.GetNowApha()));
+            g.setAlpha(mRefreshMapObj.GetNowApha());
             // Objects above mMiniY minus one cell height are not drawn, which hides spawns waiting
             // above the top row.
             mObjManager.draw(g, x, y,mMiniY-mMapobj[0][0].GetViewArea3());
 
-            g.setAlpha((originalApha));
+            g.setAlpha(originalApha);
         }else{
 
             mObjManager.draw(g, x, y,mMiniY-mMapobj[0][0].GetViewArea3());
@@ -2495,7 +2495,7 @@ public class Eliminationgame extends  BaseObj{
             for (m = 0; m < COL; m++) {
                 Mapobj temptobj = mMapobj[i][m];
                 if (temptobj != null) {
-                    (temptobj).Draw2(g, x, y);
+                    temptobj.Draw2(g, x, y);
                 }
             }
         }

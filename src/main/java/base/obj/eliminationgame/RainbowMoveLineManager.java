@@ -72,7 +72,7 @@ public class RainbowMoveLineManager {
 		// Both lists are null after this, so any later call on the manager throws
 		// NullPointerException.
 		for(i=0;i<mBufferArray.size();i++){
-			SpeciesCrushMoveLine temptCrushAct=(SpeciesCrushMoveLine) mBufferArray.get(i);
+			SpeciesCrushMoveLine temptCrushAct=mBufferArray.get(i);
 		     temptCrushAct.onDestroy();
 		}
 		mBufferArray.clear();
@@ -80,7 +80,7 @@ public class RainbowMoveLineManager {
 		
 		//释放使用对象
 		for(i=0;i<mUsedArray.size();i++){
-			SpeciesCrushMoveLine temptCrushAct=(SpeciesCrushMoveLine) mUsedArray.get(i);
+			SpeciesCrushMoveLine temptCrushAct=mUsedArray.get(i);
 		     temptCrushAct.onDestroy();
 		}
 		mUsedArray.clear();
@@ -111,7 +111,7 @@ public class RainbowMoveLineManager {
 			// Takes the last element so that removing it shifts nothing. When the list is empty, a
 			// new line is created. Finished lines are returned to the idle list, so it can grow
 			// past the initial count.
-			temptCrushAct=(SpeciesCrushMoveLine) mBufferArray.get(bufferSize-1);
+			temptCrushAct=mBufferArray.get(bufferSize-1);
 			mBufferArray.remove(bufferSize-1);
 		}
 		if(temptCrushAct==null){
@@ -129,7 +129,7 @@ public class RainbowMoveLineManager {
 	  */
 	public void draw(MyGraphics g,int x,int y){
 		for(int i=0;i<mUsedArray.size();i++){
-			SpeciesCrushMoveLine temptCrushAct=(SpeciesCrushMoveLine) mUsedArray.get(i);
+			SpeciesCrushMoveLine temptCrushAct=mUsedArray.get(i);
 		     temptCrushAct.draw(g, x, y);
 		}
 	}
@@ -144,7 +144,7 @@ public class RainbowMoveLineManager {
 		boolean isover=true;
 		for(int i=0;i<mUsedArray.size();i++){
 			isover=false;
-			SpeciesCrushMoveLine temptCrushAct=(SpeciesCrushMoveLine) mUsedArray.get(i);
+			SpeciesCrushMoveLine temptCrushAct=mUsedArray.get(i);
 			if(temptCrushAct.MoveLogic()== true){
 				 //如果已经到达目标点，则从使用队列中移除，然后添加到空闲队列中
 				 mUsedArray.remove(i);
@@ -167,7 +167,7 @@ public class RainbowMoveLineManager {
 		boolean isover=true;
 		for(int i=0;i<mUsedArray.size();i++){
 			isover=false;
-			SpeciesCrushMoveLine temptCrushAct=(SpeciesCrushMoveLine) mUsedArray.get(i);
+			SpeciesCrushMoveLine temptCrushAct=mUsedArray.get(i);
 			if(temptCrushAct.MoveLogicStar()== true){
 				 mUsedArray.remove(i);
 				mBufferArray.add(temptCrushAct);
@@ -190,7 +190,7 @@ public class RainbowMoveLineManager {
 		boolean isover=true;
 		for(int i=0;i<mUsedArray.size();i++){
 			isover=false;
-			SpeciesCrushMoveLine temptCrushAct=(SpeciesCrushMoveLine) mUsedArray.get(i);
+			SpeciesCrushMoveLine temptCrushAct=mUsedArray.get(i);
 			if(temptCrushAct.MoveLogicAndSetAction()== true){
 				 mUsedArray.remove(i);
 				mBufferArray.add(temptCrushAct);

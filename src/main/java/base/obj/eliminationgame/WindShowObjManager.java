@@ -90,7 +90,7 @@ public class WindShowObjManager extends BaseNomalobjManager {
 		BaseNomalObj temptCrushAct = null;
 		int bufferSize = mBufferArray.size();
 		if (bufferSize > 0) {
-			temptCrushAct = (BaseNomalObj) mBufferArray.get(bufferSize - 1);
+			temptCrushAct = mBufferArray.get(bufferSize - 1);
 			mBufferArray.remove(bufferSize - 1);
 		}
 		if (temptCrushAct == null) {
