@@ -1885,13 +1885,11 @@ public class Eliminationgame extends  BaseObj{
     }
 
     public int CreatRandomRowNum(){
-        int random = BaseMath.getRandom(0, ROW);
-        return  random;
+        return  BaseMath.getRandom(0, ROW);
     }
 
     public int CreatRandomColNum(){
-        int random = BaseMath.getRandom(0, COL);
-        return  random;
+        return  BaseMath.getRandom(0, COL);
     }
 
     public void BonusInit(){

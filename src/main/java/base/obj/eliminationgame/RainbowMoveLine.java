@@ -20,8 +20,7 @@ public class RainbowMoveLine extends NormalObj {
 		if(!GetVisible()){
 			return false;
 		}
-		boolean isfinish=super.MoveLogic();
-		return isfinish;
+		return super.MoveLogic();
 	}
 	@Override
 	public void SetSpriteAction(int index,boolean force){

@@ -41,21 +41,18 @@ public class SpeciesCrushMoveLine extends NormalObj {
 		// A hidden line reports not finished. It therefore stays in the manager's used list until
 		// it is shown again.
 		if(GetVisible()==false) return false;
-		boolean isover=super.MoveLogic();
-		return isover;
+		return super.MoveLogic();
 	}
 	
 	public boolean MoveLogicStar(){
 		if(GetVisible()==false) return false;
-		boolean isover=super.MoveLogic();
-		return isover;
+		return super.MoveLogic();
 	}
 	/**
 	 * 如果已经完成移动，则返回true，否则返回false, 自动设置对应的方向
 	 * @return boolean 
 	 */				
 	public boolean MoveLogicAndSetAction (){
-		boolean isover=false;
 		if(GetVisible()==false) return false;
 		float dx=BaseMath.getAbs(super.GetSpeedX());
 		float dy=BaseMath.getAbs(super.GetSpeedY());
@@ -66,8 +63,7 @@ public class SpeciesCrushMoveLine extends NormalObj {
 		}else{
 			super.SetSpriteAction(0, false);
 		}
-		isover=super.MoveLogic();
-		return isover;
+		return super.MoveLogic();
 	}
 	
 	/**

@@ -679,15 +679,13 @@ public class TouchController
 	
 	public Mapobj GetObjByXY(int x,int y)
 	{
-		Mapobj tempobj = null;
 		mTouchObjR = (y-mTop)/mObjHight;
 		mTouchObjC = (x-mLeft)/mObjWith;
 		if((y - mTop)<0)
 			mTouchObjR=-1;
 		if((x - mLeft)<0)
 			mTouchObjC = -1;
-		tempobj = GetMapObj(mTouchObjR, mTouchObjC);
-		return tempobj;
+		return GetMapObj(mTouchObjR, mTouchObjC);
 	}
 	
 	public void Draw(MyGraphics g,int CanvasWidth,int CanvasHeight)
