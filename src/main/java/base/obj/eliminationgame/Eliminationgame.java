@@ -120,7 +120,7 @@ public class Eliminationgame extends  BaseObj{
     private boolean mShakeOrder;
     private boolean mShake;
     private byte mShakeIndex;
-    static byte mmNoExchangeSpriteAction=(byte)0x00;
+    static byte mNoExchangeSpriteAction=0x00;
 
     private EliminationSpriteX mNoExchangSprite;
     private  int mRemainStep;
@@ -814,9 +814,9 @@ public class Eliminationgame extends  BaseObj{
                     if(mapState.GetIsbombed()){
                         continue;
                     }
-                    byte mType = (byte) CreatRandomNumber(i, m);
+                    byte type = (byte) CreatRandomNumber(i, m);
                     IntelligentObj tempObj=mObjManager.getBufferObj();
-                    tempObj.setType(mType);
+                    tempObj.setType(type);
                     SetInteligentObjBombOrExchang(tempObj);
                     int temptX=mMapobj[i][m].getX();
                     int temptY=mMapobj[i][m].getY();
@@ -858,12 +858,12 @@ public class Eliminationgame extends  BaseObj{
     public int CreatRandomNumber(int row,int col){
 
         int random=0;
-        boolean mSame=true;
+        boolean same=true;
         // At most two values are ruled out (the vertical and the horizontal pair), so the redraw
         // loop ends once any other value comes up.
-        while(mSame){
+        while(same){
             random = BaseMath.getRandom(0, 5);
-            mSame=IsSamePrevious(row, col,random);
+            same=IsSamePrevious(row, col,random);
         }
 
         return random;
@@ -1232,7 +1232,7 @@ public class Eliminationgame extends  BaseObj{
                     mTimer.StartTimers();
                     Mapobj.MoveTotallStep= 5;
                 }else{
-                    mNoExchangSprite.setAction(mmNoExchangeSpriteAction,true);
+                    mNoExchangSprite.setAction(mNoExchangeSpriteAction,true);
                     mNoExchangeSpriteShow =true;
 
                 }
@@ -1458,21 +1458,21 @@ public class Eliminationgame extends  BaseObj{
     public void refreshGlobalData(){
 
          // Totals are summed from the cell levels, so a frozen cell at level 3 adds 3, not 1.
-         int mFrozenNum=0;
+         int frozenNum=0;
          int  SnowNum=0;
          int BindingNum=0;
         for(int i = 0; i< ROW; i++){
             for(int m = 0; m< COL; m++){
                 Mapobj temptobj= mMapobj[i][m];
                 MapObjStatuts objStatut= temptobj.getStatus();
-                mFrozenNum+=objStatut.GetFrozenStatut();
+                frozenNum+=objStatut.GetFrozenStatut();
                 SnowNum+=objStatut.GetSnowStatut();
                 BindingNum+=objStatut.GetBingStatut();
 
             }
         }
 
-        mGainScore.SetFrozenNum(mFrozenNum);
+        mGainScore.SetFrozenNum(frozenNum);
         mGainScore.SetBindingNum(BindingNum);
         mGainScore.SetSnowNum(SnowNum);
 
@@ -2024,10 +2024,10 @@ public class Eliminationgame extends  BaseObj{
     public int CreateRadomNum2(int row,int col){
 
         int  random=0;
-        boolean mSame=true;
-        while(mSame){
+        boolean same=true;
+        while(same){
             random=BaseMath.getRandom(mMin,mMax);
-            mSame=IsSameBelow(row,col,random);
+            same=IsSameBelow(row,col,random);
         }
 
         return random;
@@ -2572,10 +2572,10 @@ public class Eliminationgame extends  BaseObj{
     public Mapobj GetMapObj(int row, int col){
         // | is non-short-circuit, so every bound is tested. Out-of-range coordinates give null
         // instead of an exception.
-        boolean state=row<0|col<0;
-        state|=row>=ROW|col>=COL;
+        boolean outside=row<0|col<0;
+        outside|=row>=ROW|col>=COL;
 
-        if(state){
+        if(outside){
             return null;
         }else{
             return mMapobj[row][col];

@@ -238,13 +238,13 @@ public class GameDetection {
 		for (int i = 0; i < mEliminationGame.ROW; i++) {// 横坐标循环
 			for (int m = 0; m < mEliminationGame.COL; m++) {// 纵坐标循环
 				Mapobj tempMapobj1 = mMapObj[i][m];
-				IntelligentObj mIntekkigent = tempMapobj1.GetIntelliObj();
+				IntelligentObj intelligent = tempMapobj1.GetIntelliObj();
 
 				/* 不管是不是发射性技能都需要直接得到一个新的容器 */
-				if (mIntekkigent != null) {// 发射性技能判断
+				if (intelligent != null) {// 发射性技能判断
 					// A species sprite closes the current run and is never added, so it
 					// splits runs on both sides; the next cell lands in an empty container.
-					if (mIntekkigent.GetSpriteAction() == IntelligentObjSpriteAction.actionSpecies) {// 如果此obj是发射性技能的话则在检测此技能后清空容器moveIndex
+					if (intelligent.GetSpriteAction() == IntelligentObjSpriteAction.actionSpecies) {// 如果此obj是发射性技能的话则在检测此技能后清空容器moveIndex
 						GetNewRContainer();
 					} else {
 						if (m == 0) {// 首次循环的话，容器是空的就直接往新容器里面填充数据

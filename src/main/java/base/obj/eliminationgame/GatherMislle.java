@@ -442,9 +442,9 @@ public class GatherMislle {
 			if(tdisx < targetExtendWith && tdisy < targetExtendWith){
 				mIsAct = false;
 				CleanShow();
-				int mType = BaseMath.getRandom(5, IntelligentObj.myDrawNum);
+				int type = BaseMath.getRandom(5, IntelligentObj.myDrawNum);
 				if(mMapobj.GetIntelliObj()!=null)
-				mMapobj.GetIntelliObj().setType((byte)mType); // 给予目标时候的收集元素类型
+				mMapobj.GetIntelliObj().setType((byte)type); // 给予目标时候的收集元素类型
 			}		
 		}
 	}

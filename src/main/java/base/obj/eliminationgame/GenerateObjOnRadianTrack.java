@@ -82,11 +82,11 @@ public class GenerateObjOnRadianTrack {
 			mMoveRadianObj.draw(g,x,y);
 		}
 		if(mShowSpriteVisable){
-			int _rut_x = mShowSpriteX +x;
-			int _rut_y = mShowSpriteY+y;
-			mShowSprite.mViewArea[0] = _rut_x;
-			 mShowSprite.mViewArea[1] = _rut_y;			 
-			mShowSprite.draw(g, _rut_x, _rut_y);
+			int drawX = mShowSpriteX +x;
+			int drawY = mShowSpriteY+y;
+			mShowSprite.mViewArea[0] = drawX;
+			 mShowSprite.mViewArea[1] = drawY;			 
+			mShowSprite.draw(g, drawX, drawY);
 			 mShowSprite.updateSpx();
 			 if((mTotalStep == 2) && mShowSprite.isActionOver()){
 				 mTotalStep = 3;

@@ -83,8 +83,8 @@ public class GenerationCrushEffection {
 				
 				tDistanceX=BaseMath.getRandom(50,120);
 				tDistanceY=BaseMath.getRandom(50,120);
-				int trectionx = BaseMath.getRandom(0,2);
-				int trectiony = BaseMath.getRandom(0,2);
+				int directionX = BaseMath.getRandom(0,2);
+				int directionY = BaseMath.getRandom(0,2);
 				boolean unusual = false;
 				// Only a roll of 5 makes the star precious. Such a star draws its type from the
 				// wider getRandom(0,5) range.
@@ -104,10 +104,10 @@ public class GenerationCrushEffection {
 					type = BaseMath.getRandom(0,5);
 				}
 				// A direction roll of 0 flips the sign, so stars fly into all four quadrants.
-				if(trectionx == 0){
+				if(directionX == 0){
 					tDistanceX = 0-tDistanceX;
 				}
-				if(trectiony == 0){
+				if(directionY == 0){
 					tDistanceY = 0-tDistanceY;
 				}
 				mCrushEfectManager.SetMoveDate(x, y, tDistanceX, tDistanceY, type);

@@ -424,12 +424,12 @@ public class TouchController
 			{
 				// A pending prop id is read from global data. Each case clears it to -1 and
 				// records its own value in global 329.
-				int canExchang = Tools.getCtrl().getGlobalIntData(284).getInt();
-				if(canExchang > 0)
+				int touchProp = Tools.getCtrl().getGlobalIntData(284).getInt();
+				if(touchProp > 0)
 				{
 					if(mChooseObj.getStatus().GetCanSee() && !mChooseObj.getStatus().GetIsbombed())
 					{
-						switch(canExchang)
+						switch(touchProp)
 						{
 						case Prop.crushOneCandy:
 							SetNotChoose();
@@ -688,7 +688,7 @@ public class TouchController
 		return GetMapObj(mTouchObjR, mTouchObjC);
 	}
 	
-	public void Draw(MyGraphics g,int CanvasWidth,int CanvasHeight)
+	public void Draw(MyGraphics g,int x,int y)
 	{
 		if(mCanSeeNumStart != mCanSeeNumEnd)
 		{
