@@ -1064,7 +1064,7 @@ public class Eliminationgame extends  BaseObj{
                 if(tempIntellig!=null){
                     // Types 5 and up are gatherable items. A new one is launched only when none is
                     // left on the board, and state 14 holds play until its missile has landed.
-                    if (tempIntellig.getType()>=5 ){
+                    if (tempIntellig.getType()>=CandyType.gather1 ){
                         noOne=false;
                     }
                 }
@@ -1481,16 +1481,16 @@ public class Eliminationgame extends  BaseObj{
         Tools.getCtrl().getGlobalIntData(GolbalIDFrozenNum).setValue(mGainScore.GetFrozenNum());
         Tools.getCtrl().getGlobalIntData(GolbalIDSnowNum).setValue(mGainScore.GetSnowNum());
         Tools.getCtrl().getGlobalIntData(GolbalIDBindingNum).setValue(mGainScore.GetBindingNum());
-        Tools.getCtrl().getGlobalIntData(GolbalIDStrawBerry).setValue(mGainScore.GetCandyNum(0));
-        Tools.getCtrl().getGlobalIntData(GolbalIDGreenCandy).setValue(mGainScore.GetCandyNum(1));
-        Tools.getCtrl().getGlobalIntData(GolbalIDHeartCandy).setValue(mGainScore.GetCandyNum(2));
-        Tools.getCtrl().getGlobalIntData(GolbalIDChocolate).setValue(mGainScore.GetCandyNum(3));
-        Tools.getCtrl().getGlobalIntData(GolbalIDIceCrean).setValue(mGainScore.GetCandyNum(4));
+        Tools.getCtrl().getGlobalIntData(GolbalIDStrawBerry).setValue(mGainScore.GetCandyNum(CandyType.strawberry1));
+        Tools.getCtrl().getGlobalIntData(GolbalIDGreenCandy).setValue(mGainScore.GetCandyNum(CandyType.greenCandy2));
+        Tools.getCtrl().getGlobalIntData(GolbalIDHeartCandy).setValue(mGainScore.GetCandyNum(CandyType.heartCandy3));
+        Tools.getCtrl().getGlobalIntData(GolbalIDChocolate).setValue(mGainScore.GetCandyNum(CandyType.chocolate4));
+        Tools.getCtrl().getGlobalIntData(GolbalIDIceCrean).setValue(mGainScore.GetCandyNum(CandyType.icecream5));
 
         // Candy counters 5 to 7 are the gathered item types.
-        Tools.getCtrl().getGlobalIntData(GolbalIDGather1).setValue(mGainScore.GetCandyNum(5));
-        Tools.getCtrl().getGlobalIntData(GolbalIDGather2).setValue(mGainScore.GetCandyNum(6));
-        Tools.getCtrl().getGlobalIntData(GolbalIDGather3).setValue(mGainScore.GetCandyNum(7));
+        Tools.getCtrl().getGlobalIntData(GolbalIDGather1).setValue(mGainScore.GetCandyNum(CandyType.gather1));
+        Tools.getCtrl().getGlobalIntData(GolbalIDGather2).setValue(mGainScore.GetCandyNum(CandyType.gather2));
+        Tools.getCtrl().getGlobalIntData(GolbalIDGather3).setValue(mGainScore.GetCandyNum(CandyType.gather3));
 
         Tools.getCtrl().getGlobalIntData(GolbalIDScoreOnce).setValue(mGainScore.GetScoreOnce());
 
@@ -1873,7 +1873,7 @@ public class Eliminationgame extends  BaseObj{
             if (tempObj != null) {
                 IntelligentObj temptIntellObj = tempObj.GetIntelliObj();
                 if (temptIntellObj != null)
-                    if (temptIntellObj.GetSpriteAction() == IntelligentObjSpriteAction.actionNomal && temptIntellObj.getType() < 5) {
+                    if (temptIntellObj.GetSpriteAction() == IntelligentObjSpriteAction.actionNomal && temptIntellObj.getType() < CandyType.gather1) {
                         isGetone = true;
                     }
             }

@@ -130,7 +130,7 @@ public class GameDetection {
 				IntelligentObj tempIntelligen = tempMapobj1.GetIntelliObj();
 				if (tempIntelligen != null) {
 					if (tempMapobj1.getStatus().GetCanGather()
-							&& tempIntelligen.getType() >= 5) {
+							&& tempIntelligen.getType() >= CandyType.gather1) {
 						mEliminationGame.GetGatherControler()
 								.AddOjbToContainer(tempMapobj1);
 						havegahter = true;

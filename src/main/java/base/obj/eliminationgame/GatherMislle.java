@@ -442,7 +442,7 @@ public class GatherMislle {
 			if(tdisx < targetExtendWith && tdisy < targetExtendWith){
 				mIsAct = false;
 				CleanShow();
-				int type = BaseMath.getRandom(5, IntelligentObj.myDrawNum);
+				int type = BaseMath.getRandom(CandyType.gather1, IntelligentObj.myDrawNum);
 				if(mMapobj.GetIntelliObj()!=null)
 				mMapobj.GetIntelliObj().setType((byte)type); // 给予目标时候的收集元素类型
 			}		

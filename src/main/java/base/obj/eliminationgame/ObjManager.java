@@ -46,7 +46,7 @@ public class ObjManager {
 		  totalObjNum=70;
 		  mBufferObjList=new ArrayList<IntelligentObj>();
 		  mUsedObjList=new ArrayList<IntelligentObj>();
-		  for(int i=0;i<70;i++){
+		  for(int i=0;i<totalObjNum;i++){
 			  IntelligentObj tempObj=new IntelligentObj();
 			  tempObj.refreshPram();
 			  mBufferObjList.add(tempObj);

@@ -233,7 +233,7 @@ public class  RandomCrush15{
 			tempObj=mEliminateGame.GetMapObj(row, col);
 			temptIntellgent=tempObj.GetIntelliObj();
 			if(temptIntellgent!=null){
-				if(temptIntellgent.getType()>=5){
+				if(temptIntellgent.getType()>=CandyType.gather1){
 					maxtime--;
 					continue;
 				}

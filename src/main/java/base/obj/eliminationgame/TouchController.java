@@ -308,18 +308,18 @@ public class TouchController
 				// the top instead of adding.
 				switch(result)
 				{
-				case 0:
+				case DdjacentResult.NotAdjacent:
 					{
 						SetContainerObjUnChoosed();
 						mBroomObjContainer.AddObjToContainer(tempObj);
 					}
 					break;
-				case 1:
+				case DdjacentResult.ItSelf:
 					{
 						
 					}
 					break;
-				case 2:
+				case DdjacentResult.Ddjacent:
 					{
 						if(containersize == 1)
 						{
@@ -369,24 +369,24 @@ public class TouchController
 	/** 返回 0:不相邻 1:同一个obj 2:相邻*/
 	public int DetectionAdjacent(Mapobj mapobj1,Mapobj mapobj2)
 	{
-		int adjacentStatuts = 0;
+		int adjacentStatuts = DdjacentResult.NotAdjacent;
 		int mapobj1row = mapobj1.getRow();
 		int mapobj1col = mapobj1.getCol();
 		int mapobj2row = mapobj2.getRow();
 		int mapobj2col = mapobj2.getCol();
 		if(mapobj1row == mapobj2row && mapobj1col == mapobj2col)
-			adjacentStatuts = 1;
+			adjacentStatuts = DdjacentResult.ItSelf;
 		else if(mapobj1row == mapobj2row)//同行
 		{
 			int tempdistance = mapobj1col - mapobj2col;
 			if(Math.abs(tempdistance)==1)
-				adjacentStatuts = 2;
+				adjacentStatuts = DdjacentResult.Ddjacent;
 		}
 		else if(mapobj1col == mapobj2col)//同列
 		{
 			int tempdistance = mapobj1row - mapobj2row;
 			if(Math.abs(tempdistance)==1)
-				adjacentStatuts = 2;
+				adjacentStatuts = DdjacentResult.Ddjacent;
 		}
 		return adjacentStatuts;
 	}
