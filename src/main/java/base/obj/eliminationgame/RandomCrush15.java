@@ -209,7 +209,7 @@ public class  RandomCrush15{
 			IsInit=false;
 			mSpriteVisably=false;
 			mEliminateGame.SetPropNowId(PropId.nothing);
-			Tools.getCtrl().getGlobalIntData(298).setValue(-1);
+			Tools.getCtrl().getGlobalIntData(mEliminateGame.mGolabaIdProp).setValue(-1);
 		     mEliminateGame.GetTouchController().getTouchMessage().SetIsUsed();
 		     mEliminateGame.SetGameStat(GameStatat.dropStatus);
 		}else{

@@ -122,7 +122,7 @@ public class  RefreshMapObj{
 			IsInit=false;
 			mSpriteVisably=false;
 			mEliminateGame.SetPropNowId(PropId.nothing);
-			Tools.getCtrl().getGlobalIntData(298).setValue(-1);
+			Tools.getCtrl().getGlobalIntData(mEliminateGame.mGolabaIdProp).setValue(-1);
 		     mEliminateGame.GetTouchController().getTouchMessage().SetIsUsed();
 		     // Game state stays 0 while running and becomes 11 when the fade is done.
 		     mEliminateGame.SetGameStat(GameStatat.detectcantouch);

@@ -190,7 +190,7 @@ public class TouchController
 		{
 			mElininationgame.SetPropNowId(PropId.nothing);
 			{
-				Tools.getCtrl().getGlobalIntData(298).setValue(-1);
+				Tools.getCtrl().getGlobalIntData(mElininationgame.mGolabaIdProp).setValue(-1);
 			}
 			mElininationgame.SetGameStat(GameStatat.dropStatus);
 			mTouchMessage.SetIsUsed();
@@ -424,7 +424,7 @@ public class TouchController
 			{
 				// A pending prop id is read from global data. Each case clears it to -1 and
 				// records its own value in global 329.
-				int touchProp = Tools.getCtrl().getGlobalIntData(284).getInt();
+				int touchProp = Tools.getCtrl().getGlobalIntData(mElininationgame.GolbalIdCanCrushCandyInTouch).getInt();
 				if(touchProp > 0)
 				{
 					if(mChooseObj.getStatus().GetCanSee() && !mChooseObj.getStatus().GetIsbombed())
@@ -437,10 +437,10 @@ public class TouchController
 							mElininationgame.SetPropNowId(PropId.crushone);
 							mElininationgame.GetCrushOneMapObj().SetShowDate(mChooseObj.getX(), mChooseObj.getY(), mChooseObj);
 							{
-								Tools.getCtrl().getGlobalIntData(329).setValue(PropId.crushone);
+								Tools.getCtrl().getGlobalIntData(mElininationgame.mGolabalIdOrnamentReturn).setValue(PropId.crushone);
 							}
 							{
-								Tools.getCtrl().getGlobalIntData(284).setValue(-1);
+								Tools.getCtrl().getGlobalIntData(mElininationgame.GolbalIdCanCrushCandyInTouch).setValue(-1);
 							}
 							mTouchMessage.SetIsUsed();
 							mElininationgame.SetIsUsedOrnament(true);
@@ -461,10 +461,10 @@ public class TouchController
 								mElininationgame.GetElimination().SetMapObjRowCrush(row1 - 1);
 							}
 							{
-								Tools.getCtrl().getGlobalIntData(284).setValue(-1);
+								Tools.getCtrl().getGlobalIntData(mElininationgame.GolbalIdCanCrushCandyInTouch).setValue(-1);
 							}
 							{
-								Tools.getCtrl().getGlobalIntData(329).setValue(PropId.crushTwoRow);
+								Tools.getCtrl().getGlobalIntData(mElininationgame.mGolabalIdOrnamentReturn).setValue(PropId.crushTwoRow);
 							}
 							mTouchMessage.SetIsUsed();
 							mElininationgame.SetIsUsedOrnament(true);
@@ -475,10 +475,10 @@ public class TouchController
 							mElininationgame.GetDetectCanTouch().SetCanChangObjNotChoosed();
 							mElininationgame.GetElimination().SetMapObjDiamondCrush(mChooseObj);
 							{
-								Tools.getCtrl().getGlobalIntData(284).setValue(-1);
+								Tools.getCtrl().getGlobalIntData(mElininationgame.GolbalIdCanCrushCandyInTouch).setValue(-1);
 							}
 							{
-								Tools.getCtrl().getGlobalIntData(329).setValue(PropId.crushDiamond);
+								Tools.getCtrl().getGlobalIntData(mElininationgame.mGolabalIdOrnamentReturn).setValue(PropId.crushDiamond);
 							}
 							mTouchMessage.SetIsUsed();
 							mElininationgame.SetIsUsedOrnament(true);
@@ -493,10 +493,10 @@ public class TouchController
 							if(tempIntel != null){
 								mElininationgame.GetElimination().TouchSpeciesCrush(mChooseObj,mChooseObj.GetIntelliObj());
 								{
-									Tools.getCtrl().getGlobalIntData(284).setValue(-1);
+									Tools.getCtrl().getGlobalIntData(mElininationgame.GolbalIdCanCrushCandyInTouch).setValue(-1);
 								}
 								{
-									Tools.getCtrl().getGlobalIntData(329).setValue(PropId.crushSpecia);
+									Tools.getCtrl().getGlobalIntData(mElininationgame.mGolabalIdOrnamentReturn).setValue(PropId.crushSpecia);
 								}
 								mTouchMessage.SetIsUsed();
 								mElininationgame.SetIsUsedOrnament(true);
@@ -626,7 +626,7 @@ public class TouchController
 		MapObjStatuts objStatus = mMapobj[row][col].getStatus();
 		if(mMapobj[row][col].GetIntelliObj() == null)
 		{
-			int canExchang = Tools.getCtrl().getGlobalIntData(283).getInt();
+			int canExchang = Tools.getCtrl().getGlobalIntData(mElininationgame.GolbalIdForcExchang).getInt();
 			if(canExchang == 1)
 			{
 				if(!objStatus.GetCanSee() || objStatus.GetIsbombed()
