@@ -297,8 +297,8 @@ public class Eliminationgame extends  BaseObj{
         Mapobj temp=new Mapobj(this,0,0);
 
         //初始化mapobj
-        int mX=Tools.getCtrl().getGlobalIntData(GolbalIdMapCentralXId).getInt();
-        int mY=Tools.getCtrl().getGlobalIntData(GolbalIdMapCentralYId).getInt();
+        int originX=Tools.getCtrl().getGlobalIntData(GolbalIdMapCentralXId).getInt();
+        int originY=Tools.getCtrl().getGlobalIntData(GolbalIdMapCentralYId).getInt();
         int mapWith=temp.getSpriteWith();
         int mapHight=temp.getSpriteHight();
 
@@ -306,27 +306,27 @@ public class Eliminationgame extends  BaseObj{
         // and width 50 give 240-225+25=40.
         int halftotallW=(COL*mapWith)/2;
         int halftotallH=(ROW*mapHight)/2;
-        mX-=halftotallW;
-        mY-=halftotallH;
-        mX+=mapWith/2;
-        mY+=mapHight/2;
+        originX-=halftotallW;
+        originY-=halftotallH;
+        originX+=mapWith/2;
+        originY+=mapHight/2;
 
 
         // mMapLeft and mMapTop are cell centres, not edges.
-        mMapLeft=mX;
-        mMapTop=mY;
+        mMapLeft=originX;
+        mMapTop=originY;
         // The bottom edge of the last row. For example, centre Y 400, ROW 9 and height 50 give
         // 200+450-25=625.
-        mMapBottom=mY+halftotallH*2-(mapHight/2);
+        mMapBottom=originY+halftotallH*2-(mapHight/2);
 
         int dims[]={ROW,COL};
         mMapobj=(Mapobj[][])Array.newInstance(Mapobj.class, dims);
 
 
         for (int i=0;i<ROW;i++){
-            int tempy=i*mapHight+mY;
+            int tempy=i*mapHight+originY;
             for(int m=0;m<COL;m++){
-                int tempx=m*mapWith+mX;
+                int tempx=m*mapWith+originX;
                 mMapobj[i][m]=new Mapobj(this,tempx,tempy);
                 mMapobj[i][m].setMyRC(i,m);
             }
@@ -916,18 +916,18 @@ public class Eliminationgame extends  BaseObj{
 
     //道具逻辑
     public void PorpLogic(){
-        int tindex;
+        int propId;
         // The crush-all switch overrides whatever prop id is set.
         if(mSwitchCrushAall){
-            tindex=PropId.crushall;
+            propId=PropId.crushall;
         }else{
-            tindex=mPropNowId;
+            propId=mPropNowId;
         }
         // Any touch selection is dropped on every prop frame, so a half-made swap cannot carry
         // into the prop.
         SetChoosedObjNotChoosed();
 
-        switch (tindex){
+        switch (propId){
             case PropId.broomPorp:
                 BroomProLogic();
                 break;
@@ -982,23 +982,23 @@ public class Eliminationgame extends  BaseObj{
             BonusLogic();
             return 0;
         }
-        int tindex=Tools.getCtrl().getGlobalIntData(mGolabaIdProp).getInt();
+        int propId=Tools.getCtrl().getGlobalIntData(mGolabaIdProp).getInt();
 
         // A new prop id is taken only when none is active. Only prop 1 is switched out here; any
         // other active prop keeps running until SetPropNowId changes it.
         if(mPropNowId==PropId.nothing) {
-            if (tindex > 0) {
-                mPropNowId = tindex;
+            if (propId > 0) {
+                mPropNowId = propId;
                 SetIsUsedOrnament(true);
             }
         }else{
-            if((mPropNowId>0)&&(mPropNowId!=tindex)){
+            if((mPropNowId>0)&&(mPropNowId!=propId)){
                 switch (mPropNowId){
                     case PropId.broomPorp:
                         if(mTouchController.GetPropCanChange()){
                             mTouchController.RefreshBroomAllDate();
                         }
-                        mPropNowId=tindex;
+                        mPropNowId=propId;
                         break;
                     default:
                         break;
@@ -1081,10 +1081,10 @@ public class Eliminationgame extends  BaseObj{
 
             while(sRow<ROW){
 
-                int funcation=    Tools.getCtrl().getGlobalIntData(mGolabalIdAllocate).getInt();
+                int allocate=    Tools.getCtrl().getGlobalIntData(mGolabalIdAllocate).getInt();
                 // With allocate set to 1, the row and column come from the global slots instead of
                 // being drawn, and a cell there with no piece launches nothing.
-                if(funcation==1){
+                if(allocate==1){
                     sRow=Tools.getCtrl().getGlobalIntData(mGolabalIdGatherRow).getInt();
                     sCol=Tools.getCtrl().getGlobalIntData(mGolabalIdGatherCol).getInt();
                 }else{
@@ -1104,7 +1104,7 @@ public class Eliminationgame extends  BaseObj{
                     return;
 
                 }
-                if(funcation==1){
+                if(allocate==1){
                     break;
                 }
                 randomTimes++;
@@ -1506,7 +1506,7 @@ public class Eliminationgame extends  BaseObj{
         Tools.getCtrl().getGlobalIntData(mGolabalIdCrush3RowCol).setValue(mGainScore.GetCrush3RowColTime());
         Tools.getCtrl().getGlobalIntData(mGolabalIdCrushArea3).setValue(mGainScore.GetCrushArea3Time());
         Tools.getCtrl().getGlobalIntData(mGolabalIdCrushArea5).setValue(mGainScore.GetCrushArea5Time());
-        Tools.getCtrl().getGlobalIntData(mGolabalIdCrushMapAll).setValue(mGainScore.SetCrushMapAllTime());
+        Tools.getCtrl().getGlobalIntData(mGolabalIdCrushMapAll).setValue(mGainScore.GetCrushMapAllTime());
 
 
 

@@ -145,7 +145,7 @@ public class GainScore
 	/*****设置、获取消除（3X3）区域的次数************/
 	
 	/*****设置、获取消除一次消除完所有的单位的次数************/
-	public int SetCrushMapAllTime(){
+	public int GetCrushMapAllTime(){
 		return mCrushMapAllTime;
 	}
 

@@ -59,7 +59,7 @@ public class GameDetection {
 		// any row or column, a stray area crush, or a collectable object. Containers are wiped
 		// first because both indexes only grow during the scans, so runs left from the previous
 		// call would be counted again.
-		boolean mrturnvalue = false;
+		boolean hasCrush = false;
 		/* 清空容器 */
 		wipeContainers();
 		if (!mTouchMessage.GetIsUsed()) {// 如果为有效参数则进行检测
@@ -86,17 +86,17 @@ public class GameDetection {
 				// to 4; collectable types start at 5) counts as a match in either order.
 				if (intellgentObj1Action == IntelligentObjSpriteAction.actionSpecies
 						&& intellgentobj2.getType() <= 4)
-					mrturnvalue = true;
+					hasCrush = true;
 				if (intellgentObj2Action == IntelligentObjSpriteAction.actionSpecies
 						&& intellgentobj1.getType() <= 4)
-					mrturnvalue = true;
+					hasCrush = true;
 				// Two swapped objects that are both in actions 3 to 5 also count.
 				if (intellgentObj1Action >= IntelligentObjSpriteAction.actionUpDwon
 						&& intellgentObj1Action <= IntelligentObjSpriteAction.actionArea
 						&& intellgentObj2Action >= IntelligentObjSpriteAction.actionUpDwon
 						&& intellgentObj2Action <= IntelligentObjSpriteAction.actionArea)
 					// 区域和范围消除
-					mrturnvalue = true;
+					hasCrush = true;
 			}
 		}
 		DetectionEachRow();// 检测每一行
@@ -104,19 +104,19 @@ public class GameDetection {
 		// Side effect: every stray crushing sprite gets SetIsCrush(false) here.
 		boolean ishave = DetectHasAreaCrush();// 检测地图中是否有范围和区域消除(可能是没释放成功的)
 		if (ishave)
-			mrturnvalue = true;
+			hasCrush = true;
 		if (mEliminationGame.GetGatherControler().GetCanGather()) {
 			// Side effect: every collectable cell is appended to the gather controller's list,
 			// which this method does not clear first.
 			boolean gather = DetectHaveGatherObj();// 检测地图中是否有可以汇集的元素
 			if (gather)
-				mrturnvalue = true;
+				hasCrush = true;
 		}
 		// An index above zero means at least one container was closed with three or more objects,
 		// because GetNewRContainer and GetNewCContainer only advance past such containers.
 		if (mRObjContainersIndex > 0 || mCObjContainersIndex > 0)
-			mrturnvalue = true;
-		return mrturnvalue;
+			hasCrush = true;
+		return hasCrush;
 	}
 
 	/**
@@ -168,20 +168,20 @@ public class GameDetection {
 	public boolean BonusDetection() {
 		// Same scan as DetectionMapobj without the swap checks; gathering is checked even when
 		// GetCanGather is false.
-		boolean mrturnvalue = false;
+		boolean hasCrush = false;
 		/* 清空容器 */
 		wipeContainers();
 		DetectionEachRow();// 检测每一行
 		DetectionEachCol();// 检测每一列
 		boolean ishave = DetectHasAreaCrush();// 检测地图中是否有范围和区域消除(可能是没释放成功的)
 		if (ishave) {
-			mrturnvalue = true;
+			hasCrush = true;
 		}
 		if (DetectHaveGatherObj())// 检测地图中是否有可以汇集的元素
-			mrturnvalue = true;
+			hasCrush = true;
 		if (mRObjContainersIndex > 0 || mCObjContainersIndex > 0)
-			mrturnvalue = true;
-		return mrturnvalue;
+			hasCrush = true;
+		return hasCrush;
 	}
 
 	/**

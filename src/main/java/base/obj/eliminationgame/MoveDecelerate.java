@@ -30,14 +30,14 @@ public class MoveDecelerate implements BaseMoveLogic,Cloneable
 	  */
 	 public  MoveDecelerate clone() 
 	 {   
-		  MoveDecelerate o=null;   
+		  MoveDecelerate copy=null;   
 		  try{   
-		   o=(MoveDecelerate)super.clone();   
+		   copy=(MoveDecelerate)super.clone();   
 		  }catch(CloneNotSupportedException e)   
 		  {   
 		   e.printStackTrace();   
 		  }   
-		  return o;   
+		  return copy;   
 	 } 
 	
 	public void  SetMoveDate(int startx,int starty,int targetx,int targety )

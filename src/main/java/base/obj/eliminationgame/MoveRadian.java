@@ -4,7 +4,7 @@ import base.platform.tools.Tools;
 
 /**
  * Steers toward the target with a turn limited to omega degrees per tick. It finishes once it is
- * within jurgdis on both axes.
+ * within arriveDistance on both axes.
  */
 public class MoveRadian implements BaseMoveLogic{
 
@@ -17,7 +17,7 @@ public class MoveRadian implements BaseMoveLogic{
 	/**
 	 * Only getScale() is cast first, so a scale below 1 falls back to 20. Scale 1.5 gives 30.
 	 */
-	static int jurgdis=((int)Tools.getScale()*20==0?20:(int)(Tools.getScale()*20));
+	static int arriveDistance=((int)Tools.getScale()*20==0?20:(int)(Tools.getScale()*20));
 	public void SetMoveDate(int startx,int starty,int targetx,int targety){
 		mStartX=startx;
 		mStartY=starty;
@@ -40,7 +40,7 @@ public class MoveRadian implements BaseMoveLogic{
 			missileTrack();
 		}
 		int tdisx=Math.abs(mCurrentX-mTargetX), tdisy=Math.abs(mCurrentY-mTargetY);
-		if(tdisx<jurgdis&&tdisy<jurgdis){
+		if(tdisx<arriveDistance&&tdisy<arriveDistance){
 			return true;
 		}
 		return false;
