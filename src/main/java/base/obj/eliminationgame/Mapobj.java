@@ -610,21 +610,21 @@ public class Mapobj {
 		// Snow and frozen levels of 4 or more, and a bind level of 2 or more, mark a break
 		// animation in progress. When it ends, the level drops by 4 or 2 back to its resting
 		// value. Only the first such layer, in the order snow, frozen, bind, is advanced per call.
-		if (mStatus.GetSnowStatut() >= 4) {
+		if (mStatus.GetSnowStatut() >= SnowStatus.SnowPly1Crush) {
 			mapSpritIsOver = mSnowSprite.isActionOver();
 			if (!mapSpritIsOver) {
 				mSnowSprite.updateSpx();
 			} else {
 				mStatus.SetSnowStatut((byte) (mStatus.GetSnowStatut() - 4));
 			}
-		} else if (mStatus.GetFrozenStatut() >= 4) {
+		} else if (mStatus.GetFrozenStatut() >= FrozenStatus.FrozenPly1Crush) {
 			mapSpritIsOver = mFrozenSprite.isActionOver();
 			if (!mapSpritIsOver) {
 				mFrozenSprite.updateSpx();
 			} else {
 				mStatus.SetFrozenStatut((byte) (mStatus.GetFrozenStatut() - 4));
 			}
-		} else if (mStatus.GetBingStatut() >= 2) {
+		} else if (mStatus.GetBingStatut() >= BingdingStatus.Bing1Crush) {
 			mapSpritIsOver = mBingdingObj.IsSpriteActionOver();
 			if (!mapSpritIsOver) {
 				mBingdingObj.SpriteUpDate();
@@ -694,23 +694,23 @@ public class Mapobj {
 					// Frozen level N (1 to 6) shows action N - 1; other values keep the current
 					// action.
 					switch (mStatus.GetFrozenStatut()) {
-					case 1:
-						this.SetFrozenAction(0);
+					case FrozenStatus.FrozenPly1:
+						this.SetFrozenAction(FrozenAction.Frozen1Action);
 						break;
-					case 2:
-						this.SetFrozenAction(1);
+					case FrozenStatus.FrozenPly2:
+						this.SetFrozenAction(FrozenAction.Frozen2Action);
 						break;
-					case 3:
-						this.SetFrozenAction(2);
+					case FrozenStatus.FrozenPly3:
+						this.SetFrozenAction(FrozenAction.Frozen3Action);
 						break;
-					case 4:
-						this.SetFrozenAction(3);
+					case FrozenStatus.FrozenPly1Crush:
+						this.SetFrozenAction(FrozenAction.FrozenCrush);
 						break;
-					case 5:
-						this.SetFrozenAction(4);
+					case FrozenStatus.FrozenPly2Crush:
+						this.SetFrozenAction(FrozenAction.Frozen2Crush);
 						break;
-					case 6:
-						this.SetFrozenAction(5);
+					case FrozenStatus.FrozenPly3Crush:
+						this.SetFrozenAction(FrozenAction.Frozen3Crush);
 						break;
 					default:
 						break;
@@ -718,7 +718,7 @@ public class Mapobj {
 					mFrozenSprite.draw(g, mTX, mTY);
 					// Levels 4 to 6 are advanced by DetectionCurrentAction, so here they are only
 					// drawn, which keeps the sprite from stepping twice per frame.
-					if (mStatus.GetFrozenStatut() < 4) {
+					if (mStatus.GetFrozenStatut() < FrozenStatus.FrozenPly1Crush) {
 						mFrozenSprite.updateSpx();
 					}
 
@@ -769,29 +769,29 @@ public class Mapobj {
 			// Snow level N shows action N - 1, and levels 4 and up are animated by
 			// DetectionCurrentAction.
 			switch (mStatus.GetSnowStatut()) {
-			case 1:
-				this.SetSnowSpriteAction(0);
+			case SnowStatus.SnowPly1:
+				this.SetSnowSpriteAction(SnowAction.Snow1Action);
 				break;
-			case 2:
-				this.SetSnowSpriteAction(1);
+			case SnowStatus.SnowPly2:
+				this.SetSnowSpriteAction(SnowAction.Snow2Action);
 				break;
-			case 3:
-				this.SetSnowSpriteAction(2);
+			case SnowStatus.SnowPly3:
+				this.SetSnowSpriteAction(SnowAction.Snow3Action);
 				break;
-			case 4:
-				this.SetSnowSpriteAction(3);
+			case SnowStatus.SnowPly1Crush:
+				this.SetSnowSpriteAction(SnowAction.Snow1Crush);
 				break;
-			case 5:
-				this.SetSnowSpriteAction(4);
+			case SnowStatus.SnowPly2Crush:
+				this.SetSnowSpriteAction(SnowAction.Snow2Crush);
 				break;
-			case 6:
-				this.SetSnowSpriteAction(5);
+			case SnowStatus.SnowPly3Crush:
+				this.SetSnowSpriteAction(SnowAction.Snow3Crush);
 				break;
 			default:
 				break;
 			}
 			mSnowSprite.draw(g, mTX, mTY);
-			if (mStatus.GetSnowStatut() < 4) {
+			if (mStatus.GetSnowStatut() < SnowStatus.SnowPly1Crush) {
 				mSnowSprite.updateSpx();
 			}
 		} else if (mStatus.GetBingStatut() > 0) {
@@ -799,13 +799,13 @@ public class Mapobj {
 				mBingdingObj.SetDrawType(this.mIntelliObj.getType());
 			}
 			refreshBingdingViewAreaXY(mTX, mTY);
-			if (mStatus.GetBingStatut() > 1) {
-				this.SetBingdingSpriteAction(1);
+			if (mStatus.GetBingStatut() > BingdingStatus.Bing1) {
+				this.SetBingdingSpriteAction(BingdingAction.Bingply1Crush);
 			} else {
-				this.SetBingdingSpriteAction(0);
+				this.SetBingdingSpriteAction(BingdingAction.Bingply1);
 			}
 			mBingdingObj.DrawSprite(g, mTX, mTY);
-			if (mStatus.GetBingStatut() <= 1) {
+			if (mStatus.GetBingStatut() <= BingdingStatus.Bing1) {
 				mBingdingObj.SpriteUpDate();
 			}
 		}
