@@ -239,8 +239,8 @@ public class  RandomCrush15{
 				}
 			}
 			
-			MapObjStatuts stutas=tempObj.getStatus();
-			if((stutas.GetCanSee()==false)||(stutas.GetIsbombed()==true)){
+			MapObjStatuts status=tempObj.getStatus();
+			if((status.GetCanSee()==false)||(status.GetIsbombed()==true)){
 				maxtime--;
 				continue ;
 			}
