@@ -20,7 +20,7 @@ public class CrushOneMapObj {
 	public void SetShowDate(int startX,int startY,Mapobj crushmapobj){
 		mShowSprite.SetInitMoveDate(startX, startY, 0, crushmapobj);
 		mIsVisable = true;
-		mGame.SetGameStat(5);//锤子效果的状态
+		mGame.SetGameStat(GameStatat.crushActionStatus);//锤子效果的状态
 	}
 	
 	public void Logic(){
@@ -30,7 +30,7 @@ public class CrushOneMapObj {
 			if(mShowSprite.Logic() & mGame.CrushActionLogic()){//执行动画
 				mIsVisable = false;
 				mGame.SetPropNowId(0);//置为无使用道具
-				mGame.SetGameStat(7);//锤子效果道具结束
+				mGame.SetGameStat(GameStatat.dropStatus);//锤子效果道具结束
 			}
 		}
 	}

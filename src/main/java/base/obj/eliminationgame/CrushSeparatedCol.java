@@ -50,7 +50,7 @@ public class CrushSeparatedCol {
 				mNowIntervalNum = 0;
 				mSpriteVisably = true;
 				mControlStep = 1;
-				mEliminateGame.SetGameStat(5);
+				mEliminateGame.SetGameStat(GameStatat.crushActionStatus);
 			}else if(mControlStep == 1){
 				CrushObjLogic();
 			}
@@ -89,7 +89,7 @@ public class CrushSeparatedCol {
 			Tools.getCtrl().getGlobalIntData(mEliminateGame.mGolabaIdProp).setValue(-1);
 			mEliminateGame.GetTouchController().getTouchMessage().SetIsUsed();
 		} else {
-			mEliminateGame.SetGameStat(5);
+			mEliminateGame.SetGameStat(GameStatat.crushActionStatus);
 		}
 	}
 	/**
