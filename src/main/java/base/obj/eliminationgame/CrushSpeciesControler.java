@@ -54,7 +54,7 @@ public class CrushSpeciesControler {
 					continue;
 				}
 				// Items in sprite action 6 are left out.
-				if(tempIntellgentObj != null&&tempIntellgentObj.GetSpriteAction() != 6&&tempIntellgentObj.getType()==mCrushSpecies)
+				if(tempIntellgentObj != null&&tempIntellgentObj.GetSpriteAction() != IntelligentObjSpriteAction.actionSpecies&&tempIntellgentObj.getType()==mCrushSpecies)
 					mRrushObjContainer.add(temptobj);
 			}
 		}
@@ -113,7 +113,7 @@ public class CrushSpeciesControler {
 			mShowSpriteVisable = false;
 			SpeciesObj.SetIsShowEffect();
 			if(SpeciesObj.GetIntelliObj()!=null){
-				SpeciesObj.GetIntelliObj().SetSpriteAction(14);
+				SpeciesObj.GetIntelliObj().SetSpriteAction(IntelligentObjSpriteAction.actionSpeciesCrush);
 			}	
 			mGame.GetEffectScoreActManager().SetMoveDate(SpeciesObj.getX(), SpeciesObj.getY(), 40, mCrushSpecies);
 			mCrushStep++;

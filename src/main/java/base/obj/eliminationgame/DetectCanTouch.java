@@ -328,7 +328,7 @@ public class DetectCanTouch {
 		if(mapObjA!=null && !state.GetIsbombed() && state.GetSnowStatut()<=0 && state.GetBingStatut() <=0 && state.GetCanSee())
 		{
 			IntelligentObj intellObjA = mapObjA.GetIntelliObj();
-			if(intellObjA!= null && intellObjA.GetSpriteAction() == 6)
+			if(intellObjA!= null && intellObjA.GetSpriteAction() == IntelligentObjSpriteAction.actionSpecies)
 			{
 				isHaveSpecies = true;
 			}
@@ -655,7 +655,7 @@ public class DetectCanTouch {
 		IntelligentObj intellObjB = mapobjB.GetIntelliObj();
 		IntelligentObj intellObjC = mapobjMiddleC.GetIntelliObj();
 		if(intellObjA!=null && intellObjB != null && intellObjC != null
-				&& intellObjA.GetSpriteAction() != 6 && intellObjB.GetSpriteAction() != 6 && intellObjC.GetSpriteAction() != 6)
+				&& intellObjA.GetSpriteAction() != IntelligentObjSpriteAction.actionSpecies && intellObjB.GetSpriteAction() != IntelligentObjSpriteAction.actionSpecies && intellObjC.GetSpriteAction() != IntelligentObjSpriteAction.actionSpecies)
 		{			
 			if(intellObjA.getType() == intellObjB.getType() && intellObjA.getType() == intellObjC.getType())
 			{

@@ -118,7 +118,7 @@ public class EliminationMapObj {
 					IntelligentObj intelligentObj = temptobj.GetIntelliObj();
 					if (intelligentObj != null) {
 						int action = intelligentObj.GetSpriteAction();
-						if (action >= 3 && action <= 6) {
+						if (action >= IntelligentObjSpriteAction.actionUpDwon && action <= IntelligentObjSpriteAction.actionSpecies) {
 							tempList.add(temptobj);
 						}
 					}
@@ -176,7 +176,7 @@ public class EliminationMapObj {
 				Mapobj tempObj = mMapObjArray[i][m];
 				IntelligentObj tempIntellObj = tempObj.GetIntelliObj();
 				if (tempIntellObj != null
-						&& tempIntellObj.GetSpriteAction() == 5) {
+						&& tempIntellObj.GetSpriteAction() == IntelligentObjSpriteAction.actionArea) {
 					// Area candies whose first-crush flag is already cleared are crushed again
 					// here at the start of every touch. Every cell is expected to hold a Mapobj.
 					if (!tempIntellObj.GetIsAreaFirstCrush()) {
@@ -204,46 +204,46 @@ public class EliminationMapObj {
 				int actionIndex2 = intelligent2.GetSpriteAction();
 				// The touch is consumed as soon as either object is special, even if the pair
 				// matches none of the combinations below.
-				if ((3 <= actionIndex1 && actionIndex1 <= 6)
-						|| (3 <= actionIndex2 && actionIndex2 <= 6)) {
+				if ((IntelligentObjSpriteAction.actionUpDwon <= actionIndex1 && actionIndex1 <= IntelligentObjSpriteAction.actionSpecies)
+						|| (IntelligentObjSpriteAction.actionUpDwon <= actionIndex2 && actionIndex2 <= IntelligentObjSpriteAction.actionSpecies)) {
 					mTouchMessage.SetIsUsed();
 					// Two line candies always end as one row and one column. The second is forced
 					// to the opposite of the first before both are crushed, giving a cross.
-					if ((actionIndex1 == 3 || actionIndex1 == 4)
-							&& (actionIndex2 == 3 || actionIndex2 == 4)) {
-						if (actionIndex1 == 4) {
+					if ((actionIndex1 == IntelligentObjSpriteAction.actionUpDwon || actionIndex1 == IntelligentObjSpriteAction.actionRightLeft)
+							&& (actionIndex2 == IntelligentObjSpriteAction.actionUpDwon || actionIndex2 == IntelligentObjSpriteAction.actionRightLeft)) {
+						if (actionIndex1 == IntelligentObjSpriteAction.actionRightLeft) {
 							SetMapObjCrush(temptMapobj1);
-							temptMapobj2.GetIntelliObj().SetSpriteAction(3);
+							temptMapobj2.GetIntelliObj().SetSpriteAction(IntelligentObjSpriteAction.actionUpDwon);
 							SetMapObjCrush(temptMapobj2);
 							crushTime++;
 						} else {
 							SetMapObjCrush(temptMapobj1);
-							temptMapobj2.GetIntelliObj().SetSpriteAction(4);
+							temptMapobj2.GetIntelliObj().SetSpriteAction(IntelligentObjSpriteAction.actionRightLeft);
 							SetMapObjCrush(temptMapobj2);
 							crushTime++;
 						}
 
-					} else if (actionIndex1 == 5 && actionIndex2 == 5) {
+					} else if (actionIndex1 == IntelligentObjSpriteAction.actionArea && actionIndex2 == IntelligentObjSpriteAction.actionArea) {
 						// Both are reset to plain action 2, and one area of type 2 (counted as an
 						// area-5 crush) is launched at the first object.
-						temptMapobj1.GetIntelliObj().SetSpriteAction(2);
-						temptMapobj2.GetIntelliObj().SetSpriteAction(2);
+						temptMapobj1.GetIntelliObj().SetSpriteAction(IntelligentObjSpriteAction.actionNomal);
+						temptMapobj2.GetIntelliObj().SetSpriteAction(IntelligentObjSpriteAction.actionNomal);
 						SetMapObjArea2Crush(temptMapobj1.getRow(),
 								temptMapobj1.getCol());
-					} else if (actionIndex1 == 6 && actionIndex2 == 6) {
+					} else if (actionIndex1 == IntelligentObjSpriteAction.actionSpecies && actionIndex2 == IntelligentObjSpriteAction.actionSpecies) {
 						// Two species candies are not crushed here. The crush-all switch clears
 						// the whole map instead.
-						temptMapobj1.GetIntelliObj().SetSpriteAction(0);
-						temptMapobj2.GetIntelliObj().SetSpriteAction(0);
+						temptMapobj1.GetIntelliObj().SetSpriteAction(IntelligentObjSpriteAction.actionSpeciesn);
+						temptMapobj2.GetIntelliObj().SetSpriteAction(IntelligentObjSpriteAction.actionSpeciesn);
 						mEliminationGame.GetGainScore().SetCrushMapAllTime(true, 1);
 						mEliminationGame.SetCrushAllSwitch(true);
 						crushTime++;
-					} else if (((actionIndex1 == 3 || actionIndex1 == 4) && actionIndex2 == 5)
-							|| (actionIndex1 == 5 && (actionIndex2 == 3 || actionIndex2 == 4))) {
+					} else if (((actionIndex1 == IntelligentObjSpriteAction.actionUpDwon || actionIndex1 == IntelligentObjSpriteAction.actionRightLeft) && actionIndex2 == IntelligentObjSpriteAction.actionArea)
+							|| (actionIndex1 == IntelligentObjSpriteAction.actionArea && (actionIndex2 == IntelligentObjSpriteAction.actionUpDwon || actionIndex2 == IntelligentObjSpriteAction.actionRightLeft))) {
 						// For a line plus an area, both are reset to plain, and three rows and
 						// three columns are crushed around the first object.
-						temptMapobj1.GetIntelliObj().SetSpriteAction(2);
-						temptMapobj2.GetIntelliObj().SetSpriteAction(2);
+						temptMapobj1.GetIntelliObj().SetSpriteAction(IntelligentObjSpriteAction.actionNomal);
+						temptMapobj2.GetIntelliObj().SetSpriteAction(IntelligentObjSpriteAction.actionNomal);
 						SetMapObjCrush3RowAnd3Col(temptMapobj1.getRow(),
 								temptMapobj1.getCol());
 					}
@@ -264,10 +264,10 @@ public class EliminationMapObj {
 			IntelligentObj tempIntellObj;
 			// A species candy pairs with a partner of action up to 5, or 7 or 8. Two species
 			// candies are left to TowSpecialObjCrush.
-			if (temptMapobj1.GetIntelliObj().GetSpriteAction() == 6) {
-				if (temptMapobj2.GetIntelliObj().GetSpriteAction() <= 5
-						|| temptMapobj2.GetIntelliObj().GetSpriteAction() == 7
-						|| temptMapobj2.GetIntelliObj().GetSpriteAction() == 8) {
+			if (temptMapobj1.GetIntelliObj().GetSpriteAction() == IntelligentObjSpriteAction.actionSpecies) {
+				if (temptMapobj2.GetIntelliObj().GetSpriteAction() <= IntelligentObjSpriteAction.actionArea
+						|| temptMapobj2.GetIntelliObj().GetSpriteAction() == IntelligentObjSpriteAction.actionbomb
+						|| temptMapobj2.GetIntelliObj().GetSpriteAction() == IntelligentObjSpriteAction.actionExcheng) {
 					tempIntellObj = temptMapobj2
 							.GetIntelliObj();
 					TouchSpeciesCrush(temptMapobj1, tempIntellObj);
@@ -279,10 +279,10 @@ public class EliminationMapObj {
 			// The second object is tried as the species candy only if the first check did not
 			// consume the touch.
 			if (!mTouchMessage.GetIsUsed()) {
-				if (temptMapobj2.GetIntelliObj().GetSpriteAction() == 6) {
-					if (temptMapobj1.GetIntelliObj().GetSpriteAction() <= 5
-							|| temptMapobj1.GetIntelliObj().GetSpriteAction() == 7
-							|| temptMapobj1.GetIntelliObj().GetSpriteAction() == 8) {
+				if (temptMapobj2.GetIntelliObj().GetSpriteAction() == IntelligentObjSpriteAction.actionSpecies) {
+					if (temptMapobj1.GetIntelliObj().GetSpriteAction() <= IntelligentObjSpriteAction.actionArea
+							|| temptMapobj1.GetIntelliObj().GetSpriteAction() == IntelligentObjSpriteAction.actionbomb
+							|| temptMapobj1.GetIntelliObj().GetSpriteAction() == IntelligentObjSpriteAction.actionExcheng) {
 
 						tempIntellObj = temptMapobj1
 								.GetIntelliObj();
@@ -530,9 +530,9 @@ public class EliminationMapObj {
 			// The partner's action is copied to every object of its type before the species crush,
 			// so each goes off with that effect. Line partners give each object a random row or
 			// column.
-			if (3 == SpriteAction || SpriteAction == 4) {
+			if (IntelligentObjSpriteAction.actionUpDwon == SpriteAction || SpriteAction == IntelligentObjSpriteAction.actionRightLeft) {
 				ChangeSpeciesActionRandom(DrawType);
-			} else if (5 == SpriteAction || 7 == SpriteAction) {
+			} else if (IntelligentObjSpriteAction.actionArea == SpriteAction || IntelligentObjSpriteAction.actionbomb == SpriteAction) {
 				ChangeSpeciesAction(DrawType, SpriteAction);
 			}
 
@@ -557,9 +557,9 @@ public class EliminationMapObj {
 						// 0 gives a column candy (3), and anything else a row candy (4).
 						int randomtype = BaseMath.getRandom(0, 2);
 						if (randomtype == 0) {
-							temptobj.GetIntelliObj().SetSpriteAction(3);
+							temptobj.GetIntelliObj().SetSpriteAction(IntelligentObjSpriteAction.actionUpDwon);
 						} else {
-							temptobj.GetIntelliObj().SetSpriteAction(4);
+							temptobj.GetIntelliObj().SetSpriteAction(IntelligentObjSpriteAction.actionRightLeft);
 						}
 
 					}
@@ -693,24 +693,24 @@ public class EliminationMapObj {
 			// action 11 or 12 makes later crushes of this object skip this block.
 			if (temptIntellient.getType() < 5
 					&& mapStatus.GetBingStatut() <= 0
-					&& temptIntellient.GetSpriteAction() < 11) {
+					&& temptIntellient.GetSpriteAction() < IntelligentObjSpriteAction.actionNomalCrush) {
 				int action = temptIntellient.GetSpriteAction();
-				if (action == 2 || action == 0) {
-					temptIntellient.SetSpriteAction(11);
+				if (action == IntelligentObjSpriteAction.actionNomal || action == IntelligentObjSpriteAction.actionSpeciesn) {
+					temptIntellient.SetSpriteAction(IntelligentObjSpriteAction.actionNomalCrush);
 					tScore = 10;
-				} else if (action >= 11) {
+				} else if (action >= IntelligentObjSpriteAction.actionNomalCrush) {
 					return;
 				} else {
 
-					if (action == 3) {
-						temptIntellient.SetSpriteAction(11);
+					if (action == IntelligentObjSpriteAction.actionUpDwon) {
+						temptIntellient.SetSpriteAction(IntelligentObjSpriteAction.actionUpDwonCrush);
 						SetMapObjColCrush(crushObj.getCol());
 						tScore = 20;
-					} else if (action == 4) {
-						temptIntellient.SetSpriteAction(11);
+					} else if (action == IntelligentObjSpriteAction.actionRightLeft) {
+						temptIntellient.SetSpriteAction(IntelligentObjSpriteAction.actionRightLeftCrush);
 						SetMapObjRowCrush(crushObj.getRow());
 						tScore = 20;
-					} else if (action == 5) {
+					} else if (action == IntelligentObjSpriteAction.actionArea) {
 						// IsCrush lets one object launch at most one area crush until that flag is
 						// cleared. With the first-crush flag set, the object only clears the flag
 						// and stays on the board. A later hit turns it to 11 and scores 30.
@@ -719,14 +719,14 @@ public class EliminationMapObj {
 							if (temptIntellient.GetIsAreaFirstCrush()) {
 								temptIntellient.SetIsAreaFirstCrush(false);
 							} else {
-								temptIntellient.SetSpriteAction(11);
+								temptIntellient.SetSpriteAction(IntelligentObjSpriteAction.actionAreaCrush);
 								tScore = 30;
 							}
 							SetMapObjAreaCrush(crushObj.getRow(),
 									crushObj.getCol());
 						}
 
-					} else if (action == 6) {
+					} else if (action == IntelligentObjSpriteAction.actionSpecies) {
 
 						// crush a random species
 						byte randomType = (byte) BaseMath.getRandom(0, 5);
@@ -734,12 +734,12 @@ public class EliminationMapObj {
 						// own action is left unchanged here.
 						SetMapObjSpeciesCrush(crushObj, randomType);
 
-					} else if (action == 7) {
-						temptIntellient.SetSpriteAction(12);
+					} else if (action == IntelligentObjSpriteAction.actionbomb) {
+						temptIntellient.SetSpriteAction(IntelligentObjSpriteAction.actionbombExplose);
 						isbomb = true;
 						tScore = 50;
-					} else if (action == 8) {
-						temptIntellient.SetSpriteAction(11);
+					} else if (action == IntelligentObjSpriteAction.actionExcheng) {
+						temptIntellient.SetSpriteAction(IntelligentObjSpriteAction.actionExchengCrush);
 						tScore = 40;
 					}
 				}
