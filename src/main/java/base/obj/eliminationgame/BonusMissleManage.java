@@ -42,9 +42,9 @@ public class BonusMissleManage {
     }
 	public  void   SetMoveDate(Mapobj tmapobj)
 	{
-		GetBufferScoreAct().SetMovDate(tmapobj);
+		GetBufferObj().SetMovDate(tmapobj);
 	} 
-	private BonusMissle GetBufferScoreAct()
+	private BonusMissle GetBufferObj()
 	{
 		BonusMissle temptCrushAct=null;
 		int bufferSize=mBufferArray.size();

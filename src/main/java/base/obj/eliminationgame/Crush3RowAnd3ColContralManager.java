@@ -44,13 +44,13 @@ public class Crush3RowAnd3ColContralManager {
 
 	public void InitCrushDate( int row, int col )
 	{
-		GetBufferScoreAct().SetInitDate(row, col);
+		GetBufferObj().SetInitDate(row, col);
 	}
 	
 	/**
 	 * Takes the last buffered controller, or a new one, and moves it to the used list.
 	 */
-	private Crush3RowAnd3ColContral GetBufferScoreAct( ) {
+	private Crush3RowAnd3ColContral GetBufferObj( ) {
 		Crush3RowAnd3ColContral temptCrushAct = null;
 		int bufferSize = mBufferArray.size();
 		if( bufferSize > 0 )

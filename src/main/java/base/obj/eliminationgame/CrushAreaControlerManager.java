@@ -42,13 +42,13 @@ public class CrushAreaControlerManager {
 		mGame = null;
 	}
 	public void AddCrushObj(int row,int col,byte crushtype){
-		GetBufferScoreAct().SetInitCrush(row, col, crushtype);
+		GetBufferObj().SetInitCrush(row, col, crushtype);
 	}
 	/**
 	 * Takes the last idle instance so removal shifts nothing, and creates one when the pool is
 	 * empty, so this never returns null.
 	 */
-	private CrushAreaControler GetBufferScoreAct(){
+	private CrushAreaControler GetBufferObj(){
 		CrushAreaControler temptCrushAct = null;
 		int bufferSize = mBufferArray.size();
 		if(bufferSize > 0){

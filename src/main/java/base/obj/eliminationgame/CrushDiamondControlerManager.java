@@ -53,14 +53,14 @@ public class CrushDiamondControlerManager {
 	//添加一个被砸碎的元素到列表中
 	public void AddCrushObj(Mapobj tempObj)
 	{
-		// GetBufferScoreAct has already put the controller into mUsedArray. The position is set
+		// GetBufferObj has already put the controller into mUsedArray. The position is set
 		// first, then the crushed object is handed over.
-		CrushDiamondControler temptCrushAct = GetBufferScoreAct();
+		CrushDiamondControler temptCrushAct = GetBufferObj();
 		temptCrushAct.RefreshDate(tempObj.getX(),tempObj.getY());
 		temptCrushAct.InitContainer(tempObj);
 	}
 	//获得一个需要显示的移动特效 并放入使用的列表
-	private CrushDiamondControler GetBufferScoreAct()
+	private CrushDiamondControler GetBufferObj()
 	{
 		CrushDiamondControler temptCrushAct = null;
 		int bufferSize = mBufferArray.size();

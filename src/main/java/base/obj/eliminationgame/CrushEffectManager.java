@@ -56,10 +56,10 @@ public class CrushEffectManager {
 		// gives a target of x+30; the int cast drops any fraction.
 		distencex = (int) (distencex*Tools.getScale());
 		distencey = (int) (distencey*Tools.getScale());
-		GetBufferScoreAct().SetMoveDate(x, y, x+distencex, y+distencey,index);
+		GetBufferObj().SetMoveDate(x, y, x+distencex, y+distencey,index);
 	}
 	//获得一个需要显示的移动特效 并放入使用的列表
-	private CrushEffect GetBufferScoreAct()
+	private CrushEffect GetBufferObj()
 	{
 		CrushEffect temptCrushAct = null;
 		int bufferSize = mBufferArray.size();

@@ -46,9 +46,9 @@ public class CrushFaleActManager {
 	}
 	public void SetMoveDate(int x ,int y,byte type)
 	{ 
-		GetBufferScoreAct().SetMoveDate(x,y,type);
+		GetBufferObj().SetMoveDate(x,y,type);
 	}
-	private EffectCrushFaleAct GetBufferScoreAct()
+	private EffectCrushFaleAct GetBufferObj()
 	{
 		EffectCrushFaleAct temptCrushAct = null;
 		int bufferSize = mBufferCrushActArray.size();

@@ -51,7 +51,7 @@ public class CrushRowOrColControlerManager {
 	//添加一个需要消失的行对象
 	public void AddRowObj(int row)
 	{
-		CrushRowControler temptCrushAct = GetBufferScoreAct();
+		CrushRowControler temptCrushAct = GetBufferObj();
 		temptCrushAct.RefreshControler(false);
 		Mapobj tempObj;
 		// A row is walked across all COL columns, and a column across all ROW rows.
@@ -78,7 +78,7 @@ public class CrushRowOrColControlerManager {
 	//添加一个需要消失的列对象
 	public void AddColObj(int col)
 	{
-		CrushRowControler temptCrushAct = GetBufferScoreAct();
+		CrushRowControler temptCrushAct = GetBufferObj();
 		temptCrushAct.RefreshControler(true);
 		Mapobj tempObj;
 		int length = mGame.ROW;
@@ -100,7 +100,7 @@ public class CrushRowOrColControlerManager {
 		}
 	}
 	//获得一个需要显示的移动特效 并放入使用的列表
-	private CrushRowControler GetBufferScoreAct()
+	private CrushRowControler GetBufferObj()
 	{
 		CrushRowControler temptCrushAct = null;
 		int bufferSize = mBufferArray.size();

@@ -43,13 +43,13 @@ public class CrushSpeciesControlerManager {
 	}
 
 	public void SetSpeciaesObj(Mapobj speciesObj, byte type) {
-		GetBufferScoreAct().SetSpeciesObj(speciesObj, type);
+		GetBufferObj().SetSpeciesObj(speciesObj, type);
 	}
 
 	/**
 	 * 从未使用对象中取出最后一个对象，没有则新建
 	 */
-	private CrushSpeciesControler GetBufferScoreAct() {
+	private CrushSpeciesControler GetBufferObj() {
 		// Always returns a controller, a new one if none is idle, and counts it as running at
 		// once.
 		CrushSpeciesControler temptCrushAct = null;

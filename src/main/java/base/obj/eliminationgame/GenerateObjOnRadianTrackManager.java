@@ -40,10 +40,10 @@ public class GenerateObjOnRadianTrackManager {
 
  	public void SetMoveDate(int startx, int starty, int targetx,
  			int targety,int speed,int tomega,int Rotation) {
- 		GenerateObjOnRadianTrack temptCrushAct = GetBufferScoreAct();
+ 		GenerateObjOnRadianTrack temptCrushAct = GetBufferObj();
  		temptCrushAct.SetMoveDate(startx, starty, targetx, targety,speed,tomega,Rotation);
  	}
- 	private GenerateObjOnRadianTrack GetBufferScoreAct() {
+ 	private GenerateObjOnRadianTrack GetBufferObj() {
  		GenerateObjOnRadianTrack temptCrushAct = null;
  		int bufferSize = mBufferArray.size();
  		if (bufferSize > 0) {

@@ -46,10 +46,10 @@ public class IntelligenMoveObjArcManger {
 
 	public void SetMoveDate(int x, int y, int targetx,
 			int targety,IntelligentObj tempObj) {
-		IntelligentMoveArc temptCrushAct = GetBufferScoreAct();
+		IntelligentMoveArc temptCrushAct = GetBufferObj();
 		temptCrushAct.SetMoveDate(x, y, targetx, targety,tempObj);
 	}
-	private IntelligentMoveArc GetBufferScoreAct() {
+	private IntelligentMoveArc GetBufferObj() {
 		IntelligentMoveArc temptCrushAct = null;
 		int bufferSize = mBufferArray.size();
 		if (bufferSize > 0) {

@@ -46,7 +46,7 @@ public class ObjShowManager {
 	 * RefreshWaitFrame makes a reused object wait the full delay again before it shows.
 	 */
 	public void SetNormalObjAction(int x,int y,int index,boolean enforce){
-		NormalObjCanWaitFrame temptCrushAct=GetBufferScoreAct();
+		NormalObjCanWaitFrame temptCrushAct=GetBufferObj();
 		temptCrushAct.SetXY(x, y);
 		temptCrushAct.SetSpriteAction(index, enforce);
 		temptCrushAct.SetVisible(true);
@@ -57,7 +57,7 @@ public class ObjShowManager {
 	 * Takes from the end of the buffer so removal needs no shifting. When the buffer is empty it
 	 * grows by a new object. The result always joins the used list.
 	 */
-	private NormalObjCanWaitFrame GetBufferScoreAct(){
+	private NormalObjCanWaitFrame GetBufferObj(){
 		int bufferSize=mBufferArray.size();
 		NormalObjCanWaitFrame temptCrushAct=null;
 		if(bufferSize>0){

@@ -96,7 +96,7 @@ public class RainbowMoveLineManager {
 	  */
 	public void SetObjMoveDate(int x,int y,int targetx ,int targety){
 		// Each call starts one more line. Nothing caps how many run at once.
-		SpeciesCrushMoveLine tempobj=GetBufferScoreAct();
+		SpeciesCrushMoveLine tempobj=GetBufferObj();
 		tempobj.SetMoveDate(x, y, targetx, targety);
 	}
 
@@ -104,7 +104,7 @@ public class RainbowMoveLineManager {
 	  * 获得空闲对象队列中的对象
 	  * @return SpeciesCrushMoveLine 返回可用对象
 	  */
-	private SpeciesCrushMoveLine GetBufferScoreAct(){
+	private SpeciesCrushMoveLine GetBufferObj(){
 		SpeciesCrushMoveLine temptCrushAct=null;
 		int bufferSize=mBufferArray.size();
 		if(bufferSize>0){
