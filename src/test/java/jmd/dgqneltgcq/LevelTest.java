@@ -72,7 +72,7 @@ public class LevelTest extends BoardPlay {
 		assertTrue(host.until(() -> g(278) == 10));
 		assertEquals(3, g(277));
 		assertTrue(host.until(() -> board() == null));
-		host.run(300);
+		host.until(() -> host.pixel(90, 420) == 0x2E7D32);
 		assertEquals(3, g(262));
 		assertEquals(0x2E7D32, host.pixel(90, 420));
 		host.tap(240, 640);
@@ -85,14 +85,14 @@ public class LevelTest extends BoardPlay {
 		set(1, 1);
 		swap(0, 2, 1, 2);
 		assertTrue(host.until(() -> board() == null));
-		host.run(300);
+		host.until(() -> host.pixel(90, 420) == 0xC62828);
 		assertEquals(0xC62828, host.pixel(90, 420));
 		int best = g(263);
 		assertTrue(best >= 60);
 		host.close();
 		host = new GameHost();
 		host.until(() -> Tools.getSurfaceView().getRootWindow() != null);
-		host.run(300);
+		host.until(() -> g(0) == best);
 		assertEquals(best, g(0));
 	}
 
