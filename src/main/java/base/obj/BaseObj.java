@@ -2344,7 +2344,7 @@ public class BaseObj extends BaseLiveObj {
                 }
                 type = obj.logic2();
                 // In this pass a child only stops the parent with a result of 126 or more.
-                if (type >= 126) {
+                if (type >= BaseConstants.ReturnType.RETURN_ALL) {
                     return type;
                 }
                 if (obj.judgeInterrupt((byte) 2)) {
@@ -2421,7 +2421,7 @@ public class BaseObj extends BaseLiveObj {
                     continue;
                 }
                 type = obj.logic3();
-                if (type >= 126) {
+                if (type >= BaseConstants.ReturnType.RETURN_ALL) {
                     return type;
                 }
                 if (obj.judgeInterrupt((byte) 2)) {

@@ -620,12 +620,12 @@ public class BaseSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 			
 			// A result of 126 or more from logic or logic2 skips the rest of this frame, including
 			// drawing and the sleep.
-			if (logic() >= 126)
+			if (logic() >= BaseConstants.ReturnType.RETURN_ALL)
 			{
 				continue;
 			}
 			
-			if (logic2() >= 126)
+			if (logic2() >= BaseConstants.ReturnType.RETURN_ALL)
 			{
 				continue;
 			}
