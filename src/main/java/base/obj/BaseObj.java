@@ -100,7 +100,7 @@ public class BaseObj extends BaseLiveObj {
     public BaseObj(BaseObj parrent, short pageId, short rowId) {
         super((short) 0, pageId, rowId);
         mParent = parrent;
-        mLiveType = -126;
+        mLiveType = BaseConstants.LiveType.INIT;
         mFindId = -128;
         mTempInt = new int[2];
         mViewArea = new int[4];
@@ -322,7 +322,7 @@ public class BaseObj extends BaseLiveObj {
         int i;
         if (mDrawList != null) {
             for (i = 0; i < mDrawList.length; i++) {
-                mDrawList[i].setLiveType((byte) 1);
+                mDrawList[i].setLiveType(BaseConstants.LiveType.NORMAL);
             }
         }
         clearDelay();
@@ -343,7 +343,7 @@ public class BaseObj extends BaseLiveObj {
         mMatrix = null;
         mScaleCenterPercentX = 0;
         mScaleCenterPercentY = 0;
-        mLiveType = -126;
+        mLiveType = BaseConstants.LiveType.INIT;
         mTarget = null;
         mCollideObj = null;
         mAttackObjList = null;
@@ -1217,8 +1217,8 @@ public class BaseObj extends BaseLiveObj {
         try {
             byte pre = -128;
             byte childAndDependLiveType = theState;
-            if (theState == -2) {
-                childAndDependLiveType = -1;
+            if (theState == BaseConstants.LiveType.ABS_SLEEP) {
+                childAndDependLiveType = BaseConstants.LiveType.SLEEP;
             }
             // Re-entering the current state is a no-op, so the dependent and child cascades below
             // never run twice for the same value.
@@ -1231,9 +1231,9 @@ public class BaseObj extends BaseLiveObj {
                 }
             }
 
-            // -128 hands over to onDestroy and returns. None of the sleep, side or logic handling
+            // DEL_SELF hands over to onDestroy and returns. None of the sleep, side or logic handling
             // below runs for it.
-            if (theState == -128) {
+            if (theState == BaseConstants.LiveType.DEL_SELF) {
                 onDestroy();
                 return;
             }
@@ -1242,12 +1242,12 @@ public class BaseObj extends BaseLiveObj {
             // depends on it to tell a first start or a sleep exit from a plain repeat.
             pre = super.getLiveType();
             super.changeLiveType(theState, false);
-            if (theState == -1 || theState == -2) {
+            if (theState == BaseConstants.LiveType.SLEEP || theState == BaseConstants.LiveType.ABS_SLEEP) {
                 mCurStateIndex = -128;
-                // Only -2 detaches the object: it leaves the parent's child list and the resource
+                // Only ABS_SLEEP detaches the object: it leaves the parent's child list and the resource
                 // object's dependent list, and goes into the sleep buffer. This happens only when
-                // a parent exists, so a parentless object at -2 only loses its side and state.
-                if (theState == -2) {
+                // a parent exists, so a parentless object at ABS_SLEEP only loses its side and state.
+                if (theState == BaseConstants.LiveType.ABS_SLEEP) {
                     if (mParent != null) {
                         if (mParent != null) {
                             mParent.removeChild(this);
@@ -1272,21 +1272,21 @@ public class BaseObj extends BaseLiveObj {
                     for (int i = 0; i < mCurrentLogics.size(); i++) {
                         BaseLogic logic = mCurrentLogics.get(i);
                         if (!logic.canLiveOnChangeState()) {
-                            logic.changeLiveType((byte) -1);
+                            logic.changeLiveType(BaseConstants.LiveType.SLEEP);
                             mCurrentLogics.remove(logic);
                             i--;
                         }
                     }
                 }
-            } else if (theState == 1) {
+            } else if (theState == BaseConstants.LiveType.NORMAL) {
                 // Waking from any negative state re-registers the object with its side and takes
-                // it out of the sleep buffer. Only a wake from -1, -2 or -126 also restarts
+                // it out of the sleep buffer. Only a wake from SLEEP, ABS_SLEEP or INIT also restarts
                 // children at their first live type, snaps to the resource object's position and
                 // runs doStart. Other negative values wake the object without restarting it.
                 if (pre < 0) {
                     Tools.getCtrl().removeFromSleepBufferObj(this);
                     Tools.getCtrl().addObjToSide(this);
-                    if (pre == -1 || pre == -2 || pre == -126) {
+                    if (pre == BaseConstants.LiveType.SLEEP || pre == BaseConstants.LiveType.ABS_SLEEP || pre == BaseConstants.LiveType.INIT) {
                         if (mChildList != null) {
                             for (int i = 0; i < mChildList.size(); i++) {
                                 mChildList.get(i).refreshFirstLiveType(false);
@@ -1980,7 +1980,7 @@ public class BaseObj extends BaseLiveObj {
             return true;
         } else {
             if (!logic.isLive()) {
-                logic.changeLiveType((byte) 1);
+                logic.changeLiveType(BaseConstants.LiveType.NORMAL);
             }
         }
         return false;
@@ -1990,7 +1990,7 @@ public class BaseObj extends BaseLiveObj {
         if (mCurrentLogics != null) {
             BaseLogic sameIdLogic = getCurrentLogicByFindId(removeFindId);
             if (sameIdLogic != null) {
-                sameIdLogic.changeLiveType((byte) -1);
+                sameIdLogic.changeLiveType(BaseConstants.LiveType.SLEEP);
                 mCurrentLogics.remove(sameIdLogic);
             }
         }
@@ -2000,7 +2000,7 @@ public class BaseObj extends BaseLiveObj {
         if (mCurrentLogics != null) {
             BaseLogic sameIdLogic = getCurrentLogicByPageAndId(pageId, rowId);
             if (sameIdLogic != null) {
-                sameIdLogic.changeLiveType((byte) -1);
+                sameIdLogic.changeLiveType(BaseConstants.LiveType.SLEEP);
                 mCurrentLogics.remove(sameIdLogic);
             }
         }
@@ -2008,7 +2008,7 @@ public class BaseObj extends BaseLiveObj {
 
     private final void removeCurrentLogicByIndex(int index) {
         if (mCurrentLogics != null) {
-            mCurrentLogics.get(index).changeLiveType((byte) -1);
+            mCurrentLogics.get(index).changeLiveType(BaseConstants.LiveType.SLEEP);
             mCurrentLogics.remove(index);
         }
     }
@@ -2042,7 +2042,7 @@ public class BaseObj extends BaseLiveObj {
 
     public final void removeCurrentLogic(BaseLogic logic) {
         if (mCurrentLogics != null) {
-            logic.changeLiveType((byte) -1);
+            logic.changeLiveType(BaseConstants.LiveType.SLEEP);
             mCurrentLogics.remove(logic);
         }
     }
@@ -2066,7 +2066,7 @@ public class BaseObj extends BaseLiveObj {
                     if (!logic.canLiveOnChangeState()) {
                         //状态切换的中断操作
                         logic.doInterruptByChangeStateEvents();
-                        logic.changeLiveType((byte) -1);
+                        logic.changeLiveType(BaseConstants.LiveType.SLEEP);
                         removeCurrentLogic(logic);
                         // removeCurrentLogic removes the entry, so the index steps back to visit
                         // the logic that moved into this slot.
