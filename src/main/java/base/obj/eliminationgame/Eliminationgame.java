@@ -1203,8 +1203,7 @@ public class Eliminationgame extends  BaseObj{
         // More than 5 reshuffles in a row with no playable move ends the game.
         if(mHasExchangTimes>5){
             Tools.getCtrl().getGlobalIntData(mStopGameGlobleId).setValue(1);//停止
-            // Suspending makes logic2 return at once
-            // on every later frame.
+            // Suspending makes logic2 return at once on every later frame.
             Tools.getCtrl().getGlobalIntData(GolbalIdSuspend).setValue(GameStatat.suspendStatus);
         }
         else{
@@ -1799,8 +1798,8 @@ public class Eliminationgame extends  BaseObj{
 
                 mBonusMissleManager.SetMoveDate(tempMapobj);
 
-                // The retained-step slot shows the shots still queued; each
-                // shot also counts as a used step.
+                // The retained-step slot shows the shots still queued; each shot also counts as a
+                // used step.
                 Tools.getCtrl().getGlobalIntData(GolbalIDRetainStep).setValue(size-1);
                 mGainScore.AddUsedStep(1);
                 Tools.getCtrl().getGlobalIntData(GolbalIDuseStep).setValue(mGainScore.GetUsedStep());

@@ -82,8 +82,8 @@ public class GameDetection {
 						.GetIntelliObj();
 				int intellgentObj1Action = intellgentobj1.GetSpriteAction();
 				int intellgentObj2Action = intellgentobj2.GetSpriteAction();
-				// A species candy (action 6) paired with an ordinary type (0
-				// to 4; collectable types start at 5) counts as a match in either order.
+				// A species candy (action 6) paired with an ordinary type (0 to 4; collectable
+				// types start at 5) counts as a match in either order.
 				if (intellgentObj1Action == IntelligentObjSpriteAction.actionSpecies
 						&& intellgentobj2.getType() <= 4)
 					hasCrush = true;
